@@ -1,0 +1,9 @@
+package app.alrelia.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Plain holder for a category row.
+ */
+class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view)

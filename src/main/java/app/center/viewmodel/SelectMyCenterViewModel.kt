@@ -1,0 +1,25 @@
+package app.center.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.common.format.SingleLiveEvent
+import app.repository.ListCentersRepository
+import com.zalnerix.common.entities.api.CentersData
+import com.zalnerix.common.entities.api.CentersDataList
+
+class SelectMyCenterViewModel(val repository: ListCentersRepository) : ViewModel() {
+	val centersLiveData = SingleLiveEvent<CentersDataList>()
+	val selectedCenterLiveData = SingleLiveEvent<CentersDataList>()
+
+	/**
+	 * Rebuilds the stored center; a missing address becomes an empty string, and centerId must
+	 * convert to Int.
+	 */
+	fun loadSavedCenter(): CentersData = with(repository.selectedCenterPreferences) {
+		CentersData(
+			id = centerId.toInt(),
+			name = centerName,
+			address = preferences.getString(centerAddressKey, "") ?: "",
+		)
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.healthtest.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder that only wraps its view; it keeps no state.
+ */
+class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,8 @@
+package app.healthtest.adapter
+
+/**
+ * Callback for a chosen measurement unit, passed as a string.
+ */
+interface UnitSelectionListener {
+   fun onUnitSelected(unit:String)
+}

@@ -1,0 +1,19 @@
+package app.healthtest.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.common.format.SingleLiveEvent
+import app.repository.HealthTestRepository
+import app.repository.LoginRepository
+
+class VO2TestViewModel(
+
+    val loginRepository: LoginRepository,
+
+    val healthTestRepository: HealthTestRepository,
+    ): ViewModel() {
+
+        /**
+         * Null means the last load failed.
+         */
+        val resultData = SingleLiveEvent<V02TestCompleteData?>()
+}

@@ -1,0 +1,58 @@
+package app.login.fragment
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavArgs
+import com.zalnerix.common.entities.api.register.RegisterData
+import com.zalnerix.common.entities.api.register.centers.CenterRegisterInfo
+import java.io.Serializable
+
+/**
+ * Typed arguments for the gender step. Both values are required and non-null.
+ */
+data class StepsGenderFragmentArgs(
+    val registerData: RegisterData,
+    val centerToken: CenterRegisterInfo
+) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): StepsGenderFragmentArgs {
+            // The class loader must be set before get() so the custom types can be unparcelled.
+            bundle.classLoader = StepsGenderFragmentArgs::class.java.classLoader
+            val __registerData : RegisterData?
+            if (bundle.containsKey("registerData")) {
+                if (Parcelable::class.java.isAssignableFrom(RegisterData::class.java)
+                    || Serializable::class.java.isAssignableFrom(RegisterData::class.java)) {
+                    // A present but null value is rejected, so the key check alone is not enough.
+                    __registerData = bundle.get("registerData") as RegisterData?
+                    if (__registerData == null) {
+                        throw IllegalArgumentException("Argument \"registerData\" is marked as non-null but was passed a null value.")
+                    }
+                } else {
+                    throw UnsupportedOperationException(RegisterData::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.")
+                }
+            } else {
+                // There is no default value, so the caller must supply registerData.
+                throw IllegalArgumentException("Required argument \"registerData\" is missing and does not have an android:defaultValue")
+            }
+            val __centerToken : CenterRegisterInfo?
+            if (bundle.containsKey("centerToken")) {
+                if (Parcelable::class.java.isAssignableFrom(CenterRegisterInfo::class.java)
+                    || Serializable::class.java.isAssignableFrom(CenterRegisterInfo::class.java)) {
+                    // centerToken is validated in the same way as registerData.
+                    __centerToken = bundle.get("centerToken") as CenterRegisterInfo?
+                    if (__centerToken == null) {
+                        throw IllegalArgumentException("Argument \"centerToken\" is marked as non-null but was passed a null value.")
+                    }
+                } else {
+                    throw UnsupportedOperationException(CenterRegisterInfo::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.")
+                }
+            } else {
+                throw IllegalArgumentException("Required argument \"centerToken\" is missing and does not have an android:defaultValue")
+            }
+            return StepsGenderFragmentArgs(__registerData, __centerToken)
+        }
+    }
+}

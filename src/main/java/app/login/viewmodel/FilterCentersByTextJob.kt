@@ -1,0 +1,27 @@
+package app.login.viewmodel
+
+import com.zalnerix.common.entities.api.register.centers.CentersToRegisterItem
+import g0.a.m0_2
+import kotlinx.coroutines.withContext
+
+class FilterCentersByTextJob(
+    private val viewModel: SignUpSelectorCenterViewModel,
+    private val query: String,
+    private val centers: ArrayList<CentersToRegisterItem>
+) {
+
+    suspend fun run() {
+        // An empty query posts the full list unchanged. The filter keeps only names equal to the
+        // query ignoring case, so partial text matches nothing.
+        if (query.isEmpty()) {
+            viewModel.centersResult.postValue(centers)
+        } else {
+            val data = withContext(m0_2.b_3) {
+                centers.filter {
+                    it.name.equals(query, ignoreCase = true)
+                }
+            }
+            viewModel.centersResult.postValue(data)
+        }
+    }
+}

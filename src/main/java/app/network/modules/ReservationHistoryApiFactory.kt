@@ -1,0 +1,21 @@
+package app.network.modules
+
+import app.common.remote.api.booking.ReservationHistoryApi
+import app.ui.helpers.ViewHelper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Koin definition body; each invoke builds a new ReservationHistoryApi proxy from the Retrofit
+ * resolved in scope.
+ */
+object ReservationHistoryApiFactory : Function2<Scope, ParametersHolder, ReservationHistoryApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReservationHistoryApi {
+        // The cast throws if the resolved dependency is not a Retrofit instance.
+        val retrofit = ViewHelper.resolveDependency(scope, "\$receiver", parameters, "it", Retrofit::class.java, null, null) as Retrofit
+        return ModuleHolder.koinModule.run {
+            retrofit.create(ReservationHistoryApi::class.java)
+        }
+    }
+}

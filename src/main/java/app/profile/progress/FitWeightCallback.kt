@@ -1,0 +1,31 @@
+package app.profile.progress
+
+import app.common.format.ErrorFirstCallback
+import app.common.format.FitnessHelper
+import com.zalnerix.common.entities.uimodel.profile.AppFitData
+import f.i.a.c.h.g.c
+import kotlin.math.roundToInt
+
+class FitWeightCallback(
+    private val viewModel: ProfileProgressViewModel
+) : ErrorFirstCallback<c?> {
+
+    override fun onFailure(e: Exception?) {
+        e?.printStackTrace()
+    }
+
+    override fun onSuccess(response: c?) {
+        try {
+            // A null response counts as 0 calories.
+            val calories = response?.let { FitnessHelper.sumCalories(it) } ?: 0.0
+
+            // A new AppFitData holding only calories is posted, rounded to the nearest integer,
+            // for example 152.6 becomes 153. It overwrites steps and distance from
+            // FitDataCallback.
+            viewModel.appFitLiveData.value = AppFitData(calories = calories.roundToInt())
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+}

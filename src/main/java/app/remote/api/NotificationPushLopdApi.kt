@@ -1,0 +1,16 @@
+package app.remote.api
+
+import com.zalnerix.common.entities.api.ParamsNotificationPushLopd
+import g0.a.g0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface NotificationPushLopdApi {
+    @POST
+    fun pushNotificationLopd(
+        @Url url: String,
+        @Body paramsNotificationPushLopd: ParamsNotificationPushLopd
+    ): g0_2<Response<Unit>>
+}

@@ -1,0 +1,20 @@
+package app.remote.api
+
+import com.zalnerix.common.entities.api.ParamsNotificationPushLopd
+import g0.a.g0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+/**
+ * This has the same shape as NotificationPushLopdApi; the caller chooses the retry endpoint
+ * through url.
+ */
+interface NotificationPushLopdRetryApi {
+    @POST
+    fun retryPushNotificationLopd(
+        @Url url: String,
+        @Body paramsNotificationPushLopd: ParamsNotificationPushLopd
+    ): g0_2<Response<Unit>>
+}

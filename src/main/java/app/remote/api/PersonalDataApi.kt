@@ -1,0 +1,17 @@
+package app.remote.api
+
+import com.zalnerix.common.entities.api.PersonalData
+import g0.a.g0_2
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface PersonalDataApi {
+
+    /**
+     * The declared type is nullable, so callers must handle a null result.
+     */
+    @GET
+    fun getPersonalData(
+        @Url urlRaw: String
+    ): g0_2<PersonalData?>
+}

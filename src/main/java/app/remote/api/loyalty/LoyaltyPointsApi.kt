@@ -1,0 +1,17 @@
+package app.remote.api.loyalty
+
+import com.zalnerix.common.entities.api.loyalty.PointsRewards
+import g0.a.g0_2
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+interface LoyaltyPointsApi {
+
+    /**
+     * urlLatin is the full points and rewards address.
+     */
+    @GET
+    fun getPointsRewards(
+        @Url urlLatin: String
+    ): g0_2<PointsRewards>
+}

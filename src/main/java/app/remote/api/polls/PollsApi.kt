@@ -1,0 +1,41 @@
+package app.remote.api.polls
+
+import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
+import com.zalnerix.common.entities.api.polls.ParamsChangeWantPolls
+import com.zalnerix.common.entities.api.polls.PollData
+import g0.a.g0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
+
+interface PollsApi {
+    @PUT
+    fun putPoll(
+        @Url url: String
+    ): g0_2<Unit>
+
+    @GET
+    fun getPoll(
+        @Url url: String
+    ): g0_2<PollData>
+
+    /**
+     * The new polls preference is sent as the PUT body.
+     */
+    @PUT
+    fun updateWantPolls(
+        @Url url: String,
+        @Body body: ParamsChangeWantPolls
+    ): g0_2<Unit>
+
+    /**
+     * The poll answer is sent as the POST body.
+     */
+    @POST
+    fun answerPoll(
+        @Url url: String,
+        @Body body: ParamsAnswerPoll
+    ): g0_2<Unit>
+}

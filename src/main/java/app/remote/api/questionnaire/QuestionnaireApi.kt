@@ -1,0 +1,48 @@
+package app.remote.api.questionnaire
+
+import com.zalnerix.common.entities.api.Form
+import com.zalnerix.common.entities.api.questionnaire.AnswersNormalQuestionnaire
+import com.zalnerix.common.entities.api.questionnaire.StateQuestionnaire
+import g0.a.g0_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
+
+/**
+ * postAnswers and updateAnswers send the same AnswersNormalQuestionnaire body, one by POST and one
+ * by PUT.
+ */
+interface QuestionnaireApi {
+    @POST
+    fun postAnswers(
+        @Url url: String,
+        @Body body: AnswersNormalQuestionnaire
+    ): g0_2<Response<Unit>>
+
+    /**
+     * This reads the questionnaire state from its own URL.
+     */
+    @GET
+    fun getQuestionnaireState(@Url url: String): g0_2<StateQuestionnaire>
+
+    @GET
+    fun getAnswers(@Url url: String): g0_2<AnswersNormalQuestionnaire>
+
+    /**
+     * This parses into Form, the same type FormsApi.getForm returns.
+     */
+    @GET
+    fun getQuestionnaireForm(@Url url: String): g0_2<Form>
+
+    /**
+     * Responses come back as Response<Unit>, so callers judge success by the status code.
+     */
+    @PUT
+    fun updateAnswers(
+        @Url url: String,
+        @Body body: AnswersNormalQuestionnaire
+    ): g0_2<Response<Unit>>
+}

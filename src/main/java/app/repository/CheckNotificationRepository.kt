@@ -1,0 +1,34 @@
+package app.repository
+
+import android.content.Context
+import app.common.result.Result
+import app.preferences.LoginPreferences
+import app.preferences.SettingsPreferences
+import app.remote.api.NotificationPushLopdRetryApi
+import com.proyecto.olympictraining.R
+import com.zalnerix.common.entities.api.ParamsNotificationPushLopd
+
+class CheckNotificationRepository(
+    private val context: Context,
+    private val checkNotificationApi: NotificationPushLopdRetryApi,
+    private val settingsPreferences: SettingsPreferences,
+    private val loginPreferences: LoginPreferences
+) {
+    /**
+     * The partner id fills the endpoint template. This is not a suspend function.
+     */
+    fun setPushNotificationEnabled(isEnabled: Boolean): Result<Unit> {
+        try {
+            val url = context.getString(R.string.url_base_members) +
+                    context.getString(R.string.endpoint_check_notification,loginPreferences.getPartnerId())
+
+            // The call's result is not awaited or checked, so Success only means the request was
+            // built without an exception.
+            checkNotificationApi.retryPushNotificationLopd(url, ParamsNotificationPushLopd(isEnabled))
+
+            return Result.Success(Unit)
+        } catch (exception: Exception) {
+            return Result.Failure(exception)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.scale.ble.listener;
+
+/**
+ * bluetooth state change listener.
+ */
+public interface BleStateListener {
+}

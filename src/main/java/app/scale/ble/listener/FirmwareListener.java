@@ -1,0 +1,7 @@
+package app.scale.ble.listener;
+
+/**
+ * firmware upgrade listener.
+ */
+public interface FirmwareListener {
+}

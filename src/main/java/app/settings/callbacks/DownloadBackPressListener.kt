@@ -1,0 +1,17 @@
+package app.settings.callbacks
+
+import app.dialog.ResultDialogFragment
+import com.zalnerix.settings.ui.DataDownloadSettingsFragment
+
+/**
+ * Ends the download flow by sending back and then finishing the activity, so it closes even if
+ * back only pops a fragment.
+ */
+class DownloadBackPressListener(private val owner: DataDownloadSettingsFragment.Callbacks) :
+    ResultDialogFragment.ActionListener {
+
+    override fun onAction() {
+        owner.fragment.activity?.onBackPressed()
+        owner.fragment.activity?.finish()
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalnerix.common.entities.uimodel.healthtest
+
+import java.util.ArrayList
+
+/**
+ * Holds a mutable ArrayList, so copy() shares the same list between both instances.
+ */
+data class CooperData(
+    var values: ArrayList<CooperValue>,
+    var unit: String,
+    var table: PairTableData
+)

@@ -1,0 +1,30 @@
+package com.zalnerix.healthtest;
+
+import android.util.SparseIntArray;
+
+import i0.l.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Health test module mapper; lists the shared mappers plus settings, like health score.
+ */
+public class DataBinderMapperImpl extends a {
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray(0);
+    }
+
+    @Override // i0.l.a
+    public List<a> a() {
+        // Capacity 5 matches the five mappers added below.
+        ArrayList<a> arrayList = new ArrayList<>(5);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
+        arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.commonfunctions.DataBinderMapperImpl());
+        // Settings is the only feature module listed here.
+        arrayList.add(new com.zalnerix.settings.DataBinderMapperImpl());
+        return arrayList;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalnerix.inductionassistant;
+
+import android.util.SparseIntArray;
+
+import i0.l.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Induction assistant module mapper; it lists home, whose own list adds center, diary, health and
+ * profile.
+ */
+public class DataBinderMapperImpl extends a {
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray(0);
+    }
+
+    @Override // i0.l.a
+    public List<a> a() {
+        // Capacity 9 matches the nine mappers added below.
+        ArrayList<a> arrayList = new ArrayList<>(9);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
+        arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.calendaritem.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.commonfunctions.DataBinderMapperImpl());
+        // Home is listed here, so this module depends on the home module.
+        arrayList.add(new com.zalnerix.home.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.qr.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.settings.DataBinderMapperImpl());
+        arrayList.add(new com.zalnerix.elbemex.DataBinderMapperImpl());
+        return arrayList;
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalnerix.login.activity
+
+import android.os.Bundle
+import androidx.navigation.findNavController
+import androidx.navigation.navArgs
+import app.common.base.BaseActivity
+import app.signup.args.CenterSelectorFragmentArgs
+import app.login.fragment.ActionStepsBlankFragmentToStepsGender
+import com.proyecto.olympictraining.R
+
+class MainStepsSignUpActivity : BaseActivity() {
+
+    /**
+     * Reads the launching intent's navigation arguments; accessing it throws if the required
+     * arguments are absent.
+     */
+    private val signUpViewModel: CenterSelectorFragmentArgs by navArgs()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_steps_sign_up)
+
+        // Runs on every onCreate, including recreation, so the gender step is navigated to again
+        // each time; the register data and center token come from the activity's navigation
+        // arguments.
+        findNavController(R.id.fragment_nav_host_sign_up).navigate(
+            ActionStepsBlankFragmentToStepsGender(signUpViewModel.registerData, signUpViewModel.centerToken)
+        )
+    }
+}

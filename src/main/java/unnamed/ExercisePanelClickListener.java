@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import app.healthtest.model.TabHeaderTestData;
+
+/**
+ * Branch 0 forwards to onPrimaryClick and branch 1 to onSecondaryClick; any other value throws.
+ */
+public final class ExercisePanelClickListener implements View.OnClickListener {
+    public final int branch;
+    public final Object owner;
+
+    public ExercisePanelClickListener(int type, Object owner) {
+        this.branch = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View pageData) {
+        int i = this.branch;
+        if (i == 0) {
+            ((TabHeaderTestData) this.owner).listener.onPrimaryClick();
+        } else if (i == 1) {
+            ((TabHeaderTestData) this.owner).listener.onSecondaryClick();
+        } else {
+            throw null;
+        }
+    }
+}

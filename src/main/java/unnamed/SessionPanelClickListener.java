@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import app.healthtest.model.HeaderTestData;
+
+/**
+ * Branch 0 forwards to onPrimaryClick and branch 1 to onSecondaryClick; any other value throws.
+ */
+public final class SessionPanelClickListener implements View.OnClickListener {
+    public final int branch;
+    public final Object owner;
+
+    public SessionPanelClickListener(int type, Object owner) {
+        this.branch = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View pageData) {
+        int i = this.branch;
+        if (i == 0) {
+            ((HeaderTestData) this.owner).listener.onPrimaryClick();
+        } else if (i == 1) {
+            ((HeaderTestData) this.owner).listener.onSecondaryClick();
+        } else {
+            throw null;
+        }
+    }
+}
