@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalnerix.settings.ui.BasculeSpinnerHolder;
+import com.zalnerix.settings.ui.BasculeConfigFragment;
 
 /**
  * Stores the selected spinner position in the fragment: branch 0 sets the first spinner index and
@@ -24,9 +24,9 @@ public final class BasculeItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> adapterView, View pageData, int i, long j) {
         int i2 = this.branch;
         if (i2 == 0) {
-            ((BasculeSpinnerHolder) this.owner).fragment.firstSpinnerIndex = i;
+            ((BasculeConfigFragment) this.owner).setSelectedGender(i);
         } else if (i2 == 1) {
-            ((BasculeSpinnerHolder) this.owner).fragment.secondSpinnerIndex = i;
+            ((BasculeConfigFragment) this.owner).setSelectedPhysicalActivity(i);
         } else {
             throw null;
         }

@@ -14,7 +14,7 @@ import com.zalnerix.common.entities.uimodel.elbemex.BookingAction;
 import com.zalnerix.common.entities.uimodel.elbemex.BookingActionType;
 import com.zalnerix.common.entities.uimodel.elbemex.ElbeMexAction;
 
-import app.diary.booking.BookingNavHost;
+import app.adapter.BookingNavHost;
 import app.diary.polls.ExternalActivityNavDirections;
 
 import java.io.Serializable;
@@ -43,7 +43,7 @@ public final class DiaryItemClickListener implements View.OnClickListener {
         int i = this.branch;
         // Branch 0 opens timetable booking for the diary item, passing its id and date.
         if (i == 0) {
-            NavController navController = ((BookingNavHost) this.owner).navController;
+            NavController navController = ((BookingNavHost) this.owner).getNavController();
             int id = ((DiaryActivityDataItem) this.item).getId();
             String date = ((DiaryActivityDataItem) this.item).getDate();
             // Converts the item's ISO timestamp into day/month/year
@@ -77,10 +77,9 @@ public final class DiaryItemClickListener implements View.OnClickListener {
                 }
             }
         } else if (i == 1) {
-            // Branch 1 opens booking detail to cancel the appointment; 82 is passed exactly as
-            // written to this BookingAction constructor.
-            BookingAction bookingAction = new BookingAction(((DiaryActivityDataItem) this.item).getId(), null, ((DiaryActivityDataItem) this.item).getIdAction(), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, null, ((DiaryActivityDataItem) this.item).getDuration(), 82, null);
-            NavController navController2 = ((BookingNavHost) this.owner).navController;
+            // Branch 1 opens booking detail to cancel the appointment.
+            BookingAction bookingAction = new BookingAction(((DiaryActivityDataItem) this.item).getId(), null, ((DiaryActivityDataItem) this.item).getIdAction(), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, null, ((DiaryActivityDataItem) this.item).getDuration());
+            NavController navController2 = ((BookingNavHost) this.owner).getNavController();
             Intrinsics.checkNotNullParameter(navController2, "$this$safeNavigate");
             NavDestination destination2 = navController2.getCurrentDestination();
             if (destination2 != null) {
@@ -96,10 +95,10 @@ public final class DiaryItemClickListener implements View.OnClickListener {
                 }
             }
         } else if (i == 2) {
-            // Branch 2 differs from branch 1 by passing the image URL and 18 in place of 82, and
-            // it opens the external activity screen.
-            BookingAction bookingAction2 = new BookingAction(((DiaryActivityDataItem) this.item).getId(), null, ((DiaryActivityDataItem) this.item).getIdAction(), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration(), 18, null);
-            NavController navController3 = ((BookingNavHost) this.owner).navController;
+            // Branch 2 differs from branch 1 by passing the image URL, and it opens the external
+            // activity screen.
+            BookingAction bookingAction2 = new BookingAction(((DiaryActivityDataItem) this.item).getId(), null, ((DiaryActivityDataItem) this.item).getIdAction(), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration());
+            NavController navController3 = ((BookingNavHost) this.owner).getNavController();
             ExternalActivityNavDirections externalAction = new ExternalActivityNavDirections(bookingAction2);
             Intrinsics.checkNotNullParameter(navController3, "$this$safeNavigate");
             Intrinsics.checkNotNullParameter(externalAction, "direction");

@@ -20,9 +20,9 @@ public final class ExercisePanelClickListener implements View.OnClickListener {
     public final void onClick(View pageData) {
         int i = this.branch;
         if (i == 0) {
-            ((TabHeaderTestData) this.owner).listener.onPrimaryClick();
+            ((TabHeaderTestData) this.owner).getListener().onPrimaryAction();
         } else if (i == 1) {
-            ((TabHeaderTestData) this.owner).listener.onSecondaryClick();
+            ((TabHeaderTestData) this.owner).getListener().onSecondaryAction();
         } else {
             throw null;
         }

@@ -18,9 +18,9 @@ public final class ProfileClickListener implements View.OnClickListener {
         // Kind 0 triggers the primary action and kind 1 the secondary; target must be a
         // HeaderTestData.
         if (kind == 0) {
-            ((HeaderTestData) target).listener.onPrimaryAction();
+            ((HeaderTestData) target).getListener().onPrimaryAction();
         } else if (kind == 1) {
-            ((HeaderTestData) target).listener.onSecondaryAction();
+            ((HeaderTestData) target).getListener().onSecondaryAction();
         } else {
             throw null;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.healthtest.model.HeaderTestData;
 
 /**
- * Branch 0 forwards to onPrimaryClick and branch 1 to onSecondaryClick; any other value throws.
+ * Branch 0 forwards to onPrimaryAction and branch 1 to onSecondaryAction; any other value throws.
  */
 public final class QuaternaryPanelClickListener implements View.OnClickListener {
     public final int branch;
@@ -20,9 +20,9 @@ public final class QuaternaryPanelClickListener implements View.OnClickListener 
     public final void onClick(View pageData) {
         int i = this.branch;
         if (i == 0) {
-            ((HeaderTestData) this.owner).listener.onPrimaryClick();
+            ((HeaderTestData) this.owner).getListener().onPrimaryAction();
         } else if (i == 1) {
-            ((HeaderTestData) this.owner).listener.onSecondaryClick();
+            ((HeaderTestData) this.owner).getListener().onSecondaryAction();
         } else {
             throw null;
         }

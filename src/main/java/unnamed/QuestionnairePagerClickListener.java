@@ -27,8 +27,8 @@ public final class QuestionnairePagerClickListener implements View.OnClickListen
     public final void onClick(View pageData) {
         int i = this.branch;
         if (i == 0) {
-            ViewPager2 viewPager = (ViewPager2) ((QuestionnaireFragment) this.owner)._$_findCachedViewById(R.id.form_viewpager);
-            ViewPager2 formViewPager = (ViewPager2) ((QuestionnaireFragment) this.owner)._$_findCachedViewById(R.id.form_viewpager);
+            ViewPager2 viewPager = (ViewPager2) ((QuestionnaireFragment) this.owner).requireView().findViewById(R.id.form_viewpager);
+            ViewPager2 formViewPager = (ViewPager2) ((QuestionnaireFragment) this.owner).requireView().findViewById(R.id.form_viewpager);
             Intrinsics.checkNotNullExpressionValue(formViewPager, "form_viewpager");
             // The page change is animated; on the first page the requested index is -1.
             viewPager.setCurrentItem(formViewPager.getCurrentItem() - 1, true);

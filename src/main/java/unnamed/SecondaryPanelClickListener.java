@@ -20,9 +20,9 @@ public final class SecondaryPanelClickListener implements View.OnClickListener {
     public final void onClick(View pageData) {
         int i = this.branch;
         if (i == 0) {
-            ((HeaderTestData) this.owner).listener.onPrimaryClick();
+            ((HeaderTestData) this.owner).getListener().onPrimaryAction();
         } else if (i == 1) {
-            ((HeaderTestData) this.owner).listener.onSecondaryClick();
+            ((HeaderTestData) this.owner).getListener().onSecondaryAction();
         } else {
             throw null;
         }

@@ -18,9 +18,9 @@ public final class StrengthHeaderClickListener implements View.OnClickListener {
         // Kind 0 triggers the primary action and kind 1 the secondary; target must be a
         // TabHeaderTestData.
         if (kind == 0) {
-            ((TabHeaderTestData) target).listener.onPrimaryAction();
+            ((TabHeaderTestData) target).getListener().onPrimaryAction();
         } else if (kind == 1) {
-            ((TabHeaderTestData) target).listener.onSecondaryAction();
+            ((TabHeaderTestData) target).getListener().onSecondaryAction();
         } else {
             throw null;
         }

@@ -22,13 +22,13 @@ public final class TimetableScrollRunnable implements Runnable {
         // Both kinds scroll the same list to position; only kind 0 also clears selectedAction.
         if (kind == 0) {
             // When the list view is not found nothing runs, and selectedAction is kept.
-            if (((ElbeMexFragment) fragment).findViewCached(R.id.rv_timetable_booking_list) != null) {
-                ((RecyclerView) ((ElbeMexFragment) fragment).findViewCached(R.id.rv_timetable_booking_list)).l0(this.position);
-                ((ElbeMexFragment) fragment).selectedAction = null;
+            if (((ElbeMexFragment) fragment).requireView().findViewById(R.id.rv_timetable_booking_list) != null) {
+                ((RecyclerView) ((ElbeMexFragment) fragment).requireView().findViewById(R.id.rv_timetable_booking_list)).smoothScrollToPosition(this.position);
+                ((ElbeMexFragment) fragment).setSelectedAction(null);
             }
         } else if (kind == 1) {
-            if (((ElbeMexFragment) fragment).findViewCached(R.id.rv_timetable_booking_list) != null) {
-                ((RecyclerView) ((ElbeMexFragment) fragment).findViewCached(R.id.rv_timetable_booking_list)).l0(this.position);
+            if (((ElbeMexFragment) fragment).requireView().findViewById(R.id.rv_timetable_booking_list) != null) {
+                ((RecyclerView) ((ElbeMexFragment) fragment).requireView().findViewById(R.id.rv_timetable_booking_list)).smoothScrollToPosition(this.position);
             }
         } else {
             // Other kinds throw NullPointerException.

@@ -9,6 +9,6 @@ import app.diary.polls.PollController
  */
 class CloseClickListener(val listener: PollController) : View.OnClickListener {
     override fun onClick(view: View) {
-        listener.onPollAction(PollAction.CLOSE)
+        listener.handleAction(PollAction.CLOSE)
     }
 }

@@ -19,6 +19,7 @@ import java.time.ZoneId
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import unnamed.DiaryItemClickListener
 
 /**
  * One row per activity; date and hour are shown in timeZoneData's IANA zone, or UTC without one.
@@ -94,7 +95,7 @@ class DiaryActivityAdapter(
             }
             // The hour is formatted separately with the same zone id.
             itemView.findViewById<TextView>(R.id.tv_diary_activity_hour).text =
-                DateFormatter.formatToTime(
+                DateFormatter.formatTime(
                     diaryActivity.date,
                     itemView.context.getString(R.string.txt_format_hour),
                     timeZoneIana

@@ -19,6 +19,7 @@ import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.polls.QuestionAndAnswer
 import com.zalnerix.common.entities.api.polls.ResultPollData
 import java.util.HashMap
+import unnamed.PollActionClickListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -3,9 +3,9 @@ package app.base
 import android.content.Context
 import android.os.Bundle
 import app.common.format.LocaleHelper
-import i0.b.c.h
+import androidx.appcompat.app.AppCompatActivity
 
-open class BaseActivity : h() {
+open class BaseActivity : AppCompatActivity() {
 
     /**
      * The context is wrapped with the language from LocaleHelper. If wrapping throws, the

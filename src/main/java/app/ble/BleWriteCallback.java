@@ -3,7 +3,13 @@ package app.ble;
 import app.scale.ble.listener.WeightMessageHandler;
 
 /**
- * Adds no members; everything it offers comes from BleWriter itself.
+ * Writes the frames WeightMessageHandler sends through the scale's GATT link.
  */
 public final class BleWriteCallback implements WeightMessageHandler.BleWriter {
+
+    public void writeCharacteristic(byte[] data) {
+        if (ScaleBleManager.bleConnection != null) {
+            ScaleBleManager.bleConnection.write(data);
+        }
+    }
 }

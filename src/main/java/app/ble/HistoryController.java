@@ -1,9 +1,20 @@
 package app.ble;
 
+import android.util.Log;
+
 import app.scale.ble.listener.WeightMessageHandler;
+import scale.data.ScaleUser;
 
 /**
- * Adds no members; everything it offers comes from HistoryListener itself.
+ * Receives the offline-history steps WeightMessageHandler reports.
  */
 public final class HistoryController implements WeightMessageHandler.HistoryListener {
+
+    public void processData(ScaleUser scaleUser) {
+        Log.i("HistoryController", "history measure for " + scaleUser);
+    }
+
+    public void getRecordAck() {
+        Log.i("HistoryController", "history record received");
+    }
 }

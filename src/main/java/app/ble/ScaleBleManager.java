@@ -62,7 +62,7 @@ public class ScaleBleManager {
             this.userInfo = scaleUser;
             packetHandler.userCommand = UserCommand.SEND_USER_INFO;
             WeightDataHandler weightDataHandler = commandSender;
-            String tag = weightDataHandler.TAG;
+            String tag = weightDataHandler.tag;
             Log.i(tag, "send user body info cmd." + scaleUser.btId);
             // The 17-byte frame holds three fixed bytes, seven id bytes, age/sex, height,
             // activity, then weight and impedance, each low byte first.

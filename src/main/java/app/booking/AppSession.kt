@@ -12,27 +12,34 @@ import org.json.JSONObject
  * Wraps one SignalR hub connection that sends the token as the Authorization header and forwards
  * hub events to listener.
  */
-class AppSession(private var url: String, private val token: String){
-    var listener: ConnectionListener? = null
-    private var connection: HubConnection? = null
-    var connectionState: String = ""
+class AppSession(private var url: String, private val authToken: String){
+    var connectionListener: ConnectionListener? = null
+    var connection: HubConnection? = null
+    var error: Throwable? = null
+    // The hub state by name ("CONNECTED", "DISCONNECTED", ...)
+    val state: String
+        get() = connection?.connectionState?.name ?: HubConnectionState.DISCONNECTED.toString()
     var connectionId: String = ""
+    // The screen's view model receives the hub events
+    var viewModel: ConnectionListener?
+        get() = connectionListener
+        set(value) { connectionListener = value }
 
-    fun start(){
+    fun connect(){
         // The connection is built and started only once; later calls do nothing, even if it has
         // since disconnected.
         if(connection == null){
             connection = HubConnectionBuilder.create(url)
-                    .withHeader("Authorization", token)
+                    .withHeader("Authorization", authToken)
                     .build()
             // start() is not awaited, so the connection may still be connecting when this method
             // returns.
-            connection?.start()
+            connection?.start()?.subscribe({}, { error = it })
         }
     }
 
-    // Registers the hub events; does nothing before start() has created the connection
-    fun registerHandlers(){
+    // Registers the hub events; does nothing before connect() has created the connection
+    fun startListening(){
         connection?.on(
                 "scheduleBookingBooked",
                 BookingEventHandler(this, "scheduleBookingBooked"),
@@ -46,12 +53,9 @@ class AppSession(private var url: String, private val token: String){
                 { info: JsonObject ->
                     try{
                         val data = JSONObject(info.toString())
-                        // If the connection is null, the DISCONNECTED name is stored instead.
-                        connectionState = connection?.connectionState?.name
-                                ?: HubConnectionState.DISCONNECTED.toString()
-
                         connectionId = data.getString("connectionId")
-                        if(listener != null) listener!!.onConnected(connectionId)
+                        connectionListener?.setNote(connectionId)
+                        connectionListener?.onConnectionIdReceived(connectionId)
                     } catch (e: JSONException){
                         e.printStackTrace()
                     }
@@ -72,7 +76,7 @@ class AppSession(private var url: String, private val token: String){
                     try{
                         val data = JSONObject(info).getJSONObject("bookingException")
                         val bookingError = BookingException(data.getInt("code"), data.getString("msg"))
-                        if(listener != null) listener!!.onError(bookingError)
+                        connectionListener?.onConnectionError(bookingError)
                     } catch (e: JSONException){
                         e.printStackTrace()
                     }
@@ -88,13 +92,13 @@ class AppSession(private var url: String, private val token: String){
          */
         override fun invoke(userClaims: String) {
             when(eventId){
-                "scheduleBookingBooked" -> session.listener?.onBooked()
-                "scheduleBookingCanceled" -> session.listener?.onCanceled()
+                "scheduleBookingBooked" -> session.connectionListener?.onConnected()
+                "scheduleBookingCanceled" -> session.connectionListener?.onReconnected()
             }
         }
     }
 
     companion object {
-        private var instance: AppSession? = null
+        var instance: AppSession? = null
     }
 }

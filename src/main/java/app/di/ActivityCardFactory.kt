@@ -12,7 +12,7 @@ object ActivityCardFactory :
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): TrainingPlanViewModel =
         TrainingPlanViewModel(
-            scopeRepository = p1.get(),
+            workoutResumeRepository = p1.get(),
             settingsRepository = p1.get()
         )
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.repository.CurrentWeightRepository
+import com.app.data.repository.weight.CurrentWeightRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -3,31 +3,30 @@ package app.di
 import app.diary.viewmodel.AdsViewModel
 import app.preferences.AdsPreferences
 import app.repository.AdsRepository
-import app.utils.CoroutineUtils
+import org.koin.dsl.module
 
 /**
  * Ads preferences, repository and view model are all factories, so each lookup creates a new
  * instance.
  */
-val DiaryModule = CoroutineUtils.createModule {
+val DiaryModule = module {
     /**
      * Ads
      */
     factory {
-        AdsPreferences(context = get())
+        AdsPreferences(appContext = get())
     }
     factory {
         AdsRepository(
             context = get(),
             adsApi = get(),
-            selectedCenterPreferences = get(),
+            centerPreferences = get(),
             adsPreferences = get()
         )
     }
-    // Only the view model definition is passed through registerDefinition.
-    CoroutineUtils.registerDefinition(factory {
+    factory {
         AdsViewModel(
             adsRepository = get()
         )
-    })
+    }
 }

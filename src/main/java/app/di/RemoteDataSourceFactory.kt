@@ -1,6 +1,6 @@
 package app.di
 
-import app.repository.AssistantProgressRepository
+import app.repository.assistant.AssistantProgressRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -12,6 +12,6 @@ object ScheduleViewModelFactory :
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): MainDiaryViewModel = MainDiaryViewModel(
         settingsRepository = p1.get(),
-        notificationPushRepository = p1.get()
+        notificationPushRepositoryImpl = p1.get()
     )
 }

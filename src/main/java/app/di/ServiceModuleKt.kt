@@ -1,6 +1,6 @@
 package app.di
 
-import app.repository.polls.PollsRepository
+import app.repository.polls.PollsRepositoryImpl
 import app.diary.viewmodel.PollsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -8,10 +8,10 @@ import org.koin.dsl.module
 val serviceModule = module {
     // Named arguments keep the three injected dependencies matched to parameters regardless of
     // declaration order.
-    factory { PollsRepository(
+    factory { PollsRepositoryImpl(
         context = get(),
-        api =get(),
-        preferences = get()
+        pollsApi =get(),
+        settingsPreferences = get()
     ) }
     viewModel { PollsViewModel(get()) }
 }

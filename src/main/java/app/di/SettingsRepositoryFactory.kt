@@ -13,7 +13,7 @@ object SettingsRepositoryFactory :
     override fun invoke(p1: Scope, p2: DefinitionParameters): AdsRepository = AdsRepository(
         context = p1.get(),
         adsApi = p1.get(),
-        selectedCenterPreferences = p1.get(),
+        centerPreferences = p1.get(),
         adsPreferences = p1.get(),
     )
 }

@@ -11,5 +11,5 @@ object SettingsStoreFactory :
      * Builds a new AdsPreferences from the scope's context on every call.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): AdsPreferences =
-        AdsPreferences(context = p1.get())
+        AdsPreferences(appContext = p1.get())
 }

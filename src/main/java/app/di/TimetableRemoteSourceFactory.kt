@@ -1,6 +1,6 @@
 package app.di
 
-import app.repository.ScopeRepository
+import app.repository.scope.ScopeRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -11,6 +11,6 @@ object YourDiaryViewModelFactory :
      * Resolves the diary repository from the scope; definition parameters are not used.
      */
     override fun invoke(p1: Scope, p2: DefinitionParameters): YourDiaryViewModel = YourDiaryViewModel(
-        diaryActivityRepository = p1.get(),
+        getSheduleTaskRepository = p1.get(),
     )
 }

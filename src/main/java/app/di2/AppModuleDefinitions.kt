@@ -1,16 +1,5 @@
 package app.di2
 
-import app.repository.booking.AssignFavoriteActivitiesRepository
-import app.repository.booking.BookingPlacesRepository
-import app.repository.booking.CalendarAppRepository
-import app.repository.booking.DeleteBookingRepository
-import app.repository.booking.DeleteFavoriteActivitiesRepository
-import app.repository.booking.FavoriteActivitiesRepository
-import app.repository.booking.ReservationHistoryRepository
-import app.repository.booking.ValidateAccessRepository
-import app.booking.viewmodel.MyReservationsViewModel
-import app.booking.viewmodel.SettingsViewModel
-import app.core.timetable.viewmodel.TimetableBookingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -22,82 +11,27 @@ object AppModuleDefinitions : Function1<Module, Unit> {
         module.apply {
             // Repositories are factories: every get() builds a new instance, nothing is shared
             // between view models.
-            factory {
-                CalendarAppRepository(
-                    contextDataSource = get()
-                )
-            }
-            factory {
-                BookingPlacesRepository(apiDataSource = get())
-            }
-            factory {
-                FavoriteActivitiesRepository(
-                        bookingApiService = get()
-                )
-            }
-            factory {
-                DeleteFavoriteActivitiesRepository(
-                    calendarApiService = get()
-                )
-            }
-            factory {
-                AssignFavoriteActivitiesRepository(
-                    placeApiService = get()
-                )
-            }
+            factory(definition = ContextDataSourceDefinition)
+            factory(definition = ApiDataSourceDefinition)
+            factory(definition = BookingApiDefinition)
+            factory(definition = CalendarApiDefinition)
+            factory(definition = PlaceApiDefinition)
 
-            factory {
-                DeleteBookingRepository(
-                    reservationApiService = get()
-                )
-            }
+            factory(definition = ReservationApiDefinition)
 
-            // Fully qualified because BookActivityRepository is not imported; the reference below
-            // must match this same type.
-            factory {
-                app.repository.booking.BookActivityRepository(
-                    scheduleApiService = get(),
-                )
-            }
+            factory(definition = ScheduleApiDefinition)
 
-            factory {
-                ReservationHistoryRepository(
-                    sessionDao = get()
-                )
-            }
+            factory(definition = SessionDefinition)
 
-            factory {
-                ValidateAccessRepository(
-                    notificationDao = get()
-                )
-            }
+            factory(definition = NotificationDefinition)
 
             // SettingsRepository is not declared in this module, so its definition must come from
             // another loaded module or resolution fails.
-            viewModel {
-                SettingsViewModel(settingsRepository = get())
-            }
-            // Explicit type arguments pick each repository declared above; removing any factory
-            // makes this view model fail at creation.
-            viewModel {
-                MyReservationsViewModel(
-                    calendarAppRepository = get<CalendarAppRepository>(),
-                    bookingPlacesRepository = get<BookingPlacesRepository>(),
-                    favoriteActivitiesRepository = get<FavoriteActivitiesRepository>(),
-                    deleteFavoriteActivitiesRepository = get<DeleteFavoriteActivitiesRepository>(),
-                    assignFavoriteActivitiesRepository = get<AssignFavoriteActivitiesRepository>(),
-                    deleteBookingRepository = get<DeleteBookingRepository>(),
-                    bookActivityRepository = get<app.repository.booking.BookActivityRepository>(),
-                    reservationHistoryRepository = get<ReservationHistoryRepository>(),
-                )
-            }
+            viewModel(definition = ReservationRepositoryDefinition)
+            viewModel(definition = TimetableRepositoryDefinition)
 
-            // Gets its own ValidateAccessRepository instance, separate from any other consumer.
-            viewModel {
-                TimetableBookingViewModel(
-                    validateAccessRepository = get<ValidateAccessRepository>()
-                )
-            }
+            // The timetable booking view model
+            viewModel(definition = BookingViewModelDefinition)
         }
     }
 }

@@ -7,6 +7,9 @@ import app.repository.ResetPasswordRepository
 import app.repository.ChangePasswordRepository2
 import app.repository.AcceptLopdRepository
 import app.repository.signup.SignUpRepository
+import app.repository.LogoutRepository
+import app.repository.CheckNotificationRepository
+import app.health.repository.BasculeConfigRepository
 import app.preferences.LoginPreferences
 import app.preferences.SettingsPreferences
 import app.preferences.SelectedCenterPreferences
@@ -38,13 +41,16 @@ object LoginModule {
 
         // Each get() is resolved by type from the Koin graph, so the number of get() calls must
         // match the constructor's parameter count.
-        factory { LoginRepository(get()) }
-        factory { SettingsRepository(get(), get()) }
-        factory { ListCentersRepository(get()) }
-        factory { ResetPasswordRepository(get()) }
-        factory { ChangePasswordRepository2(get()) }
-        factory { AcceptLopdRepository(get()) }
+        factory { LoginRepository(get(), get(), get()) }
+        factory { SettingsRepository(get(), get(), get(), get(), get()) }
+        factory { ListCentersRepository(get(), get(), get(), get(), get(), get()) }
+        factory { ResetPasswordRepository(get(), get()) }
+        factory { ChangePasswordRepository2(get(), get(), get(), get()) }
+        factory { AcceptLopdRepository(get(), get(), get()) }
         factory { SignUpRepository(get(), get()) }
+        factory { LogoutRepository(get(), get(), get(), get(), get(), get()) }
+        factory { CheckNotificationRepository(get(), get(), get(), get()) }
+        factory { BasculeConfigRepository(get(), get()) }
 
         factory { LoginPreferences(get()) }
         factory { SettingsPreferences(get()) }
@@ -53,15 +59,15 @@ object LoginModule {
 
         // viewModel bindings are kept for the lifetime of the owning ViewModelStore, unlike the
         // factories above, which are rebuilt on every resolution.
-        viewModel { LoginViewModel(get(), get()) }
-        viewModel { ResetPasswordViewModel(get(), get(), get(), get()) }
+        viewModel { LoginViewModel(get(), get(), get(), get()) }
+        viewModel { ResetPasswordViewModel(get(), get()) }
         viewModel { SelectorCenterViewModel(get(), get(), get()) }
-        viewModel { TermsConditionsViewModel(get(), get()) }
-        viewModel { ChangePasswordViewModel(get()) }
-        viewModel { RegisterViewModel(get(), get(), get(), get()) }
-        viewModel { SignUpTermsConditionsViewModel(get()) }
-        viewModel { VerifyViewModel(get(), get(), get()) }
-        viewModel { SignUpSelectorCenterViewModel(get(), get(), get()) }
+        viewModel { TermsConditionsViewModel(get(), get(), get(), get()) }
+        viewModel { ChangePasswordViewModel(get(), get()) }
+        viewModel { RegisterViewModel(get()) }
+        viewModel { SignUpTermsConditionsViewModel(get(), get(), get(), get(), get()) }
+        viewModel { VerifyViewModel(get(), get()) }
+        viewModel { SignUpSelectorCenterViewModel() }
 
     }
 }

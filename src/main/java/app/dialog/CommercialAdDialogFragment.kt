@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -86,10 +87,10 @@ class CommercialAdDialogFragment : DialogFragment() {
             // Notifies the listener with the ad id before dismissing.
             if (ads.isClosable) {
                 (view.findViewById<ToolbarComponent>(R.id.toolbar_component)
-                    .findCachedView(R.id.iv_close) as ImageView).visibility =
+                    .findViewById<ImageView>(R.id.iv_close)).visibility =
                     View.VISIBLE
                 (view.findViewById<ToolbarComponent>(R.id.toolbar_component)
-                    .findCachedView(R.id.iv_close) as ImageView).setOnClickListener {
+                    .findViewById<ImageView>(R.id.iv_close)).setOnClickListener {
                     firebaseAnalytics.logEvent("Evnt_Btn_Close_Ad_Bloqueante", null)
                     listener?.onAdClosed(ads.id)
                     dismiss()
@@ -98,13 +99,13 @@ class CommercialAdDialogFragment : DialogFragment() {
 
             val commercialImageView: AppCompatImageView = view.findViewById(R.id.iv_commercial)
             val image: String? = ads.image
-            f.d.a.b
-                .e(commercialImageView)
-                .m(image) // load the image
-                .v(
-                    f.d.a.b.e(commercialImageView).m(null)
+            Glide
+                .with(commercialImageView)
+                .load(image) // load the image
+                .error(
+                    Glide.with(commercialImageView).load(null as String?)
                 )
-                .y(commercialImageView)
+                .into(commercialImageView)
             commercialImageView.setOnClickListener {
                 firebaseAnalytics.logEvent("Evnt_Btn_Link_Ad_Bloqueante", null)
                 // With an empty url the tap is still logged, but nothing opens.

@@ -54,7 +54,7 @@ class LoadingDialogFragment : DialogFragment() {
         super.onResume()
         // Checked on every resume, so a spinner left showing after returning to the screen can
         // close itself.
-        if (c0()) {
+        if (isAdded) {
             dismiss()
         }
     }

@@ -63,6 +63,15 @@ class RetryDialogFragment : DialogFragment() {
         }
     }
 
+    companion object {
+        fun newInstance(title: String?, message: String?, listener: ObligationListener?) =
+            RetryDialogFragment().also {
+                it.title = title
+                it.message = message
+                it.listener = listener
+            }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

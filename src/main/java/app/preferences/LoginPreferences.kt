@@ -44,6 +44,10 @@ open class LoginPreferences(context: Context) {
      * Writes use apply(), so they persist asynchronously and a read right after sees the new value
      * in memory.
      */
+    fun getCenters(): String {
+        return preferences.getString(centersKey, "") ?: ""
+    }
+
     fun setCenters(value: String) {
         preferences.edit().putString(centersKey, value).apply()
     }

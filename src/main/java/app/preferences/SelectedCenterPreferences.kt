@@ -41,5 +41,9 @@ open class SelectedCenterPreferences(context: Context) {
         preferences.edit().putString(centerNameKey, value).apply()
     }
 
+    fun setCenterAddress(value: String) {
+        preferences.edit().putString(centerAddressKey, value).apply()
+    }
+
 
 }

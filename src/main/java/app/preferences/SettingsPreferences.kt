@@ -2,6 +2,8 @@ package app.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.zalnerix.common.entities.api.TimeZoneData
 
 /**
  * Open so it can be subclassed; key names are persisted and must stay stable.
@@ -31,5 +33,13 @@ open class SettingsPreferences(context: Context) {
      */
     fun getMemberPermissions(): String {
         return preferences.getString(memberPermissionKey, "") ?: ""
+    }
+
+    fun setMemberWantPolls(wantPolls: Boolean) {
+        preferences.edit().putBoolean(memberWantPollsKey, wantPolls).apply()
+    }
+
+    fun getUserTimeZoneData(): TimeZoneData {
+        return Gson().fromJson(preferences.getString(timeZoneKey, "") ?: "", TimeZoneData::class.java)
     }
 }

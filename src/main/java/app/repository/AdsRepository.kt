@@ -23,7 +23,7 @@ open class AdsRepository(private val context: Context,
     suspend fun getAds():Result<AdsData> {
         return try {
             val url = context.getString(R.string.url_base_notifications) +
-                    context.getString(R.string.endpoint_get_notifications, centerPreferences.centerId,
+                    context.getString(R.string.endpoint_get_notifications, centerPreferences.getCenterId(),
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
                             timeZone = TimeZone.getTimeZone("UTC")
                         }.format(Date()))
@@ -36,5 +36,12 @@ open class AdsRepository(private val context: Context,
         }catch (e: Exception) {
             Result.Failure(e, null)
         }
+    }
+
+    /**
+     * The id of the last ad the member closed, or -1 when none.
+     */
+    fun getIdAds(): Int {
+        return adsPreferences.preferences.getInt(adsPreferences.idAdsKey, -1)
     }
 }

@@ -22,7 +22,8 @@ class ChangeLanguageRepository(private val context: Context,
      */
     fun getCurrentLanguageCode() : String {
         val languageSettings: LanguageDataSettings = Gson().fromJson(
-            settingsRepository.settingsPreferences.languageData ?: "",
+            settingsRepository.settingsPreferences.preferences.getString(
+                settingsRepository.settingsPreferences.languageDataKey, "") ?: "",
             LanguageDataSettings::class.java
         )
         return languageSettings.codeLanguage
@@ -37,7 +38,7 @@ class ChangeLanguageRepository(private val context: Context,
             // The token and centre id are read on every call, so a login or centre change applies
             // to the next request.
             val header = loginPreferences.let {
-                mapOf("token" to it.accessToken, "idCentro" to selectedCenterPreferences.centerId)
+                mapOf("token" to it.getAccessToken(), "idCentro" to selectedCenterPreferences.getCenterId())
             }
             val response = changeLanguageApi.getLanguages(url, header).await()
             Result.Success(response)
@@ -49,9 +50,9 @@ class ChangeLanguageRepository(private val context: Context,
     suspend fun saveLanguages(langId: Int): Result<Unit>{
         return try {
             // The partner id is part of the path, so it must be set before saving.
-            val url = context.getString(R.string.url_base_members) + context.getString(R.string.endpoint_update_languages, loginPreferences.partnerId.toString())
+            val url = context.getString(R.string.url_base_members) + context.getString(R.string.endpoint_update_languages, loginPreferences.getPartnerId().toString())
             val header = loginPreferences.let {
-                mapOf("token" to it.accessToken, "idCentro" to selectedCenterPreferences.centerId)
+                mapOf("token" to it.getAccessToken(), "idCentro" to selectedCenterPreferences.getCenterId())
             }
             changeLanguageApi.updateLanguage(url, header, ChangeLanguage(langId)).await()
             // Success reports only that the request completed; the response body is discarded.

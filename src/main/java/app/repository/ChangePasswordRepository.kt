@@ -9,6 +9,8 @@ import app.remote.api.ChangePasswordApi
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.ChangePassword
 import com.zalnerix.common.entities.api.ChangePasswordParameters
+import com.zalnerix.common.entities.api.PersonalDataSettings
+import com.google.gson.Gson
 import java.math.BigInteger
 import java.security.MessageDigest
 
@@ -28,8 +30,8 @@ class ChangePasswordRepository(
             val url = context.resources.getString(R.string.url_base) +
                     context.resources.getString(R.string.endpoint_change_password)
 
-            val accessToken = loginPreferences.accessToken
-            val centerId = centerPreferences.centerId
+            val accessToken = loginPreferences.getAccessToken()
+            val centerId = centerPreferences.getCenterId()
             val newPasswordAux = BigInteger(
                 1,
                 MessageDigest.getInstance("MD5").digest(newPassword.toByteArray())
@@ -40,10 +42,10 @@ class ChangePasswordRepository(
             ).toString(16).padStart(32, '0')
 
             val changePasswordParameters = ChangePasswordParameters(
-                access_token = accessToken,
-                centro_id = centerId,
+                accessToken = accessToken,
+                idCenter = centerId,
                 newPassword = newPasswordAux,
-                password = passwordAux
+                repeatNewPassword = passwordAux
             )
 
             Result.Success(changePasswordApi.changePassword(url, changePasswordParameters).await())
@@ -52,4 +54,9 @@ class ChangePasswordRepository(
             Result.Failure(exception)
         }
     }
+
+    fun getUsername(): String = Gson().fromJson(
+        settingsPreferences.preferences.getString(settingsPreferences.personalDataKey, "") ?: "",
+        PersonalDataSettings::class.java
+    )?.email ?: ""
 }

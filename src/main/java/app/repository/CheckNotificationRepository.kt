@@ -15,20 +15,27 @@ class CheckNotificationRepository(
     private val loginPreferences: LoginPreferences
 ) {
     /**
-     * The partner id fills the endpoint template. This is not a suspend function.
+     * The partner id fills the endpoint template.
      */
-    fun setPushNotificationEnabled(isEnabled: Boolean): Result<Unit> {
+    suspend fun setPushNotificationEnabled(isEnabled: Boolean): Result<Unit> {
         try {
             val url = context.getString(R.string.url_base_members) +
                     context.getString(R.string.endpoint_check_notification,loginPreferences.getPartnerId())
 
-            // The call's result is not awaited or checked, so Success only means the request was
-            // built without an exception.
-            checkNotificationApi.retryPushNotificationLopd(url, ParamsNotificationPushLopd(isEnabled))
+            // Success means the call completed without throwing.
+            checkNotificationApi.retryPushNotificationLopd(url, ParamsNotificationPushLopd(isEnabled)).await()
 
             return Result.Success(Unit)
         } catch (exception: Exception) {
             return Result.Failure(exception)
         }
     }
+
+    fun changeValuePreferenceNotification(value: Boolean) {
+        settingsPreferences.preferences.edit()
+            .putBoolean(settingsPreferences.memberPreferenceNotificationKey, value).apply()
+    }
+
+    fun getNotificationPreference(): Boolean =
+        settingsPreferences.preferences.getBoolean(settingsPreferences.memberPreferenceNotificationKey, false)
 }

@@ -169,7 +169,7 @@ class DietRepository(
             val intake = ValidateIntake().apply {
                 add(
                     ValidateIntakeItem(
-                        currentIntakeId = diet.intakes[position].idIntake,
+                        idIntake = diet.intakes[position].idIntake,
                         isValidated = validated
                     )
                 )

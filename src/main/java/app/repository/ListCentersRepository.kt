@@ -9,12 +9,13 @@ import com.google.gson.Gson
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.CentersData
 import com.zalnerix.common.entities.api.CentersDataList
+import com.zalnerix.common.entities.api.register.centers.CenterRegisterInfo
 
 class ListCentersRepository(
     private val context: Context,
     private val listCentersApi: CentersApi,
     private val loginPreferences: LoginPreferences,
-    private val selectedCenterPreferences: SelectedCenterPreferences,
+    val selectedCenterPreferences: SelectedCenterPreferences,
     private val loginRepository: LoginRepository,
     private val settingsRepository: SettingsRepository
 ) {
@@ -96,5 +97,10 @@ class ListCentersRepository(
         selectedCenterPreferences.setCenterName(centerSelected.name)
         // A null address is stored as an empty string.
         selectedCenterPreferences.setCenterAddress(centerSelected.address ?: "")
+    }
+
+    fun saveSelectedCenterPreferences(centerSelected: CenterRegisterInfo) {
+        selectedCenterPreferences.setCenterId(centerSelected.id.toString())
+        selectedCenterPreferences.setCenterName(centerSelected.name)
     }
 }

@@ -12,13 +12,14 @@ import com.zalnerix.common.entities.api.AutoLoginUser
 import com.zalnerix.common.entities.api.ErrorArray
 import com.zalnerix.common.entities.api.LoginData
 import com.zalnerix.common.entities.api.User
+import com.zalnerix.common.entities.api.register.SignUpResponse
 import retrofit2.HttpException
 import java.util.Locale
 
 class LoginRepository(
     private val context: Context,
     private val loginApi: LoginApi,
-    private val loginPreferences: LoginPreferences
+    val loginPreferences: LoginPreferences
 ) {
 
     suspend fun loginApp(email: String, password: String): Result<Any> {
@@ -30,7 +31,7 @@ class LoginRepository(
                     LocaleHelper.toLocaleTag(Locale.getDefault().language)
 
             val params = User(
-                email = email,
+                nickname = email,
                 password = password
             )
 
@@ -75,6 +76,13 @@ class LoginRepository(
         // Stores the centers as JSON in the same key that ListCentersRepository.getSavedCenters
         // reads.
         loginPreferences.setCenters(Gson().toJson(loginData.centers))
+    }
+
+    fun saveLoginDataPreferences(signUpResponse: SignUpResponse) {
+        loginPreferences.setPartnerId(signUpResponse.idUser)
+        loginPreferences.setAccessToken(signUpResponse.token)
+        loginPreferences.setLanguage(signUpResponse.codeLanguage)
+        loginPreferences.setCenters(Gson().toJson(signUpResponse.signUpCenters))
     }
 
     suspend fun autoLoginApp(idUser: String,token: String): Result<AutoLoginData> {

@@ -11,7 +11,7 @@ import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.LogoutParams
 
 class LogoutRepository(
-    private val context: Context,
+    val context: Context,
     private val logoutApi: LogoutApi,
     private val loginPreferences: LoginPreferences,
     private val centerPreferences: SelectedCenterPreferences,
@@ -32,12 +32,14 @@ class LogoutRepository(
 
             val centerId = centerPreferences.getCenterId()
 
-            val deviceToken = parseDeviceTokenPreference.getDeviceToken()
+            val deviceToken = parseDeviceTokenPreference.preferences.getString(parseDeviceTokenPreference.tokenValueKey, null)
 
             // A missing device token is sent as an empty string.
-            val params = LogoutParams(accessToken = token, centerId = centerId, deviceToken = deviceToken ?: "")
+            val params = LogoutParams(accessToken = token, idCentro = centerId, token = deviceToken ?: "")
 
-            logoutApi.logout(url, params).await()
+            val response = logoutApi.logout(url, params).await()
+            // A refused logout (an error status) keeps the session.
+            if (!response.isSuccessful) return Result.Failure(retrofit2.HttpException(response))
 
             return Result.Success(Unit)
         } catch (exception: Exception) {
@@ -55,13 +57,16 @@ class LogoutRepository(
             loginPreferences.preferences.edit().clear().apply()
             selectedCenterPreferences.preferences.edit().clear().apply()
             settingsPreferences.preferences.edit().clear().apply()
-            notificationPushPreferences.preferences.edit().clear().apply()
-            userPreferences.preferences.edit().clear().apply()
-            centerSettingsPreferences.preferences.edit().clear().apply()
-            deviceTokenPreferences.preferences.edit().clear().apply()
-            languagePreferences.preferences.edit().clear().apply()
-            sessionPreferences.preferences.edit().clear().apply()
+            infoMessagePreferences.preferences.edit().clear().apply()
+            adsPreferences.preferences.edit().clear().apply()
+            registerParsePreference.preferences.edit().clear().apply()
+            parseDeviceTokenPreference.preferences.edit().clear().apply()
+            basculeConfigPreferences.preferences.edit().clear().apply()
+            inductionAssistantPreferences.preferences.edit().clear().apply()
         }
     }
 
+    fun removeCachedFiles() {
+        context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+    }
 }

@@ -8,5 +8,5 @@ import app.preferences.NotificationPreferences
  */
 class NotificationPushRepository(
     context: Context,
-    private val notificationPushPreferences: NotificationPreferences
+    val notificationPushPreferences: NotificationPreferences
 )

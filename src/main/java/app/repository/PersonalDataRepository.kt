@@ -3,6 +3,8 @@ package app.repository
 import android.content.Context
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.PersonalData
+import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
+import com.google.gson.Gson
 import app.common.result.Result
 import app.preferences.LoginPreferences
 import app.preferences.SettingsPreferences
@@ -29,10 +31,15 @@ open class PersonalDataRepository(
             // The full URL is the members base plus the endpoint filled with the saved partner id;
             // any exception, including a failed request, becomes a Failure rather than being
             // thrown.
-            val personalData = personalDataApi.getPersonalData(urlBaseSwarm + getPersonalDataEndpoint).await()
+            val personalData = personalDataApi.getPersonalData(urlBaseSwarm + getPersonalDataEndpoint).await()!!
             Result.Success(personalData)
         } catch (e: Exception) {
             Result.Failure(e)
         }
     }
+
+    fun getRegionalConfiguration(): RegionalConfigurationDataSettings = Gson().fromJson(
+        settingsPreferences.preferences.getString(settingsPreferences.regionalConfigurationKey, "") ?: "",
+        RegionalConfigurationDataSettings::class.java
+    )
 }

@@ -10,6 +10,7 @@ import app.preferences.LoginPreferences
 import app.preferences.RegisterParsePreferences
 import app.preferences.SelectedCenterPreferences
 import app.remote.api.RegisterTokenApi
+import com.parse.ParseInstallation
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,7 +21,7 @@ class RegisterTokenRepository(
     private val registerTokenApi: RegisterTokenApi,
     private val loginPreferences: LoginPreferences,
     private val centerPreferences: SelectedCenterPreferences,
-    private val registerParsePreference: RegisterParsePreferences,
+    val registerParsePreference: RegisterParsePreferences,
     private val parseDeviceTokenPreference: DeviceTokenPreferences,
 ) {
     suspend fun registerToken(token: String): Result<Unit> {
@@ -42,6 +43,7 @@ class RegisterTokenRepository(
                 }
             )
             val registerResponse = registerTokenApi.registerToken(urlRegisterFCMToken, registerTokenBody).await()
+            saveRegisterDate()
             Result.Success(Unit)
         } catch (e: HttpException) {
             Result.Failure(e)
@@ -71,5 +73,14 @@ class RegisterTokenRepository(
         val editor = preferences.edit()
         editor.putString(registerParsePreference.lastDateAccessKey, today)
         editor.apply()
+    }
+
+    /**
+     * Tags the current Parse installation with the member's centre before it is saved.
+     */
+    fun prepareInstallation() {
+        val installation = ParseInstallation.getCurrentInstallation()
+        installation.put("idCenter", centerPreferences.getCenterId())
+        installation.put("idTgCustom", context.getString(R.string.idTgCustom))
     }
 }

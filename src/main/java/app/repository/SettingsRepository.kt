@@ -3,11 +3,12 @@ package app.repository
 import android.content.Context
 import app.common.result.Result
 import app.preferences.InductionAssistantPreferences
-import app.preferences.LoginPreferences
+import app.preferences.SelectedCenterPreferences
 import app.preferences.SettingsPreferences
 import app.remote.api.SettingsApi
 import com.google.gson.Gson
 import com.proyecto.olympictraining.R
+import com.zalnerix.common.entities.api.ListExternalApps
 import com.zalnerix.common.entities.api.BookingDataSettings
 import com.zalnerix.common.entities.api.CenterSettingAndPermissionDataSettings
 import com.zalnerix.common.entities.api.ErrorArray
@@ -21,8 +22,8 @@ import retrofit2.HttpException
 open class SettingsRepository(
   private val context: Context,
   private val settingsApi: SettingsApi,
-  private val loginPreferences: LoginPreferences,
-  private val settingsPreferences: SettingsPreferences,
+  private val selectedCenterPreferences: SelectedCenterPreferences,
+  val settingsPreferences: SettingsPreferences,
   private val inductionAssistantPreferences: InductionAssistantPreferences
 ) {
 
@@ -56,7 +57,7 @@ open class SettingsRepository(
    */
   fun getMemberPermission(): MemberPermissionDataSettings {
     return Gson().fromJson(
-      settingsPreferences.memberPermissions,
+      settingsPreferences.getMemberPermissions(),
       MemberPermissionDataSettings::class.java
     )
   }
@@ -86,7 +87,7 @@ open class SettingsRepository(
   }
 
   /**
-   * The URL is the members base plus the settings endpoint, with loginPreferences.centerId
+   * The URL is the members base plus the settings endpoint, with the selected centre's id
    * substituted into its format arguments.
    */
   suspend fun getSettings(): Result<SettingsData> {
@@ -94,7 +95,7 @@ open class SettingsRepository(
       val url =
         context.resources.getString(R.string.url_base_members) + context.resources.getString(
           R.string.endpoint_get_settings,
-          loginPreferences.centerId
+          selectedCenterPreferences.getCenterId()
         )
       val result = settingsApi.getSettings(
         url
@@ -221,6 +222,16 @@ open class SettingsRepository(
         Result.Failure(Throwable(), null)
       }
     }
+  }
+
+  /**
+   * The auto-login apps saveSettings stored; none stored gives an empty list.
+   */
+  fun getAutoLoginSettings(): ListExternalApps {
+    return Gson().fromJson(
+      settingsPreferences.preferences.getString(settingsPreferences.autoLoginKey, "") ?: "",
+      ListExternalApps::class.java
+    ) ?: ListExternalApps()
   }
 
 }

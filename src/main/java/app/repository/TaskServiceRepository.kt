@@ -28,7 +28,7 @@ class TaskServiceRepository(
       val result = taskServiceApi.getScheduleTask(url).await()
       Result.Success(data = result)
     } catch (e: HttpException) {
-      Result.Failure(errorHttp = e, null)
+      Result.Failure(e, null)
     }
   }
 
@@ -47,7 +47,7 @@ class TaskServiceRepository(
       val result = taskServiceApi.putScheduleTask(url).await()
       Result.Success(Unit)
     } catch (e: HttpException) {
-      Result.Failure(errorHttp = e, null)
+      Result.Failure(e, null)
     }
 
   }

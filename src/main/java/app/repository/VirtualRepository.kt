@@ -22,7 +22,7 @@ open class VirtualRepositoryImpl(
       val result = virtualApi.getAlreLia(url = url).await()
       Result.Success(data = result)
     } catch (e: Exception) {
-      Result.Failure(errorHttp = e, null)
+      Result.Failure(e, null)
     }
   }
 

@@ -10,13 +10,24 @@ import scale.model.FatMeasureResult;
 
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.UUID;
 
 /**
  * 体脂秤数据处理
  */
 public class WeightDataHandler extends BaseDataHandler {
 
-    public static final byte[] XOR_KEY = new byte[]{};
+    // The protocol's values, shared with anything that speaks to the scale: the key that masks
+    // every outgoing byte from index 3, the fixed commands, the GATT service and characteristics,
+    // and the advertised name.
+    public static final byte[] XOR_KEY = new byte[]{0x5a, 0x3c, 0x71, 0x0e, 0x29, 0x66};
+    public static final byte[] HEARTBEAT_CMD = new byte[]{(byte) 0xab, 0x01, (byte) 0x9a};
+    public static final byte[] GET_VERSION_CMD = new byte[]{(byte) 0xab, 0x01, (byte) 0x9c};
+    public static final byte[] FAT_RESULT_ACK_CMD = new byte[]{(byte) 0xab, 0x02, (byte) 0x9e, 0x01};
+    public static final UUID SERVICE_UUID = UUID.fromString("7e1a0001-3c52-4d8b-a6f0-2b9d5c10e4a7");
+    public static final UUID NOTIFY_UUID = UUID.fromString("7e1a0002-3c52-4d8b-a6f0-2b9d5c10e4a7");
+    public static final UUID WRITE_UUID = UUID.fromString("7e1a0003-3c52-4d8b-a6f0-2b9d5c10e4a7");
+    public static final String SCALE_NAME_PREFIX = "ZX-Scale";
 
     public enum ScaleAckType {
 
@@ -57,7 +68,7 @@ public class WeightDataHandler extends BaseDataHandler {
             long nowTime = System.currentTimeMillis();
             if (nowTime - lastSendTime > 2000) {
                 Log.d(tag, "send bt heartbeat cmd.");
-                sendData(new byte[]{});
+                sendData(HEARTBEAT_CMD);
             }
             handler.postDelayed(this, 300);
         }
@@ -89,7 +100,7 @@ public class WeightDataHandler extends BaseDataHandler {
             switch (cmdCode) {
                 case 0x90:
                     Log.i(tag, "receive scale wakeup.data[2] = " + data[2]);
-                    ((ScaleEventListener) callback).onScaleWakeUp();
+                    ((ScaleEventListener) callback).onScaleWake();
                     long nowTime = System.currentTimeMillis();
                     recordedTestTimes.clear();
                     break;
@@ -102,7 +113,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     Log.i(tag, "receive scale change unit.");
                     this.expectedAck = ScaleAckType.ACK_SET_SCALEUNIT;
                     WeightUnit unit = data[3] == 0x01 ? WeightUnit.UNIT_KG : WeightUnit.UNIT_POWND;
-                    ((ScaleEventListener) callback).onUnitChanged(unit);
+                    ((ScaleEventListener) callback).onCommandAck(unit);
                     break;
                 case 0x93:
                     Log.i(tag, "receive scale clock data.");
@@ -122,7 +133,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     ci.open = open > 0 ? true : false;
                     ci.repeatInfo = repeatInfo;
                     ci.lazy = lazy == 0 ? true : false;
-                    ((ScaleEventListener) callback).onGetClockInfo(ci);
+                    ((ScaleEventListener) callback).onBtMessage(ci);
                     break;
                 case 0x9F: {
                     Log.i(tag, "receive weight measureing data.");
@@ -144,7 +155,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     weightData.second = second;
                     weightData.weight = (float) stand / 10.0f;
                     Log.i(tag, weightData.toString());
-                    ((ScaleEventListener) callback).onMeasuringWeight(weightData);
+                    ((ScaleEventListener) callback).onMeasureResult(weightData);
                     break;
                 }
                 case 164:
@@ -179,7 +190,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     Log.i(tag, "receive OTA upgrade ready.");
                     this.expectedAck = ScaleAckType.ACK_GET_OTA_UPGRADE_REQ;
                     int resultInt = (0xff & data[3]);
-                    ((ScaleEventListener) callback).onOtaUpgradeReady(resultInt == 0);
+                    ((ScaleEventListener) callback).onOtaReady(resultInt == 0);
                 }
                 break;
                 case 0xa1: {
@@ -188,9 +199,9 @@ public class WeightDataHandler extends BaseDataHandler {
                     Log.i(tag, "redevice packageupgradeResponse is:" + blockNumber);
                     int badind = (0xff & data[5]);
                     if (badind <= 1) {
-                        ((ScaleEventListener) callback).onOtaPackageResponse(blockNumber, badind == 0);
+                        ((ScaleEventListener) callback).onPackageAck(blockNumber, badind == 0);
                     } else {
-                        ((ScaleEventListener) callback).onOtaPackageResponse(blockNumber, true);
+                        ((ScaleEventListener) callback).onPackageAck(blockNumber, true);
                     }
                     break;
                 }
@@ -199,7 +210,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     int blockNumber = (0xff & data[3]);
                     int packageNumber = (0xff & data[4]);
                     Log.i(tag, "package upgrade result:" + blockNumber);
-                    ((ScaleEventListener) callback).onOtaUpgradeResult(blockNumber, packageNumber);
+                    ((ScaleEventListener) callback).onUpgradeResult(blockNumber, packageNumber);
                     break;
                 }
                 case 0xa5: {
@@ -252,7 +263,7 @@ public class WeightDataHandler extends BaseDataHandler {
                 case 176: {
                     Log.i(tag, "scale response update list.");
                     this.expectedAck = ScaleAckType.ACK_SET_CUSTOM;
-                    ((ScaleEventListener) callback).onUserListUpdated();
+                    ((ScaleEventListener) callback).onListUpdate();
                     sendSyncTimeCmd();
                     break;
                 }
@@ -275,7 +286,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     int arithmeticVer = arithmeticVerLow | (arithmeticVerHigh << 8);
 
                     Log.i(tag, "receive scale version info." + "bleVer:" + bleVer + "scaleVer:" + scaleVer + "coefficientVer:" + coefficientVer + "arithmeticVer:" + arithmeticVer);
-                    ((ScaleEventListener) callback).onVersionInfo(bleVer, scaleVer, coefficientVer, arithmeticVer);
+                    ((ScaleEventListener) callback).onScaleVersion(bleVer, scaleVer, coefficientVer, arithmeticVer);
                     break;
                 }
                 case 0xb6: {
@@ -323,7 +334,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     long scaleDateLong = calendar.getTimeInMillis();
                     Log.i(tag, "scaleDateLong:" + scaleDateLong + ",feng:" + syncTimeMillis);
                     if (Math.abs(scaleDateLong - syncTimeMillis) < 2000) {
-                        ((ScaleEventListener) callback).onScaleClock(year, month, date, hour, minute, second, weekDay);
+                        ((ScaleEventListener) callback).onTimeReceived(year, month, date, hour, minute, second, weekDay);
                         //时钟校验通过后获取版本信息
                         sendGetVersionCmd();
                     } else {
@@ -341,7 +352,7 @@ public class WeightDataHandler extends BaseDataHandler {
                     break;
             }
         } else if (((0xff & data[0]) == 0x05) && ((0xff & data[1]) == 0xfa)) {
-            ((ScaleEventListener) callback).onExtendedData(data);
+            ((ScaleEventListener) callback).onRawData(data);
         } else {
             Log.e(tag, "receive error data package:" + data);
         }
@@ -490,7 +501,7 @@ public class WeightDataHandler extends BaseDataHandler {
      */
     public void sendGetVersionCmd() {
         Log.i(tag, "send get version cmd.");
-        startRepeatSend(new byte[]{}, 500, ScaleAckType.ACK_GET_VERSION);
+        startRepeatSend(GET_VERSION_CMD, 500, ScaleAckType.ACK_GET_VERSION);
     }
 
     public final void startRepeatSend(byte[] data, int timeoutMillis, ScaleAckType type) {
@@ -572,7 +583,7 @@ public class WeightDataHandler extends BaseDataHandler {
 
     public void sendFatResultAck() {
         Log.i(tag, "send fat result ack response.");
-        sendData(new byte[]{});
+        sendData(FAT_RESULT_ACK_CMD);
     }
 
     void handleFatResultData(byte[] data) {
@@ -607,6 +618,6 @@ public class WeightDataHandler extends BaseDataHandler {
         result.fat = ((float) fat / 10.f);
         result.cannotMeasure = 1 != (0xff & canMeasure) ? true : false;
         Log.i(tag, result.toString());
-        ((ScaleEventListener) callback).onFatResult(result);
+        ((ScaleEventListener) callback).onImpedanceReceived(result);
     }
 }

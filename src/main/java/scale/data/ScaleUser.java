@@ -57,4 +57,12 @@ public class ScaleUser {
                 .append('}');
         return stringBuilder.toString();
     }
+
+    public void setWeight(float weight) {
+        this.weight = weight;
+    }
+
+    public void setImpedance(float impedance) {
+        this.impedance = impedance;
+    }
 }

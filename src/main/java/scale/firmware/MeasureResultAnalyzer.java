@@ -4,6 +4,7 @@ import android.util.Log;
 
 import bodyfat.algorithm.core.BodyFatCalculator;
 import scale.data.ImpedanceResult;
+import scale.data.OfflineMeasureResult;
 import scale.data.ScaleUser;
 import scale.model.FatMeasureResult;
 
@@ -161,5 +162,19 @@ public class MeasureResultAnalyzer {
         return value;
     }
 
+    public static MeasureResultAnalyzer getInstance() {
+        return INSTANCE;
+    }
 
+    public ImpedanceResult analyseImpedanceData(FatMeasureResult fatMeasureResult, ScaleUser scaleUser) {
+        ImpedanceResult result = new ImpedanceResult();
+        analyze(fatMeasureResult, scaleUser, result);
+        return result;
+    }
+
+    public OfflineMeasureResult analyseHistoryFatData(FatMeasureResult fatMeasureResult, ScaleUser scaleUser) {
+        OfflineMeasureResult result = new OfflineMeasureResult();
+        analyze(fatMeasureResult, scaleUser, result);
+        return result;
+    }
 }

@@ -21,6 +21,18 @@ public class FatMeasureResult {
     public int resistance;
     /**当前的测量数据是磅还是千克*/
     public boolean isKg;
+    /** History record flagged valid by the scale. */
+    public boolean recordValid;
+    /** The scale could not measure fat this time. */
+    public boolean cannotMeasure;
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public int getImpedance1() {
+        return resistance;
+    }
 
 
 

@@ -35,5 +35,18 @@ public class SessionHolder {
      */
     public static SessionHolder INSTANCE = new SessionHolder();
 
+    /**
+     * Firmware upgrade events, as WeightMessageHandler reports them.
+     */
+    public interface FirmwareUpgradeListener extends FirmwareListener {
+        void onGotScaleVersion(int firmwareVer);
 
+        void onUpgradeResponse(int pkgNo, boolean result);
+
+        void onOtaUpgradeReady(boolean readyToLoad);
+
+        void onUpgradeResult(int scaleVer, int bleVer);
+
+        void onUpgradeFinished();
+    }
 }

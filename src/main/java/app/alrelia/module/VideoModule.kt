@@ -1,6 +1,6 @@
 package app.alrelia.module
 
-import app.repository.VirtualRepository
+import app.repository.VirtualRepositoryImpl
 import app.dalvotix.viewmodel.ProgressViewModel
 import app.dalvotix.viewmodel.DalvoTixViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,16 +12,16 @@ import org.koin.dsl.module
 val videoModule = module {
     // factory gives each injection its own repository instance.
     factory {
-        VirtualRepository(
+        VirtualRepositoryImpl(
             context = get(),
-            alreLiaApi = get()
+            virtualApi = get()
         )
     }
     viewModel {
         DalvoTixViewModel(
             context = get(),
             loginRepository = get(),
-            listCentersRepository = get(),
+            centersRepository = get(),
             virtualRepository = get()
         )
     }

@@ -20,9 +20,9 @@ class BookScheduleAction(private val fragment: ElbeMexFragment) :
             val scheduleFiltered = viewModel.schedules.filter { it.id == viewModel.reservingScheduleId }
             viewModel.reserveActivity(scheduleFiltered[0], viewModel.selectedPlace)
         } else {
-            viewModel._bookingResult.value =  BookingResult(
-                canReserve = false,
-                subValueTitle = R.string.txt_not_process_booking_now
+            viewModel.bookingResult.value =  BookingResult(
+                result = false,
+                message = R.string.txt_not_process_booking_now
             )
         }
     }

@@ -25,14 +25,14 @@ class CalendarEventAction(private val fragment: ElbeMexFragment,
         // The date comes from the view model's current day, not from the schedule; Calendar.MONTH
         // is zero-based, so one is added, e.g. March gives 2 + 1 = 3.
         viewModel.sendCalendarData.value = SendCalendarData(
-            name = schedule.activity.name,
+            title = schedule.activity.name,
             year = parseDate(viewModel.currentDate).get(Calendar.YEAR),
             month = parseDate(viewModel.currentDate).get(Calendar.MONTH) + 1,
             day = parseDate(viewModel.currentDate).get(Calendar.DAY_OF_MONTH),
-            hourIni = hourIni.toInt(),
-            minutesIni = minutesIni.toInt(),
-            houFin = hoursFin.toInt(),
-            minutesFin = minutesFin.toInt()
+            hourInit = hourIni.toInt(),
+            minuteInit = minutesIni.toInt(),
+            hourEnd = hoursFin.toInt(),
+            minuteEnd = minutesFin.toInt()
         )
     }
 }

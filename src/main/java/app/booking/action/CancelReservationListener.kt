@@ -1,7 +1,7 @@
 package app.booking.action
 
 import app.dialog.ResultDialogFragment
-import app.common.session.AppSession
+import app.booking.AppSession
 import com.zalnerix.common.entities.api.booking.BookingResult
 import com.zalnerix.common.entities.api.booking.Schedule
 
@@ -10,7 +10,7 @@ class CancelReservationListener(
     private val position: Int,
     private val schedule: Schedule
 ) : ResultDialogFragment.ActionListener {
-    override fun onClick() {
+    override fun onAction() {
         fragment.apply {
             // Stores the row position on the fragment before the cancel result arrives.
             this.position = this@CancelReservationListener.position

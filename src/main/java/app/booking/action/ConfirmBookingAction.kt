@@ -1,7 +1,7 @@
 package app.booking.action
 
 import androidx.lifecycle.viewModelScope
-import app.booking.viewmodel.CancelBookingCoroutine2
+import app.booking.viewmodel.cancelBookingCoroutine2
 import app.dialog.ResultDialogFragment
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.booking.BookingResult
@@ -22,14 +22,14 @@ class ConfirmBookingAction(private val fragment: ElbeMexFragment,
         val viewModel = fragment.viewModel
         // Only a hub status of exactly "CONNECTED" starts the coroutine; a null connection counts
         // as not connected.
-        if (viewModel.hubConnection?.status.equals("CONNECTED")) {
+        if (viewModel.hubConnection?.state.equals("CONNECTED")) {
             // The id is stored first so a later retry can find this schedule again.
             viewModel.reservingScheduleId = schedule.id
-            viewModel.viewModelScope.launch(block = CancelBookingCoroutine2(viewModel, schedule))
+            viewModel.viewModelScope.launch { viewModel.cancelBookingCoroutine2(schedule) }
         } else {
-            viewModel._bookingResult.value = BookingResult(
-                canReserve = false,
-                subValueTitle = R.string.txt_not_process_booking_now
+            viewModel.bookingResult.value = BookingResult(
+                result = false,
+                message = R.string.txt_not_process_booking_now
             )
         }
     }

@@ -43,15 +43,15 @@ import com.zalnerix.common.entities.uimodel.elbemex.ValidateAccessInfo
 import app.booking.adapter.BookingScheduleAdapter
 import app.timetable.listener.BookingListener
 import app.booking.viewmodel.AssignFavoriteActivityCoroutine2
-import app.booking.viewmodel.BookingPlacesCoroutine
-import app.booking.viewmodel.DeleteFavoriteActivityCoroutine
+import app.booking.viewmodel.bookingPlacesCoroutine
+import app.booking.viewmodel.deleteFavoriteActivityCoroutine
 import app.booking.viewmodel.ElbeMexViewModel
-import app.booking.viewmodel.ValidateAccessCoroutine2
+import app.booking.viewmodel.validateAccess
 import app.common.format.DateUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DialogConfirmationData
 import app.dialog.ResultDialogFragment
-import app.dialog.LoadingMessageListener
+import app.dialog.LoadingMessageDialogFragment.LoadingMessageListener
 
 import kotlinx.coroutines.launch
 
@@ -69,17 +69,17 @@ import java.util.Locale
  */
 class ElbeMexFragment : Fragment(), BookingListener {
 
-    private val viewModel: ElbeMexViewModel by viewModel()
+    internal val viewModel: ElbeMexViewModel by viewModel()
 
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     private var bookingAdapter: BookingScheduleAdapter? = null
-    private var selectedAction: ElbeMexAction? = null
+    var selectedAction: ElbeMexAction? = null
     /**
      * Position of the row last acted on. The booking, places and favorite results are applied to
      * this position, so each action sets it before starting its request.
      */
-    private var selectedPosition: Int = INITIAL_INDEX
-    private var loadingDialog: LoadingMessageListener? = null
+    internal var selectedPosition: Int = INITIAL_INDEX
+    var loadingDialog: LoadingMessageListener? = null
     private lateinit var _pbSync: ProgressBar
 
     override fun onCreateView(
@@ -183,15 +183,15 @@ class ElbeMexFragment : Fragment(), BookingListener {
         viewModel.reservingScheduleId = null
         // Shows a loading message through messageObserver while validation runs.
         viewModel.placeNumber.postValue(R.string.txt_generic_loading)
-        viewModel.viewModelScope.launch(block = ValidateAccessCoroutine2(viewModel, data, null))
+        viewModel.viewModelScope.launch { viewModel.validateAccess(data) }
     }
 
     override fun onFavoriteChanged(activityId: Int, isFavorite: Boolean, position: Int) {
         selectedPosition = position
         if (isFavorite) {
-            viewModel.viewModelScope.launch(block = AssignFavoriteActivityCoroutine2(viewModel, activityId, null))
+            viewModel.viewModelScope.launch { AssignFavoriteActivityCoroutine2(viewModel, activityId).invokeSuspend() }
         } else {
-            viewModel.viewModelScope.launch(block = DeleteFavoriteActivityCoroutine(viewModel, activityId, null))
+            viewModel.viewModelScope.launch { viewModel.deleteFavoriteActivityCoroutine(activityId) }
         }
     }
     //endregion
@@ -212,7 +212,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
             // is changed and grows by one.
             schedules.add(0, Any())
             bookingAdapter = BookingScheduleAdapter(
-                schedules, this, viewModel.settings.value,
+                schedules, this, viewModel.settings.getRegionalConfiguration(),
                 selectedAction?.idSchedule, viewModel.currentDate, viewModel.permission
             )
             requireView().findViewById<RecyclerView>(R.id.rv_timetable_booking_list).adapter =
@@ -269,8 +269,8 @@ class ElbeMexFragment : Fragment(), BookingListener {
 
     // returns -1 when no schedule has the given id
     private fun getScheduleIndexById(idSchedule: Int, viewModel: ElbeMexViewModel): Int {
-        for (index in 0 until viewModel.scheduleList.size) {
-            if (viewModel.scheduleList[index].id == idSchedule) {
+        for (index in 0 until viewModel.schedules.size) {
+            if (viewModel.schedules[index].id == idSchedule) {
                 return index
             }
         }
@@ -286,8 +286,8 @@ class ElbeMexFragment : Fragment(), BookingListener {
         // "09:00" is not.
         val now = format.parse(format.format(Date()))
         if (now != null) {
-            for (index in 0 until viewModel.scheduleList.size) {
-                val timeStart = format.parse(viewModel.scheduleList[index].timeStart)
+            for (index in 0 until viewModel.schedules.size) {
+                val timeStart = format.parse(viewModel.schedules[index].timeStart)
                 if (timeStart != null && timeStart.after(now)) {
                     return index
                 }
@@ -305,7 +305,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
         selectedPosition = position
         _pbSync = pbSync
         if (data.bookingInfo.isNumberedSeat) {
-            viewModel.viewModelScope.launch(block = BookingPlacesCoroutine(viewModel, data, null))
+            viewModel.viewModelScope.launch { viewModel.bookingPlacesCoroutine(data) }
         }
     }
 
@@ -360,10 +360,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
         val confirmationData = DialogConfirmationData(title, subtitle, listener = PaymentsNavigationAction(this))
 
         // Confirming leads to the payments screen through PaymentsNavigationAction.
-        ConfirmDialog().also {
-            it.confirmationData = confirmationData
-            it.show(childFragmentManager, "")
-        }
+        ConfirmDialog.newInstance(confirmationData).show(childFragmentManager, "")
     }
     //endregion
 
@@ -515,7 +512,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
                 else -> {
                     Toast.makeText( //any other error
                         context,
-                        bookingResult.bookingException!!.message,
+                        bookingResult.bookingException!!.msg,
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -524,8 +521,8 @@ class ElbeMexFragment : Fragment(), BookingListener {
             // Reached when the result is false and carries neither a message nor an exception.
             // This is treated as a SignalR timeout, tagged in Crashlytics with center and user
             // ids, and a retry dialog is offered.
-            val idCenter = viewModel.centersRepository.getIdCenter()
-            val idUser = viewModel.loginRepository.getIdUser()
+            val idCenter = viewModel.centersRepository.getSelectedCenterId()
+            val idUser = viewModel.loginRepository.getSavedCenters()
             FirebaseCrashlytics.getInstance().setCustomKey(
                 SIGNALR_TIMEOUT, true
             )

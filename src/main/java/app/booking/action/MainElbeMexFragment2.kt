@@ -21,7 +21,7 @@ import app.dialog.ResultDialogFragment
 import app.timetable.listener.BookingCallback
 import app.booking.adapter.ReservationDateAdapter
 import app.booking.viewmodel.MyReservationsViewModel
-import app.ui.helpers.ViewHelper
+import app.ui.tracing.CustomTabLauncher
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.booking.BookingResult
 import com.zalnerix.common.entities.api.booking.PlaceReservationInfo
@@ -58,7 +58,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
         viewModel.reservationsLiveData.observe(
             viewLifecycleOwner, reservationsObserver
         )
-        viewModel.messageLiveData.observe(
+        viewModel.loadingMessageLiveData.observe(
             viewLifecycleOwner, messageObserver
         )
         viewModel.bookingResultLiveData.observe(
@@ -106,7 +106,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
             val notifyChanges = NO_CODE
             loadReservations()
         } else {
-            val message = bookingResult.bookingException?.message
+            val message = bookingResult.bookingException?.msg
                 ?: getString(R.string.txt_not_process_booking_now)
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
@@ -151,7 +151,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
         val context = context
         // A URL wins over any code; with no context the code is handled instead.
         if (accessInfo.url != null && context != null) {
-            ViewHelper.launchCustomBrowserOrDefaultApp(context, accessInfo.url!!)
+            CustomTabLauncher(this@MainElbeMexFragment2).onUnitSelected(accessInfo.url!!)
         } else {
             // Codes other than the two listed show nothing, but the dialog is still dismissed.
             when(accessInfo.code) {
@@ -161,9 +161,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
                         getString(R.string.txt_confirm_buy_credits_to_reserve),
                         listener = PremiumPaymentsNavigator(this@MainElbeMexFragment2)
                     )
-                    ConfirmDialog().apply {
-                        data = dialogData
-                    }.show(parentFragmentManager, "")
+                    ConfirmDialog.newInstance(dialogData).show(parentFragmentManager, "")
                 }
                 CODE_BAD_REQUEST -> {
                     Toast.makeText(
@@ -257,7 +255,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
         viewModel.reservationsLiveData.removeObserver(
             reservationsObserver
         )
-        viewModel.messageLiveData.removeObserver(
+        viewModel.loadingMessageLiveData.removeObserver(
             messageObserver
         )
         viewModel.bookingResultLiveData.removeObserver(bookingObserver)

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -19,6 +20,7 @@ import com.proyecto.olympictraining.R
 import com.zalnerix.calendaritem.CalendarWeekSelector
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.api.booking.Permission
+import com.zalnerix.common.entities.api.booking.PlaceReservationInfo
 import com.zalnerix.common.entities.api.booking.Schedule
 
 /**
@@ -46,7 +48,7 @@ class BookingScheduleAdapter(
      * Only updateItem sets this, always to false, so expanded rows are reopened without the fade
      * animation.
      */
-    private var animateOnBind: Boolean = false
+    var animateOnBind: Boolean = false
     /**
      * Ids of schedules whose detail panel is expanded; shared with every ScheduleClickListener so
      * expansion survives rebinding and recycling.
@@ -365,5 +367,19 @@ class BookingScheduleAdapter(
             }
         }
         notifyItemChanged(lastPositionItem)
+    }
+
+    // Shows a new day's (or filter's) list in this adapter; the header stays at index 0
+    fun updateList(list: ArrayList<Any>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    // Seats loaded for the row at [position]: stores them, hides the progress and opens the row
+    fun updateBookingProgressPlaces(places: ArrayList<PlaceReservationInfo>, position: Int, pbSync: ProgressBar) {
+        pbSync.visibility = View.GONE
+        (items[position] as? Schedule)?.places = places
+        animateOnBind = true
+        notifyItemChanged(position)
     }
 }

@@ -19,7 +19,7 @@ class FavoriteClickListener(
     private val listener: BookingCallback,
     private val position: Int,
     layoutParams: LinearLayout.LayoutParams,
-    lazyValue: l0.e
+    lazyValue: Pair<*, *>
 ) : View.OnClickListener {
 
     override fun onClick(p0: View?) {

@@ -87,7 +87,7 @@ class PlaceSeatAdapter(
 
         // Seat labels are numbered from 1, so position 0 is shown as seat 1.
         rowView.placePosition = position + 1
-        rowView.reservationState = listPlaces[position].state
+        rowView.setReservationState(listPlaces[position].state)
 
         return rowView
     }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
@@ -19,6 +20,7 @@ import app.timetable.listener.BookingCallback
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.booking.BookingInfo2
 import com.zalnerix.common.entities.api.booking.BookingInfoType
+import com.zalnerix.common.entities.api.booking.PlaceReservationInfo
 import com.zalnerix.common.entities.api.booking.Schedule
 
 /**
@@ -26,7 +28,7 @@ import com.zalnerix.common.entities.api.booking.Schedule
  * list is read in place, so a change to it needs a notify call before the next bind.
  */
 class ReservationDateAdapter(
-    private val listReservations: ArrayList<Pair<String, ArrayList<Schedule>>>,
+    val listReservations: ArrayList<Pair<String, ArrayList<Schedule>>>,
     private val listener: BookingCallback
 ) : RecyclerView.Adapter<SeatGridViewHolder>() {
 
@@ -85,15 +87,13 @@ class ReservationDateAdapter(
         val animate = animateItems
 
         val tvDate = holder.itemView.findViewById<TextView>(R.id.tv_date_my_reservations)
-        tvDate.text = DateFormatter.formatDate(
-            holder.itemView.context, dataBooking.first, R.string.txt_format_date
-        )
+        tvDate.text = DateFormatter.formatDateWithPattern(dataBooking.first, holder.itemView.context, R.string.txt_format_date)
 
         // Insert content inside container
-        holder.lyContent = holder.itemView.findViewById<LinearLayout>(R.id.ly_date_my_reservations_content)
+        holder.contentLayout = holder.itemView.findViewById<LinearLayout>(R.id.ly_date_my_reservations_content)
         // Holders are recycled, so rows from an earlier bind are cleared before this item's
         // schedules are added.
-        holder.lyContent.removeAllViews()
+        holder.contentLayout.removeAllViews()
         val distance = holder.itemView.context.resources
             .getDimension(R.dimen.distance_item_booking_separator).toInt()
 
@@ -103,13 +103,13 @@ class ReservationDateAdapter(
         for (bookingInfo: Schedule in dataBooking.second) {
             // Inflated with attachToRoot false so it can be filled first and added to the
             // container at the end of the loop.
-            val bookingHeaderLayout = LayoutInflater.from(holder.lyContent.context)
-                .inflate(R.layout.item_booking_detail, holder.lyContent, false)
+            val bookingHeaderLayout = LayoutInflater.from(holder.contentLayout.context)
+                .inflate(R.layout.item_booking_detail, holder.contentLayout, false)
             val bookingLayoutContent = bookingHeaderLayout
                 .findViewById<LinearLayout>(R.id.ly_booking_detail_content)
             // Overwritten for each schedule, so after the loop the holder keeps only the last
             // schedule's progress bar.
-            holder.syncProgressBar = bookingHeaderLayout.findViewById(R.id.pb_sync)
+            holder._pbSync = bookingHeaderLayout.findViewById(R.id.pb_sync)
             val bookingLayoutArrow = bookingHeaderLayout
                 .findViewById<ImageView>(R.id.iv_booking_detail_arrow)
 
@@ -169,7 +169,7 @@ class ReservationDateAdapter(
             // The listener gets the shared selectedIds and the whole date item, so a tap can
             // change selection state and refresh this item.
             bookingHeaderLayout.setOnClickListener(
-                BookingItemClickListener(
+                ScheduleExpandListener(
                     bookingLayoutContent, bookingInfo, bookingLayoutArrow, holder, selectedIds,
                     animate, listener, position, params, dataBooking
                 )
@@ -316,7 +316,7 @@ class ReservationDateAdapter(
                     // Only reserved bookings get a cancel action, and it receives the item
                     // position.
                     bookingActionViewButton.setOnClickListener(
-                        CancelBookingListener(listener, bookingInfo, position)
+                        ScheduleActionListener(listener, bookingInfo, position)
                     )
                 }
 
@@ -383,7 +383,7 @@ class ReservationDateAdapter(
                     )
 
                     bookingActionViewButton.setOnClickListener(
-                        BookingActionListener(listener, bookingInfo)
+                        ScheduleDetailListener(listener, bookingInfo)
                     )
                 }
 
@@ -438,7 +438,7 @@ class ReservationDateAdapter(
             // Uses a click listener instead of a checked-change listener, so setting isChecked
             // above does not fire it.
             bookingFavoritesSwitchCompat.setOnClickListener(
-                FavoriteToggleListener(
+                FavoriteClickListener(
                     bookingInfo, bookingFavoritesSwitchCompat, holder, selectedIds, animate,
                     listener, position, params, dataBooking
                 )
@@ -453,7 +453,14 @@ class ReservationDateAdapter(
             bookingLayoutContent.addView(bookingFavoriteSwitch)
 
             // Added last, after its detail panel is fully built.
-            holder.lyContent.addView(bookingHeaderLayout)
+            holder.contentLayout.addView(bookingHeaderLayout)
         }
+    }
+
+    // Seats loaded for [schedule] (row [position]): stores them, hides the progress and redraws
+    fun updatePlaces(places: ArrayList<PlaceReservationInfo>, position: Int, pbSync: ProgressBar, schedule: Schedule) {
+        pbSync.visibility = View.GONE
+        schedule.places = places
+        notifyItemChanged(position)
     }
 }

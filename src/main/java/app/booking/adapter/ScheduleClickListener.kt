@@ -3,8 +3,8 @@ package app.booking.adapter
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
-import app.common.animation.AnimationEndCallback
-import app.common.animation.AnimationEndListener2
+import app.animation.AnimationEndCallback
+import app.animation.AnimationEndListener2
 import app.timetable.listener.BookingListener
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.booking.Schedule
@@ -33,7 +33,7 @@ class ScheduleClickListener(
                         setAnimationListener(
                             AnimationEndListener2(
                                 object : AnimationEndCallback {
-                                    override fun onAnimationEnd() {
+                                    override fun onFinished() {
                                         // Detail views are removed only after the fade-out ends,
                                         // so the animation still has content to show.
                                         holder.viewContent.removeAllViews()

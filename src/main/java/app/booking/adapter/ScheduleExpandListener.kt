@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.timetable.listener.BookingCallback
-import app.ui.animation.AnimationEndListener2
+import app.animation.AnimationEndListener2
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.booking.Schedule
@@ -20,7 +20,7 @@ class ScheduleExpandListener(
     private val listener: BookingCallback,
     private val position: Int,
     layoutParams: LinearLayout.LayoutParams,
-    lazyValue: l0.e
+    lazyValue: Pair<*, *>
 ) : View.OnClickListener {
 
     override fun onClick(p0: View?) {

@@ -12,7 +12,7 @@ import com.zalnerix.common.entities.api.booking.PlaceReservationState
  */
 class PlaceReservationView: FrameLayout {
 
-    private val placeLabel: TextView
+    val placeLabel: TextView
 
     private var reservationState: PlaceReservationState? = null
 

@@ -14,9 +14,9 @@ internal suspend fun MyReservationsViewModel.assignFavoriteActivityCoroutine(act
     }
     // newState is always true here; success reports only whether the repository returned Success.
     updateFavoriteLiveData.value = UpdateFavoriteActivity(
-        activityId = activityId,
-        newState = true,
-        success = response is Success,
-        needsReloadList = false
+        idActivity = activityId,
+        isAddFavorite = true,
+        result = response is Success,
+        filterActive = false
     )
 }

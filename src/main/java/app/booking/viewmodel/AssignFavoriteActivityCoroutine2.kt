@@ -15,10 +15,10 @@ class AssignFavoriteActivityCoroutine2(val viewModel: ElbeMexViewModel,val activ
             viewModel.assignFavoriteActivitiesRepository.assignFavoriteActivities(activityId)
         }
         viewModel.favoriteUpdate.value = UpdateFavoriteActivity(
-                activity = activityId,
-                enableBooking = true,
-                favorite = resultFavoriteActivity is Result.Success,
-                deleteBooking = false
+                idActivity = activityId,
+                isAddFavorite = true,
+                result = resultFavoriteActivity is Result.Success,
+                filterActive = false
             )
     }
 }

@@ -26,6 +26,6 @@ internal suspend fun MyReservationsViewModel.cancelBookingCoroutine(schedule: Sc
                 ).start()
             }
         }
-        is Failure -> bookingResultLiveData.value = BookingResult(reserved = false)
+        is Failure -> bookingResultLiveData.value = BookingResult(result = false)
     }
 }

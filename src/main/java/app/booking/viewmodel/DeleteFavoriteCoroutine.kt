@@ -27,9 +27,9 @@ internal suspend fun MyReservationsViewModel.deleteFavoriteCoroutine(activityId:
 
     // Sent on success and failure alike; newState is always false.
     updateFavoriteLiveData.value = UpdateFavoriteActivity(
-        activityId = activityId,
-        newState = false,
-        success = success,
-        needsReloadList = false
+        idActivity = activityId,
+        isAddFavorite = false,
+        result = success,
+        filterActive = false
     )
 }

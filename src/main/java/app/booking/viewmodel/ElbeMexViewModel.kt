@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.connection.AppSession
-import app.common.connection.BookingException
-import app.common.connection.ConnectionListener
+import app.booking.AppSession
+import app.booking.BookingException
+import app.booking.ConnectionListener
 import app.common.format.SingleLiveEvent
 import app.common.result.Result
 import app.repository.ListCentersRepository
@@ -78,33 +78,33 @@ import kotlinx.coroutines.withContext
  */
 class ElbeMexViewModel(
     private val context: Context,
-    private val calendarAppRepository: CalendarAppRepository,
-    private val bookingPlacesRepository: BookingPlacesRepository,
-    private val favoriteActivitiesRepository: FavoriteActivitiesRepository,
-    private val deleteFavoriteActivitiesRepository: DeleteFavoriteActivitiesRepository,
-    private val assignFavoriteActivitiesRepository: AssignFavoriteActivitiesRepository,
-    private val deleteBookingRepository: DeleteBookingRepository,
-    private val bookActivityRepository: BookActivityRepository,
-    private val loginRepository: LoginRepository,
-    private val centersRepository: ListCentersRepository,
-    private val settings: SettingsRepository,
-    private val validateAccessRepository: ValidateAccessRepository,
+    internal val calendarAppRepository: CalendarAppRepository,
+    internal val bookingPlacesRepository: BookingPlacesRepository,
+    internal val favoriteActivitiesRepository: FavoriteActivitiesRepository,
+    internal val deleteFavoriteActivitiesRepository: DeleteFavoriteActivitiesRepository,
+    internal val assignFavoriteActivitiesRepository: AssignFavoriteActivitiesRepository,
+    internal val deleteBookingRepository: DeleteBookingRepository,
+    internal val bookActivityRepository: BookActivityRepository,
+    internal val loginRepository: LoginRepository,
+    internal val centersRepository: ListCentersRepository,
+    internal val settings: SettingsRepository,
+    internal val validateAccessRepository: ValidateAccessRepository,
 ) : ViewModel(), ConnectionListener {
 
     var reservingScheduleId: Int? = null
-    private var selectedPlace: Int? = null
-    private var permission: Permission? = null
+    internal var selectedPlace: Int? = null
+    internal var permission: Permission? = null
     private var timeoutTimer: CountDownTimer? = null
-    private var finished = false
+    internal var finished = false
 
-    private var hubConnection: AppSession? = null
+    internal var hubConnection: AppSession? = null
 
-    private var note: String = ""
-    private var schedules = ArrayList<Schedule>()
-    private var currentDate = ""
+    internal var note: String = ""
+    internal var schedules = ArrayList<Schedule>()
+    internal var currentDate = ""
     var searchText = ""
 
-    val filteredSchedules = SingleLiveEvent<ArrayList<Schedule>?>()
+    val filteredSchedules = SingleLiveEvent<ArrayList<Any>?>()
     var favoritesOnly = false
     val placesResult = SingleLiveEvent<ArrayList<PlaceReservationInfo>>()
     val placeNumber = SingleLiveEvent<Int>()
@@ -117,7 +117,7 @@ class ElbeMexViewModel(
     init {
         // Get AppSession instance
         val url = context.resources.getString(R.string.url_base_signalr) +
-                context.resources.getString(R.string.endpoint_signalr_connect, centersRepository.selectedCenterId)
+                context.resources.getString(R.string.endpoint_signalr_connect, centersRepository.getSelectedCenterId())
         val authToken = loginRepository.getSelectedCenterId()
         // The hub session is process-wide: only the first ViewModel builds it, so later instances
         // reuse its url and token even if the selected center has changed since.
@@ -166,7 +166,7 @@ class ElbeMexViewModel(
      * @param data Calendar data returned by the repository containing the schedules.
      * @param favoritesActivities Optional favorites list used to flag favorite schedules.
      */
-    private fun applyCalendarData(data: CalendarData, favoritesActivities: FavoriteActivities?) {
+    internal fun applyCalendarData(data: CalendarData, favoritesActivities: FavoriteActivities?) {
         permission = data.permission
 
         // Only the first calendar entry is read; an empty calendar list throws
@@ -185,18 +185,10 @@ class ElbeMexViewModel(
         filterActivities()
     }
 
-    /** Starts [CountDownTimer] (10 seconds) after request booking reservation */
-    private fun startTimer() {
-        // Fires after 10000 ms with ticks every 1000 ms; the ticks do nothing, only the finish
-        // matters.
-        timeoutTimer = object : CountDownTimer(10000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {}
-
-            override fun onFinish() {
-                // Timer completed then empty current values
-                cancelTimer()
-            }
-        }.start()
+    /** Starts [WaitMessageTimer] (10 seconds) after request booking reservation */
+    internal fun startTimer() {
+        // Fires after 10000 ms with ticks every 1000 ms; the finish reports a failed booking.
+        timeoutTimer = WaitMessageTimer(this, 10000L, 1000L).start()
     }
 
     /** SignalR connected: refreshes the schedule being reserved, if any */
@@ -206,9 +198,8 @@ class ElbeMexViewModel(
         finished = true
         cancelTimer()
         reservingScheduleId?.also {
-            // Refreshes only the stored schedule; the refreshed copy replaces the entry in the
-            // schedule list but the filtered list is not re-emitted here.
-            viewModelScope.launch { requestSchedule(reservingScheduleId) }
+            // Reloads the day and publishes the refreshed schedule as the booking result.
+            viewModelScope.launch { requestScheduleCoroutine() }
         }
     }
 
@@ -216,7 +207,7 @@ class ElbeMexViewModel(
     override fun onConnectionError(exception: BookingException) {
         finished = true
         cancelTimer()
-        bookingResult.value = (BookingResult(success = false, error = exception))
+        bookingResult.value = (BookingResult(result = false, bookingException = exception))
     }
 
     /**
@@ -227,7 +218,7 @@ class ElbeMexViewModel(
         finished = true
         cancelTimer()
         reservingScheduleId?.also {
-            viewModelScope.launch { requestSchedule(reservingScheduleId) }
+            viewModelScope.launch { requestScheduleCoroutine() }
         }
     }
 
@@ -240,29 +231,9 @@ class ElbeMexViewModel(
     }
 
     /** Cancel [timeoutTimer] whenever is needed */
-    private fun cancelTimer() {
+    internal fun cancelTimer() {
         timeoutTimer?.also { it.cancel() }
         timeoutTimer = null
-    }
-
-    /**
-     * Request data for specified schedule
-     *
-     * @param scheduleId [scheduleId] Id of the selected schedule
-     **/
-    private suspend fun requestSchedule(scheduleId: Int?) {
-        // Does nothing if the id is null or no longer in the current list, for example after
-        // another day was loaded.
-        schedules.firstOrNull { apiData -> apiData.id == scheduleId }?.apply {
-            val scheduleResponse = calendarAppRepository.requestSchedule(this)
-            // A failed refresh leaves the old schedule in place without reporting anything.
-            val schedule = scheduleResponse as? Result.Success ?: return
-            // The index is looked up again after the suspending request because the list may have
-            // been replaced meanwhile; if the id is gone, the index is -1 and the assignment
-            // throws.
-            val scheduleIndex = schedules.indexOfFirst { it.id == scheduleId }
-            schedules[scheduleIndex] = schedule.data
-        }
     }
 
     /**
@@ -297,7 +268,7 @@ class ElbeMexViewModel(
             }
             // Copying gives observers a new list instance, so later changes to the schedule list
             // don't alter what was emitted.
-            val listUpdatedSchedules = arrayListOf<Schedule>()
+            val listUpdatedSchedules = arrayListOf<Any>()
             listUpdatedSchedules.addAll(updatedSchedules)
             filteredSchedules.value = (listUpdatedSchedules)
         }
@@ -329,7 +300,7 @@ class ElbeMexViewModel(
             // Check if we must update some schedule data
             bookingPlaces?.also {
                 // Load places data
-                val placesResponse: Result<ArrayList<PlaceReservationInfo>> =
+                val placesResponse =
                     withContext(Dispatchers.IO) {
                         bookingPlacesRepository.getBookingPlaces(it.idSchedule)
                     }
@@ -346,7 +317,7 @@ class ElbeMexViewModel(
                                 val rawPlaces =
                                     bookingPlacesRepository.flattenSubLists(placesResult.data)
                                 val listPlaces =
-                                    bookingPlacesRepository.mapPlaceReservations(raw = rawPlaces)
+                                    bookingPlacesRepository.mapPlaceReservations(rawPlaces)
                                 dataCalendar[index].places = listPlaces
                                 break
                             }
@@ -358,7 +329,7 @@ class ElbeMexViewModel(
             // Favorites are loaded in a nested launch so the calendar is applied whether favorites
             // succeed or fail; on failure no schedule gets flagged.
             viewModelScope.launch {
-                val favoritesResponse = favoriteActivitiesRepository.getFavoriteActivitiesApp()
+                val favoritesResponse = favoriteActivitiesRepository.getFavoriteActivities()
                 applyCalendarData(calendarData, (favoritesResponse as? Result.Success)?.data)
             }
         }
@@ -381,9 +352,9 @@ class ElbeMexViewModel(
             viewModelScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     bookActivityRepository.bookActivity(
-                        scheduleId = data.id,
-                        place = place,
-                        note = note,
+                        bookActivityId = data.id,
+                        bookPlaceId = place,
+                        connectionClientId = note,
                     )
                 }
                 when (result) {
@@ -398,7 +369,7 @@ class ElbeMexViewModel(
                     is Result.Failure -> {
                         // A failed request is reported without the exception, unlike hub
                         // connection errors.
-                        bookingResult.value = (BookingResult(success = false))
+                        bookingResult.value = (BookingResult(result = false))
                     }
                 }
             }
@@ -406,7 +377,7 @@ class ElbeMexViewModel(
             // Not connected to the hub, so the booking cannot be sent
             // Send error to show cannot reserve an activity
             bookingResult.value =
-                (BookingResult(success = false))
+                (BookingResult(result = false))
         }
     }
 }

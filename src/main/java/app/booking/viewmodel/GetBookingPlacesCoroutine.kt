@@ -13,7 +13,7 @@ internal suspend fun MyReservationsViewModel.getBookingPlacesCoroutine(schedule:
     when (places) {
         is Success -> {
             // Unchecked cast: a Success payload that is not an ArrayList throws here.
-            val placesList = places.data as ArrayList<*>
+            val placesList = places.data
             // Order matters: sublists are flattened first, then mapped to place reservations.
             val flattenedList = bookingPlacesRepository
                 .flattenSubLists(placesList)

@@ -24,9 +24,11 @@ import com.zalnerix.common.entities.api.booking.ReservationHistoryData
 import com.zalnerix.common.entities.api.booking.Schedule
 import com.zalnerix.common.entities.api.booking.UpdateFavoriteActivity
 import com.zalnerix.common.entities.uimodel.elbemex.ValidateAccessInfo
-import CustomPollAdapter.AppSession
-import CustomPollAdapter.BookingException
-import CustomPollAdapter.ConnectionListener
+import androidx.lifecycle.viewModelScope
+import app.booking.AppSession
+import app.booking.BookingException
+import app.booking.ConnectionListener
+import kotlinx.coroutines.launch
 
 /**
  * Holds reservation, favourite, booking and access state for the reservations screen and listens
@@ -55,18 +57,17 @@ class MyReservationsViewModel(
     var countDownTimer: CountDownTimer? = null
     var connectionId = ""
     /**
-     * Never cleared, so each grouping call appends to earlier results; a second load would repeat
-     * dates.
+     * Cleared by loadReservations before each load; the grouping call appends to it.
      */
-    private var groupedReservations : ArrayList<Pair<String,ArrayList<Schedule>>> = ArrayList()
+    internal var groupedReservations : ArrayList<Pair<String,ArrayList<Schedule>>> = ArrayList()
     val placeReservationsLiveData = SingleLiveEvent<ArrayList<PlaceReservationInfo>>()
     val validateAccessLiveData = SingleLiveEvent<ValidateAccessInfo>()
 
     init {
         // The connect URL is scoped to the selected center, but the session is created once and
         // reused, so a later center or token change does not reach an existing instance.
-        val urlSignalR = context.resources.getString(R.string.url_base_signalr) + context.resources.getString(R.string.endpoint_signalr_connect,centerPreferences.centerId)
-        val authToken = loginPreferences.accessToken
+        val urlSignalR = context.resources.getString(R.string.url_base_signalr) + context.resources.getString(R.string.endpoint_signalr_connect,centerPreferences.getCenterId())
+        val authToken = loginPreferences.getAccessToken()
         if (AppSession.instance == null) {
             AppSession.instance = AppSession(urlSignalR, authToken)
         }
@@ -76,14 +77,14 @@ class MyReservationsViewModel(
         hubConnection?.connectionListener = this
         // Permissions are stored as JSON; a missing value would make fromJson return null and the
         // canBook read fail.
-        val memberPermissions = Gson().fromJson(settingsPreferences.memberPermissions, MemberPermissionDataSettings::class.java)
+        val memberPermissions = Gson().fromJson(settingsPreferences.getMemberPermissions(), MemberPermissionDataSettings::class.java)
         if(memberPermissions.canBook) {
             hubConnection?.let {
                 // Connecting only when no connection exists avoids restarting a session another
                 // screen already opened.
                 if (it.connection == null) {
                     it.connect()
-                    it.start()
+                    it.startListening()
                 }
             }
         }
@@ -135,7 +136,7 @@ class MyReservationsViewModel(
     override fun onConnectionError(bookingException: BookingException) {
         connectionEnded = true
         cancelCountDown()
-        bookingResultLiveData.value = BookingResult(false,e = bookingException)
+        bookingResultLiveData.value = BookingResult(false, bookingException = bookingException)
     }
 
     override fun onReconnected() {
@@ -148,6 +149,51 @@ class MyReservationsViewModel(
         // A null id keeps the previous value rather than clearing it.
         if(connectionId != null){
             this.connectionId = connectionId
+        }
+    }
+
+    fun loadReservations() {
+        groupedReservations.clear()
+        viewModelScope.launch { RequestReservationsDataCoroutine(this@MyReservationsViewModel).invokeSuspend() }
+    }
+
+    // Validates access to the schedule (streaming or check-in)
+    fun cancel(schedule: Schedule) {
+        viewModelScope.launch { ValidateAccessCoroutine(this@MyReservationsViewModel, schedule).invokeSuspend() }
+    }
+
+    fun cancelBooking(schedule: Schedule) {
+        viewModelScope.launch { cancelBookingCoroutine(schedule) }
+    }
+
+    fun addFavoriteActivity(activityId: Int) {
+        viewModelScope.launch { assignFavoriteActivityCoroutine(activityId) }
+    }
+
+    fun deleteFavoriteActivity(activityId: Int) {
+        viewModelScope.launch { deleteFavoriteCoroutine(activityId) }
+    }
+
+    fun getPlacesReservedInfo(schedule: Schedule) {
+        viewModelScope.launch { getBookingPlacesCoroutine(schedule) }
+    }
+
+    // Stops the hub connection while the screen is away
+    fun onStopConnection() {
+        cancelCountDown()
+        hubConnection?.connection?.stop()
+        hubConnection?.connection = null
+    }
+
+    // Takes the hub events again and reopens the connection if it was stopped
+    fun onRestartConnection() {
+        hubConnection = AppSession.instance
+        hubConnection?.connectionListener = this
+        hubConnection?.let {
+            if (it.connection == null) {
+                it.connect()
+                it.startListening()
+            }
         }
     }
 

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ElbeMexViewModel.requestScheduleCoroutine() {
     val resultGetCalendarApp = withContext(Dispatchers.IO) {
-        calendarRepository.getCalendarApp(currentDate)
+        calendarAppRepository.getCalendarApp(currentDate)
     }
     when (resultGetCalendarApp) {
-        is Result.Success -> {
+        is Result.Success<*> -> {
             try {
                 // Reset before parsing so a later cancel success can restart the timer.
                 finished = false
@@ -32,7 +32,7 @@ internal suspend fun ElbeMexViewModel.requestScheduleCoroutine() {
                 // BookingResult(false).
                 val dbSchedule = dbScheduleArray[0]
                 val bookingResult = BookingResult(
-                    success = true,
+                    result = true,
                     schedule = dbSchedule
                 )
                 // Numbered-seat bookings publish their result only after places are loaded; others

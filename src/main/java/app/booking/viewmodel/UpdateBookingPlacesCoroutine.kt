@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
      * Refreshes the place list of the booked session, then publishes the booking result whether or
      * not the refresh succeeded.
      */
-    private suspend fun ElbeMexViewModel.updateBookingPlaces(
+    internal suspend fun ElbeMexViewModel.updateBookingPlaces(
         bookedTimetable: Schedule,
         bookingResult: BookingResult
     ) {

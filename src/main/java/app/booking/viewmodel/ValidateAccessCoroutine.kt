@@ -19,7 +19,7 @@ class ValidateAccessCoroutine(val viewModel: MyReservationsViewModel,val schedul
 
         when (result) {
             is Result.Success -> {
-                viewModel.validateAccessLiveData.value = ValidateAccessInfo(responseCode = 200, urlStreaming = schedule.bookingInfo.urlStreaming)
+                viewModel.validateAccessLiveData.value = ValidateAccessInfo(code = 200, url = schedule.bookingInfo.urlStreaming)
             }
             is Result.Failure -> {
                 // A non-ErrorArray error, or an ErrorArray with no errors, posts nothing at all;
@@ -32,20 +32,20 @@ class ValidateAccessCoroutine(val viewModel: MyReservationsViewModel,val schedul
                             // Only the first error in the list decides the outcome.
                             when (listErrors[0].code) {
                                 7033 -> {
-                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(responseCode = 7033)
+                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(code = 7033)
                                 }
                                 7008 -> {// handled like a successful validation
-                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(responseCode = 200, urlStreaming = schedule.bookingInfo.urlStreaming)
+                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(code = 200, url = schedule.bookingInfo.urlStreaming)
                                 }
                                 else -> {
                                     // The server message is passed on so the UI can show it.
-                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(responseCode = 400, error = listErrors[0].message)
+                                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(code = 400, errorMessage = listErrors[0].message)
                                 }
                             }
                         }
                     }
                 } ?: run {
-                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(responseCode = 400)
+                    viewModel.validateAccessLiveData.value = ValidateAccessInfo(code = 400)
                 }
             }
         }//when

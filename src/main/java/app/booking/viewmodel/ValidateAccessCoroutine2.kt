@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Publishes one ValidateAccessInfo per call, except for a failure whose error list is empty, null
  * or not an ErrorArray, which publishes nothing.
  */
-private suspend fun ElbeMexViewModel.validateAccess(bookedTimetable: Schedule)  {
+internal suspend fun ElbeMexViewModel.validateAccess(bookedTimetable: Schedule)  {
     withContext(Dispatchers.IO){ validateAccessRepository.validateAccess(bookedTimetable.id)  }.let { accessResultRequest ->
         when (accessResultRequest) {
             is Result.Success -> {

@@ -17,8 +17,8 @@ suspend fun DietTodayViewModel.requestDietToday() {
 		val currentDate = DateUtils.getCurrentDate()
 		dietRepository.requestMemberDietDay(
 			date = currentDate,
-			state = true,
-			null,
+			forceUpdate = true,
+			dietPosition = null,
 		)
 	}
 	when (result) {
@@ -42,10 +42,10 @@ suspend fun DietTodayViewModel.requestDietToday() {
 
 					dietLiveData.value =
 						DietTodayData(
-							kcalsCompleted = kcalsCompleted,
-							kcalsTarget = kcalsTarget,
+							caloriesConsumed = kcalsCompleted,
+							caloriesScore = kcalsTarget,
 							dietPosition = dietSummary.dietPosition,
-							menuDiet = dietRepository.menuDiet
+							dietDay = dietRepository.menuDiet
 						)
 				}
 			} else {
@@ -56,7 +56,7 @@ suspend fun DietTodayViewModel.requestDietToday() {
 			when (val error = result.data) {
 				is ErrorData -> {
 					// Only the code is set, so the view can tell a failure from a missing diet.
-					dietLiveData.value = DietTodayData(code = error.code)
+					dietLiveData.value = DietTodayData(codeError = error.code)
 				}
 				else -> {
 					dietLiveData.value = null

@@ -16,10 +16,22 @@ class SelectMyCenterViewModel(val repository: ListCentersRepository) : ViewModel
 	 */
 	fun loadSavedCenter(): CentersData = with(repository.selectedCenterPreferences) {
 		CentersData(
-			id = centerId.toInt(),
-			name = centerName,
+			id = getCenterId().toInt(),
+			name = getCenterName(),
 			address = preferences.getString(centerAddressKey, "") ?: "",
 		)
 	}
 
+	fun saveCenter(center: CentersData) {
+		repository.saveSelectedCenter(center)
+	}
+
+	/**
+	 * Filters the stored list by name, ignoring case; an empty text gives the whole list back.
+	 */
+	fun filterCenterByName(text: String) {
+		selectedCenterLiveData.value = CentersDataList().apply {
+			addAll(repository.getSavedCenters().filter { it.name.contains(text, ignoreCase = true) })
+		}
+	}
 }

@@ -16,22 +16,22 @@ internal class ClickExternalAppCoroutine(
 ) {
     suspend fun start() {
         val result = withContext(Dispatchers.IO) {
-            viewModel.externalAppsRepository.getSchemaExternalApp(appId = appId)
+            viewModel.externalAppsRepository.getSchemaExternalApp(scheme = appId)
         }
         if (result is Result.Success) {
             val externalApp = result.data
             if (externalApp is ExternalApp) {
-                viewModel.externalAppLiveData.j(externalApp)
+                viewModel.externalAppLiveData.value = externalApp
             } else {
-                viewModel.externalAppLiveData.j(null)
+                viewModel.externalAppLiveData.value = null
             }
         } else if (result is Result.Failure) {
             val error = result.data
             if (error is ErrorData) {
                 val message = error.message
-                viewModel.errorLiveData.j(message)
+                viewModel.errorLiveData.value = message
             } else {
-                viewModel.externalAppLiveData.j(null)
+                viewModel.externalAppLiveData.value = null
             }
         }
     }

@@ -9,8 +9,10 @@ import app.repository.SettingsRepository
 import com.zalnerix.common.entities.api.CenterContactData
 import com.zalnerix.common.entities.api.ExternalApp
 import com.zalnerix.common.entities.api.OptionsMenu
-import i0.r.q
-import i0.r.x
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -23,7 +25,7 @@ class MainCenterViewModel(
 	optionsMenuRepositoryImpl: OptionsMenuRepository,
 	contactDetailsCenterRepositoryImpl: ContactDetailsCenterRepository,
 	externalAppsRepository: ExternalAppRepository
-) : x() {
+) : ViewModel() {
 
 	val settings = settings
 	val centerSelectedRepository = centerSelectedRepository
@@ -31,8 +33,8 @@ class MainCenterViewModel(
 	val contactDetailsRepository = contactDetailsCenterRepositoryImpl
 	val externalAppsRepository = externalAppsRepository
 
-	val optionsMenuLiveData = q<OptionsMenu>()
-	val contactsLiveData = q<ArrayList<CenterContactData>>()
+	val optionsMenuLiveData = MutableLiveData<OptionsMenu>()
+	val contactsLiveData = MutableLiveData<ArrayList<CenterContactData>>()
 	/**
 	 * Single-shot events, so each value is handled once rather than replayed to a new observer.
 	 */
@@ -49,7 +51,19 @@ class MainCenterViewModel(
 	// Signals readiness only once both the options menu and the contact details have loaded.
 	fun notifyIfReady() {
 		if (optionsLoaded.get() && contactsLoaded.get()) {
-			readyLiveData.j(true)
+			readyLiveData.value = true
 		}
+	}
+
+	fun requestCenterOptions() {
+		viewModelScope.launch { RequestCenterOptionsCoroutine(this@MainCenterViewModel).start() }
+	}
+
+	fun requestCenterContact() {
+		viewModelScope.launch { RequestCenterContactCoroutine(this@MainCenterViewModel).start() }
+	}
+
+	fun getInfoPackage(endPoint: String) {
+		viewModelScope.launch { ClickExternalAppCoroutine(this@MainCenterViewModel, endPoint).start() }
 	}
 }

@@ -16,7 +16,7 @@ internal class RequestCenterContactCoroutine(
         }
         if (result is Result.Success) {
             val contactDetailsCenter = result.data
-            viewModel.contactsLiveData.j(
+            viewModel.contactsLiveData.setValue(
                 viewModel.contactDetailsRepository.prepareData(data = contactDetailsCenter)
             )
         } else if (result is Result.Failure) {

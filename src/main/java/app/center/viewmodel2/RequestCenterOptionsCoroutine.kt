@@ -16,7 +16,7 @@ internal class RequestCenterOptionsCoroutine(
 		}
 		if (result is Result.Success) {
 			val options = result.data
-			viewModel.optionsMenuLiveData.j(options)
+			viewModel.optionsMenuLiveData.value = options
 		} else if (result is Result.Failure) {
 		}
 		// Set even when the request fails, so readiness never waits on a successful menu.

@@ -4,31 +4,34 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
+import app.preferences.DeviceIdPreferences
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataType
-import f.i.a.c.e.l.a0
-import f.i.a.c.e.l.z
-import f.i.a.c.i.h.r0
+import com.google.android.gms.fitness.data.Field
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.request.SessionReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.fitness.result.SessionReadResponse
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import java.util.HashMap
-import java.util.HashSet
 import java.util.concurrent.TimeUnit
 
 /**
  * Wraps Google Fit sign-in, subscription and daily reads for one fragment; the read and sum
  * helpers live in the companion so they work from any Context.
  */
-class FitnessHelper(private val fragment: Fragment) {
+class FitnessHelper(val fragment: Fragment) {
 
     // android.permission.ACCESS_FINE_LOCATION and android.permission.BODY_SENSORS,
     // plus android.permission.ACTIVITY_RECOGNITION above API 28
-    private val permissions = ArrayList<String>()
+    val permissions = ArrayList<String>()
 
     init {
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -41,100 +44,86 @@ class FitnessHelper(private val fragment: Fragment) {
     }
 
     val signedInAccount: GoogleSignInAccount?
-        get() {
-            val storage = f.i.a.c.b.a.d.c.n.b(fragment.D())
-            // The stored account is read under the storage object's lock, the same way
-            // getSignedInAccount does it.
-            return synchronized(storage) { storage.b_3 }
+        get() = GoogleSignIn.getLastSignedInAccount(fragment.requireContext())
+
+    /**
+     * The Fit session kept on the phone: the device id the sync registered.
+     */
+    object PreferencesUtils {
+        fun clearSession(context: Context) {
+            DeviceIdPreferences(context).preferences.edit().clear().apply()
         }
+    }
 
     companion object {
 
         /**
-         * Every listed data type is requested with access mode 0; adding a type here changes the
+         * Every listed data type is requested for reading; adding a type here changes the
          * scopes the user is asked to grant.
          */
-        val fitnessOptions: f.i.a.c.h.b = f.i.a.c.h.b(
-            f.i.a.c.h.b.a(null).apply {
-                a(DataType.v, 0)
-                a(DataType.q, 0)
-                a(DataType.u, 0)
-                a(DataType.t, 0)
-                a(DataType.x, 0)
-                a(DataType.r, 0)
-                a(DataType.s, 0)
-                a(DataType.y, 0)
-            },
-            null
-        )
+        val fitnessOptions: FitnessOptions = FitnessOptions.builder()
+            .addDataType(DataType.TYPE_DISTANCE_DELTA, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_HEART_RATE_BPM, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_MOVE_MINUTES, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_ACTIVITY_SEGMENT, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_READ)
+            .build()
 
         fun getSignedInAccount(context: Context): GoogleSignInAccount? {
-            val storage = f.i.a.c.b.a.d.c.n.b(context)
-            return synchronized(storage) { storage.b_3 }
+            return GoogleSignIn.getLastSignedInAccount(context)
         }
 
         /**
-         * Only DataType.v points count; the field values are summed as meters and divided by 1000,
+         * Only distance points count; the field values are summed as meters and divided by 1000,
          * so 2500 m and 1500 m give 4.0.
          */
         fun sumDistanceKilometers(dataPoints: Iterable<DataPoint>): Double {
             val distancePoints = dataPoints.filter {
-                it.m.m == DataType.v
+                it.dataType == DataType.TYPE_DISTANCE_DELTA
             }
 
             // NOTE the summed values are in meters!
             return distancePoints.fold(0.0) { total, item ->
-                total + item.x(f.i.a.c.h.e.c.A).v().toDouble()
+                total + item.getValue(Field.FIELD_DISTANCE).asFloat().toDouble()
             } / 1000
         }
 
         /**
-         * Returns the value of the newest DataType.u point by timestamp, or 0 when there is none
-         * or its field is missing.
+         * Returns the value of the newest heart-rate point by timestamp, or 0 when there is none.
          */
         fun getLatestValue(dataPoints: Iterable<DataPoint>): Float {
             val latestPoints = dataPoints.filter {
-                it.m.m == DataType.u
+                it.dataType == DataType.TYPE_HEART_RATE_BPM
             }
 
             // If two points share the newest timestamp, maxByOrNull keeps the first of them.
-            val item: DataPoint? = latestPoints.maxByOrNull { it.w(TimeUnit.MILLISECONDS) }
+            val item: DataPoint? = latestPoints.maxByOrNull { it.getTimestamp(TimeUnit.MILLISECONDS) }
 
             if (item != null) {
-                return item.x(f.i.a.c.h.e.c.u)?.v() ?: 0.0f
+                return item.getValue(Field.FIELD_BPM).asFloat()
             }
 
             return 0.0f
         }
 
         /**
-         * Adds the calorie values of every DataType.t data set tied to each returned session; with
+         * Adds the calorie values of every calories data set tied to each returned session; with
          * no sessions the result is 0.0.
          */
-        fun sumCalories(sessionsResponse: f.i.a.c.h.g.c): Double {
+        fun sumCalories(sessionsResponse: SessionReadResponse): Double {
             var totalCalories = 0.0
 
-            sessionsResponse.a.m.forEach { session ->
-                val response = sessionsResponse.a
-                // Fails when the session is not in the response, which cannot happen here because
-                // the loop walks that same list.
-                f.i.a.c.c.a.f(
-                    response.m.contains(session),
-                    "Attempting to read data for session %s which was not returned",
-                    session
-                )
-                // Data sets of this session holding calories
-                val caloriesDataSets = ArrayList<DataSet>()
-                for (sessionDataSet in response.n) {
-                    // A data set counts only when it belongs to this session and holds calories,
-                    // so sets of other sessions are not counted twice.
-                    if (f.i.a.c.c.a.x(session, sessionDataSet.m) && DataType.t == sessionDataSet.n.n.m) {
-                        caloriesDataSets.add(sessionDataSet.n)
-                    }
-                }
-                totalCalories += caloriesDataSets.flatMap { it.v() }
+            sessionsResponse.sessions.forEach { session ->
+                // Data sets of this session holding calories, so sets of other sessions are not
+                // counted twice.
+                val caloriesDataSets: List<DataSet> =
+                    sessionsResponse.getDataSet(session, DataType.TYPE_CALORIES_EXPENDED)
+                totalCalories += caloriesDataSets.flatMap { it.dataPoints }
                     .fold(0.0) { total, item ->
-                        total + item.x(f.i.a.c.h.e.c.J).v().toDouble()
+                        total + item.getValue(Field.FIELD_CALORIES).asFloat().toDouble()
                     }
             }
 
@@ -142,229 +131,123 @@ class FitnessHelper(private val fragment: Fragment) {
         }
 
         /**
-         * Sums the integer field of DataType.x points; the sum is an Int and wraps on overflow.
+         * Sums the move-minutes points; the sum is an Int and wraps on overflow.
          */
         fun sumSteps(dataPoints: Iterable<DataPoint>): Int {
             val stepPoints = dataPoints.filter {
-                it.m.m == DataType.x
+                it.dataType == DataType.TYPE_MOVE_MINUTES
             }
 
             val total = stepPoints.fold(0) { total, item ->
-                total + item.x(f.i.a.c.h.e.c.s).w()
+                total + item.getValue(Field.FIELD_DURATION).asInt()
             }
             return total
         }
 
         /**
-         * Like sumSteps, but for DataType.q points and their own field.
+         * Like sumSteps, but for step-count points and their own field.
          */
         fun sumIntegerValues(dataPoints: Iterable<DataPoint>): Int {
             val integerPoints = dataPoints.filter {
-                it.m.m == DataType.q
+                it.dataType == DataType.TYPE_STEP_COUNT_DELTA
             }
 
             val total = integerPoints.fold(0) { total, item ->
-                total + item.x(f.i.a.c.h.e.c.r).w()
+                total + item.getValue(Field.FIELD_STEPS).asInt()
             }
             return total
         }
 
+        /**
+         * Unlinks Google Fit: signs out of the account that holds the fitness options.
+         */
         fun subscribe(context: Context) {
-            val options: f.i.a.c.h.b = fitnessOptions
-
-            val extraScopes = HashSet<Scope>()
-
-            // 3 is the extension type key used for the fitness options
-            val extensions = HashMap<Int, f.i.a.c.b.a.d.c.a>()
-            val optParent = options
-            // The map is empty at this point, so this check never throws; only one fitness
-            // extension, keyed 3, is ever added.
-            if (extensions.containsKey(3)) {
-                throw IllegalStateException("Only one extension per type may be added")
-            }
-            optParent.c()
-            // The scopes the fitness options need become the requested scopes of the sign-in
-            // options.
-            extraScopes.addAll(optParent.c())
-            extensions[3] = f.i.a.c.b.a.d.c.a(optParent)
-
-            // When scope z is present, scope y is dropped as already covered.
-            if (extraScopes.contains(GoogleSignInOptions.z)) {
-                val defaultOptions = GoogleSignInOptions.y
-                if (extraScopes.contains(defaultOptions)) {
-                    extraScopes.remove(defaultOptions)
-                }
-            }
-
-            val baseOptions = GoogleSignInOptions(
-                3, ArrayList<Scope>(extraScopes),
-                null,
-                false,
-                false,
-                false,
-                null,
-                null, extensions,
-                null
-            )
-
-            val client = f.i.a.c.b.a.d.a(context, baseOptions)
+            val signInOptions = GoogleSignInOptions.Builder()
+                .addExtension(fitnessOptions)
+                .build()
             // Starts the client call; nothing is returned, so the outcome is not seen here.
-            client.c()
+            GoogleSignIn.getClient(context, signInOptions).revokeAccess()
+        }
+
+        private fun dayRange(date: Date): Pair<Long, Long> {
+            val form = Calendar.getInstance()
+            form.time = date
+
+            DateUtils.setStartOfDay(form)
+            val tsStart = form.timeInMillis
+
+            DateUtils.setEndOfDay(form)
+            val tsEnd = form.timeInMillis
+            return tsStart to tsEnd
         }
 
         /**
          * Reads one daily bucket for the calendar day holding date, from start to end of day in
          * local time.
          */
-        fun readAggregatedData(context: Context, date: Date, callback: ResultCallback) {
-            val form = Calendar.getInstance()
-            form.time = date
+        fun readAggregatedData(context: Context, date: Date, callback: ResultCallback<DataReadResponse?>) {
+            val (readStart, readEnd) = dayRange(date)
 
-            DateUtils.setStartOfDay(form)
-            val ts_s = form.timeInMillis
-
-            DateUtils.setEndOfDay(form)
-            val ts_e = form.timeInMillis
-
-            val aggregateTypes = mutableListOf<DataType>()
-            val aggregateSources = mutableListOf<f.i.a.c.h.e.a>()
-            val detailedTypes = mutableListOf<DataType>()
-            val detailedSources = mutableListOf<f.i.a.c.h.e.a>()
-            val activityTypes = mutableListOf<Long>()
-            val mySessions = mutableListOf<Long>()
-
-            // Only data types are added, no data sources
-            for (type in listOf(DataType.x, DataType.q, DataType.v, DataType.u)) {
-                f.i.a.c.c.a.m(type, "Attempting to use a null data type")
-                f.i.a.c.c.a.o(!detailedTypes.contains(type), "Cannot add the same data type as aggregated and detailed")
-                if (!aggregateTypes.contains(type)) {
-                    aggregateTypes.add(type)
-                }
-            }
-
-            // Times need to be expressed in milliseconds for the builder
-            val read_s =
-                TimeUnit.MILLISECONDS.toMillis(ts_s) // Epoch timestamp, in milliseconds
-            val read_e = TimeUnit.MILLISECONDS.toMillis(ts_e)
-
-            // One bucket per day
-            f.i.a.c.c.a.f(true, "Bucketing strategy already set to %s", 0)
-            f.i.a.c.c.a.f(true, "Must specify a valid minimum duration: %d", 1)
-
-            f.i.a.c.c.a.o(
-                aggregateSources.isNotEmpty() || aggregateTypes.isNotEmpty() || detailedSources.isNotEmpty() || detailedTypes.isNotEmpty(),
-                "Must add at least one data source (aggregated or detailed)"
-            )
-            // A start at or before epoch 0, or an end not after the start, throws before any
-            // request is sent.
-            if (read_s <= 0L) {
-                throw IllegalStateException(String.format("Invalid start time: %s", read_s))
-            }
-            if (!(read_e > 0L && read_e > read_s)) {
-                throw IllegalStateException(String.format("Invalid end time: %s", read_e))
-            }
-            if (!(detailedSources.isEmpty() && detailedTypes.isEmpty())) {
-                f.i.a.c.c.a.o(true, "Must specify a valid bucketing strategy while requesting aggregation")
-            }
-
-            // Bucketing 1 with a length of TimeUnit.DAYS.toMillis(1), which is 86,400,000 ms,
-            // gives one bucket for the day.
-            val readRequest = f.i.a.c.h.f.a(
-                aggregateTypes,
-                aggregateSources,
-                read_s,
-                read_e,
-                detailedTypes,
-                detailedSources,
-                1,
-                TimeUnit.DAYS.toMillis(1),
-                null,
-                0,
-                
-                false,
-                
-                true,
-                
-                null,
-                activityTypes,
-                mySessions
-            )
+            // Bucketing by one day gives one bucket for the day.
+            val readRequest = DataReadRequest.Builder()
+                .aggregate(DataType.TYPE_MOVE_MINUTES)
+                .aggregate(DataType.TYPE_STEP_COUNT_DELTA)
+                .aggregate(DataType.TYPE_DISTANCE_DELTA)
+                .aggregate(DataType.TYPE_HEART_RATE_BPM)
+                .bucketByTime(1, TimeUnit.DAYS)
+                .setTimeRange(readStart, readEnd, TimeUnit.MILLISECONDS)
+                .build()
 
             val signedInAccount = getSignedInAccount(context)
             // With no signed-in account nothing is requested and the callback is never called.
             if (signedInAccount != null) {
-                // build the client for the signed-in account and make request
-                val apiClient = f.i.a.c.h.c(context, f.i.a.c.h.i(context, signedInAccount)).g_3
-                val pendingResult = apiClient.a(r0(apiClient, readRequest))
-                val resultConverter = z(f.i.a.c.h.g.a())
-                val completionSource = f.i.a.c.m.h<f.i.a.c.h.g.a>()
-                pendingResult.b(a0(pendingResult, completionSource, resultConverter, f.i.a.c.e.l.p.a))
-
-                val request = completionSource.a_4
-                // Success and failure are both delivered through f.i.a.c.m.i.a to the callback.
-                request.d(f.i.a.c.m.i.a, callback::onDataSuccess)
-                request.c(f.i.a.c.m.i.a, callback::onDataError)
+                Fitness.getHistoryClient(context, signedInAccount)
+                    .readData(readRequest)
+                    .addOnSuccessListener { callback.onSuccess(it) }
+                    .addOnFailureListener { callback.onError(it) }
             }
-
         }
 
         /**
-         * Reads the day's sessions with their calorie data, DataType.t, and reports them to
-         * callback.
+         * Reads the day's sessions with their calorie data and reports them to callback.
          */
-        fun readWorkoutSessions(context: Context, date: Date, callback: ErrorFirstCallback) {
+        fun readWorkoutSessions(context: Context, date: Date, callback: ErrorFirstCallback<SessionReadResponse?>) {
+            val (readStart, readEnd) = dayRange(date)
 
-            val form = Calendar.getInstance()
-            form.time = date
-
-            DateUtils.setStartOfDay(form)
-            val ts_s = form.timeInMillis
-
-            DateUtils.setEndOfDay(form)
-            val ts_e = form.timeInMillis
-
-            val activityTypes = mutableListOf<DataType>()
-            val sourceSessions = mutableListOf<f.i.a.c.h.e.a>()
-            val sessionNames = mutableListOf<String>()
-
-            // Times need to be expressed in milliseconds for the builder
-            val read_s = TimeUnit.MILLISECONDS.toMillis(ts_s)
-            val read_e = TimeUnit.MILLISECONDS.toMillis(ts_e)
-
-            f.i.a.c.c.a.m(DataType.t, "Attempting to use a null data type")
-            if (!activityTypes.contains(DataType.t)) {
-                activityTypes.add(DataType.t) // Calories
-            }
-
-            // Unlike readAggregatedData, bad times are checked through f.i.a.c.c.a.f, not a direct
-            // throw.
-            f.i.a.c.c.a.f(read_s > 0L, "Invalid start time: %s", read_s)
-            f.i.a.c.c.a.f(read_e > 0L && read_e > read_s, "Invalid end time: %s", read_e)
-
-            val readRequest = f.i.a.c.h.f.b(
-                null,
-                null,
-                read_s,
-                read_e,
-                activityTypes,
-                
-                sourceSessions, true, 
-                false,
-                
-                sessionNames,
-                null, true, 
-                false
-            )
+            val readRequest = SessionReadRequest.Builder()
+                .read(DataType.TYPE_CALORIES_EXPENDED) // Calories
+                .readSessionsFromAllApps()
+                .setTimeInterval(readStart, readEnd, TimeUnit.MILLISECONDS)
+                .build()
 
             val signedInAccount = getSignedInAccount(context)
             // With no signed-in account the callback is never called.
             if (signedInAccount != null) {
-                // build the client for the signed-in account and make request
-                val client = f.i.a.c.h.d(context, f.i.a.c.h.i(context, signedInAccount))
+                Fitness.getSessionsClient(context, signedInAccount)
+                    .readSession(readRequest)
+                    .addOnSuccessListener { callback.onSuccess(it) }
+                    .addOnFailureListener { callback.onFailure(it) }
+            }
+        }
 
-                val request = client.c(readRequest)
-                request.d(f.i.a.c.m.i.a, callback::onWorkoutDataSuccess)
-                request.c(f.i.a.c.m.i.a, callback::onWorkoutDataError)
+        /**
+         * Reads the day's sessions with their sleep segments and reports them to callback.
+         */
+        fun readSleepData(context: Context, date: Date, callback: ResponseCallback) {
+            val (readStart, readEnd) = dayRange(date)
+
+            val readRequest = SessionReadRequest.Builder()
+                .read(DataType.TYPE_SLEEP_SEGMENT)
+                .readSessionsFromAllApps()
+                .setTimeInterval(readStart, readEnd, TimeUnit.MILLISECONDS)
+                .build()
+
+            val signedInAccount = getSignedInAccount(context)
+            if (signedInAccount != null) {
+                Fitness.getSessionsClient(context, signedInAccount)
+                    .readSession(readRequest)
+                    .addOnSuccessListener { SleepSuccessFunction(callback)(it) }
+                    .addOnFailureListener { SleepErrorFunction(callback)(it) }
             }
         }
     }

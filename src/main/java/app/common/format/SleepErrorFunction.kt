@@ -1,11 +1,11 @@
 package app.common.format
 
 /**
- * Passes a failure on to receiver.onSleepDataError.
+ * Passes a failure on to receiver.onFailure.
  */
 class SleepErrorFunction(private val receiver: ResponseCallback): ((Exception) -> Unit) {
 
     override fun invoke(p1: Exception) {
-        receiver.onSleepDataError(p1)
+        receiver.onFailure(p1)
     }
 }

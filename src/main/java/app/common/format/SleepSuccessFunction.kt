@@ -1,11 +1,13 @@
 package app.common.format
 
+import com.google.android.gms.fitness.result.SessionReadResponse
+
 /**
- * Passes a sessions response on to receiver.onSleepDataSuccess.
+ * Passes a sessions response on to receiver.onSuccess.
  */
-class SleepSuccessFunction(private val receiver: ResponseCallback): ((f.i.a.c.h.g.c) -> Unit)  {
-    override fun invoke(p1: f.i.a.c.h.g.c) {
-        receiver.onSleepDataSuccess(p1)
+class SleepSuccessFunction(private val receiver: ResponseCallback): ((SessionReadResponse) -> Unit)  {
+    override fun invoke(p1: SessionReadResponse) {
+        receiver.onSuccess(p1)
     }
 
 }

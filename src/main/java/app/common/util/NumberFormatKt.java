@@ -2,8 +2,8 @@ package app.common.util;
 
 import app.ui.helpers.ViewHelper;
 
-import l0.p.c.j;
-import l0.t.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * General extension funtions.
@@ -46,14 +46,14 @@ public final class NumberFormatKt {
      * */
     public static final String trimZeroSuffix(String text) {
         // The text must not be null.
-        j.e(text, "$this$formatNumberPrecisionTg");
+        Intrinsics.checkNotNullParameter(text, "$this$formatNumberPrecisionTg");
         // Only text ending in ".00" or ",00" is changed; anything else is returned as it is.
-        if (!g.c(text, ".00", false, 2) && !g.c(text, ",00", false, 2)) {
+        if (!StringsKt.endsWith(text, ".00", false) && !StringsKt.endsWith(text, ",00", false)) {
             return text;
         } else {
             // Every occurrence is removed, not only the suffix, so "1.005.00" becomes "15".
-            String withoutDotZeros = g.o(text, ".00", "", false, 4);
-            return g.o(withoutDotZeros, ",00", "", false, 4);
+            String withoutDotZeros = StringsKt.replace(text, ".00", "", false);
+            return StringsKt.replace(withoutDotZeros, ",00", "", false);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.ListCentersRepository
 import app.repository.LoginRepository
-import app.repository.VirtualRepository
+import app.repository.VirtualRepositoryImpl
 import com.zalnerix.common.entities.api.Category
 import com.zalnerix.common.entities.api.Video
 
@@ -13,7 +13,7 @@ class DalvoTixViewModel(
     context: Context,
     loginRepository: LoginRepository,
     centersRepository: ListCentersRepository,
-    val virtualRepository: VirtualRepository
+    val virtualRepository: VirtualRepositoryImpl
 ) : ViewModel() {
 
     /**

@@ -2,7 +2,12 @@ package app.di.module
 
 import app.health.repository.SyncDataFitRepository
 import app.preferences.holder.PreferencesHolder
+import app.preferences.AdsPreferences
+import app.preferences.BasculeConfigPreferences
+import app.preferences.DeviceTokenPreferences
+import app.preferences.InductionAssistantPreferences
 import app.preferences.InfoMessagePreferences
+import app.preferences.RegisterParsePreferences
 import org.koin.dsl.module
 
 /**
@@ -11,6 +16,11 @@ import org.koin.dsl.module
  */
 val appModule = module {
     factory { InfoMessagePreferences(get()) }
+    factory { AdsPreferences(get()) }
+    factory { RegisterParsePreferences(get()) }
+    factory { DeviceTokenPreferences(get()) }
+    factory { BasculeConfigPreferences(get()) }
+    factory { InductionAssistantPreferences(get()) }
     factory { SyncDataFitRepository(get(), get(), get(), get()) }
     factory { PreferencesHolder(
         loginPreferences = get(),
@@ -18,9 +28,9 @@ val appModule = module {
         settingsPreferences = get(),
         infoMessagePreferences = get(),
         adsPreferences = get(),
-        registerParsePreferences = get(),
-        deviceTokenPreferences = get(),
-        basculeConfigPreference = get(),
+        registerParsePreference = get(),
+        parseDeviceTokenPreference = get(),
+        basculeConfigPreferences = get(),
         inductionAssistantPreferences = get()
     ) }
 }

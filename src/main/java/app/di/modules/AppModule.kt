@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.fitness.data.source.repository.HealthTestRepository
+import app.repository.HealthTestRepository
 import app.healthtest.viewmodel.CooperTestViewModel
 import app.healthtest.viewmodel.FitQuestViewModel
 import app.healthtest.viewmodel.FlexibilityTestViewModel
@@ -13,8 +13,8 @@ import app.healthtest.viewmodel.ParQViewModel
 import app.healthtest.viewmodel.RockportTestViewModel
 import app.healthtest.viewmodel.StrengthTestViewModel
 import app.healthtest.viewmodel.TracingViewModel
-import app.healthtest.viewmodel.Vo2TestViewModel
-import app.healthtest.viewmodel.WeightHistoryViewModel
+import app.healthtest.viewmodel.VO2TestViewModel
+import app.healthtest.viewmodel.WeigingHistoryViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -31,7 +31,7 @@ object AppModule {
         // viewModel ties each instance to its owner's ViewModel lifecycle, so it survives
         // configuration changes instead of being rebuilt.
         viewModel { HealthTestStatusViewModel(get()) }
-        viewModel { WeightHistoryViewModel(get(), get(), get()) }
+        viewModel { WeigingHistoryViewModel(get(), get(), get()) }
         viewModel { ParQViewModel(get(), get()) }
         viewModel { TracingViewModel(get(), get()) }
         viewModel { NutritionalAnalysisViewModel(get(), get()) }
@@ -40,7 +40,7 @@ object AppModule {
         viewModel { CooperTestViewModel(get(), get(), get()) }
         viewModel { FlexibilityTestViewModel(get(), get(), get()) }
         viewModel { MeasurementsViewModel(get(), get(), get()) }
-        viewModel { Vo2TestViewModel(get(), get()) }
+        viewModel { VO2TestViewModel(get(), get()) }
         viewModel { StrengthTestViewModel(get(), get(), get()) }
         viewModel { GenericHealthTestViewModel(get(), get()) }
         // Takes no dependencies, so it resolves even if no other module is loaded.

@@ -6,21 +6,18 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.diary.components.DiaryComponentListener
-import app.diary.viewmodel.AssistantViewModel
-import app.diary.viewmodel.RequestAssistantDataCoroutine
+import app.diary.viewmodel.YourAssistantViewModel
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.home.AssistantProgressData
 import com.zalnerix.common.entities.uimodel.diary.DiaryComponentEnum
 import com.zalnerix.diary.ui.MainDiaryFragment
-import kotlinx.coroutines.launch
 
 class AssistantComponent(
     private val lifecycle: LifecycleOwner,
     val navController: NavController,
-    private val yourAssistantViewModel: AssistantViewModel
+    private val yourAssistantViewModel: YourAssistantViewModel
 ) : DiaryComponentListener {
 
     // Handles only the first result, then stops observing
@@ -75,11 +72,7 @@ class AssistantComponent(
         viewComponent.findViewById<View>(R.id.content_layout_not_data).visibility = View.VISIBLE
         // Observe before launching so the result posted by the request is received.
         yourAssistantViewModel.progressData.observe(lifecycle, observer)
-        yourAssistantViewModel.viewModelScope.launch(
-            block = RequestAssistantDataCoroutine(
-                yourAssistantViewModel
-            )
-        )
+        yourAssistantViewModel.requestYourAssistantData()
     }
 
     override fun getComponentType(): DiaryComponentEnum = DiaryComponentEnum.ASSISTANT

@@ -9,8 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import app.api.CoroutineUtils
-import app.center.viewmodel.DietTodayRequestCoroutine
+import app.center.viewmodel.requestDietToday
 import app.center.viewmodel.DietTodayViewModel
 import app.common.format.VersionedImageLoader
 import app.diary.components.DiaryComponentListener
@@ -19,6 +18,7 @@ import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.diary.DiaryComponentEnum
 import com.zalnerix.common.entities.uimodel.diary.DietTodayData
 import kotlin.math.ceil
+import kotlinx.coroutines.launch
 
 /**
  * Diary card for today's diet: clear() shows the loading state and requests data, and the first
@@ -61,7 +61,7 @@ class DietComponent(
         // removes itself, so each clear() adds one fresh observation.
         dietViewModel.dietLiveData.observe(lifecycle, dietObserver)
         // Fresh data is requested on every clear(); the result arrives through dietLiveData.
-        CoroutineUtils.launch(dietViewModel.viewModelScope, DietTodayRequestCoroutine(dietViewModel))
+        dietViewModel.viewModelScope.launch { dietViewModel.requestDietToday() }
     }
 
     override fun getComponentType(): DiaryComponentEnum = DiaryComponentEnum.DIET

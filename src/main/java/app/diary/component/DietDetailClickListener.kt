@@ -1,5 +1,6 @@
 package app.diary.component
 
+import app.utils.safeNavigate
 import android.view.View
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -19,7 +20,7 @@ class DietDetailClickListener(
         FirebaseAnalytics.getInstance(context)
             .logEvent("Evnt_Btn_Nutricion_Ver", null)
         val dietData = DietViewData(
-            codeDay = dietTodayData.dietDay,
+            menuDiet = dietTodayData.dietDay,
             dietPosition = dietTodayData.dietPosition
         )
         // The DietViewData argument is passed under the key "dietDay".

@@ -25,7 +25,7 @@ class PollQuestionHolder(val question: Question) {
                         ""
                     }
                     return QuestionAndAnswer(
-                        text = textWritten,
+                        answer = textWritten,
                         idAnswer = answer.idAnswer,
                         idQuestion = this.question.idQuestion
                     )

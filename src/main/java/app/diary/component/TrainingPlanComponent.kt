@@ -12,14 +12,12 @@ import androidx.navigation.NavController
 import app.common.format.VersionedImageLoader
 import app.diary.components.DiaryAction
 import app.diary.components.DiaryComponentListener
-import app.diary.viewmodel.RequestTrainingPlanDataCoroutine
 import app.diary.viewmodel.TrainingPlanViewModel
 import com.bumptech.glide.Glide
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.home.WorkoutResumeData
 import com.zalnerix.common.entities.uimodel.diary.DiaryComponentEnum
 import com.zalnerix.diary.ui.MainDiaryFragment
-import kotlinx.coroutines.launch
 
 class TrainingPlanComponent(
     private val lifecycle: LifecycleOwner,
@@ -97,7 +95,7 @@ class TrainingPlanComponent(
                     // Settings are read synchronously on the observer's thread each time the empty
                     // state is shown.
                     val settingsResponseData =
-                        trainingPlanViewModel.settingsRepository.getSettings()
+                        trainingPlanViewModel.settingsRepository.getCenterSettingAndPermission()
                     // Members allowed to assign their own workout get a search action; others get
                     // a non-clickable card.
                     if (settingsResponseData.centerPermission.canMemberAssignWorkout) {
@@ -173,9 +171,7 @@ class TrainingPlanComponent(
         // Re-adding the same observer instance is allowed because it removed itself after the
         // previous result.
         trainingPlanViewModel.workoutResumeResult.observe(lifecycle, observer)
-        trainingPlanViewModel.viewModelScope.launch(
-            block = RequestTrainingPlanDataCoroutine(trainingPlanViewModel)
-        )
+        trainingPlanViewModel.requestTrainingPlanData(trainingPlanViewModel.viewModelScope)
     }
 
     override fun getComponentType(): DiaryComponentEnum = DiaryComponentEnum.TRAINING

@@ -7,7 +7,6 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.common.util.formatDouble
 import app.dialog.DialogConfirmationDataSingleButton
@@ -19,7 +18,6 @@ import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.home.CurrentWeightData
 import com.zalnerix.common.entities.uimodel.diary.DiaryComponentEnum
 import com.zalnerix.diary.ui.MainDiaryFragment
-import kotlinx.coroutines.launch
 
 /**
  * Diary card showing the latest weight, fat percentage and muscle mass, with a button to register
@@ -35,8 +33,7 @@ class WeightComponent(
 
     private lateinit var viewComponent: View
 
-    override val componentType: DiaryComponentEnum
-        get() = DiaryComponentEnum.WEIGHT
+    override fun getComponentType(): DiaryComponentEnum = DiaryComponentEnum.WEIGHT
 
     override fun bindView(view: View) {
         viewComponent = view
@@ -82,8 +79,8 @@ class WeightComponent(
             DialogConfirmationDataSingleButton(
                 title = viewComponent.context.getString(R.string.txt_service_active),
                 message = viewComponent.context.getString(R.string.txt_contact_center),
-                textSingleButton = viewComponent.context.getString(R.string.btn_txt_it_is_understood),
-                buttonSingleClickListener = NoOpDiaryListener()
+                acceptText = viewComponent.context.getString(R.string.btn_txt_it_is_understood),
+                listener = NoOpDiaryListener()
             ).run {
                 DialogConfirmationSingleButtonFragment().apply {
                     data = this@run
@@ -103,52 +100,51 @@ class WeightComponent(
         // exactly one result.
         lastWeightViewModel.currentWeight.observe(lifecycle, weightObserver)
 
-        lastWeightViewModel.viewModelScope.launch {
-            // The true argument is passed on every clear; its meaning lies in the view model.
-            lastWeightViewModel.getCurrentWeight(true)
-        }
+        lastWeightViewModel.requestLastWeightData()
     }
 
     // Handles only the first emission, then stops observing
-    private val weightObserver = Observer<CurrentWeightData> {
-        // Removed before any view work, so later emissions, including a cached value replayed by a
-        // new observe call, are not handled by this pass.
-        lastWeightViewModel.currentWeight.removeObserver(weightObserver)
-        if (it != null) {
-            viewComponent.findViewById<LinearLayout>(R.id.layout_loading).visibility = View.GONE
-            with(it) {
-                viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_left_middle).text =
-                    formatDouble(weight, 1)
+    private val weightObserver: Observer<CurrentWeightData?> = object : Observer<CurrentWeightData?> {
+        override fun onChanged(it: CurrentWeightData?) {
+            // Removed before any view work, so later emissions, including a cached value replayed by a
+            // new observe call, are not handled by this pass.
+            lastWeightViewModel.currentWeight.removeObserver(this)
+            if (it != null) {
+                viewComponent.findViewById<LinearLayout>(R.id.layout_loading).visibility = View.GONE
+                with(it) {
+                    viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_left_middle).text =
+                        formatDouble(weight, 1)
 
-                viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_middle_middle).text =
-                    formatDouble(massFat, 1)
+                    viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_middle_middle).text =
+                        formatDouble(massFat, 1)
 
-                viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_right_middle).text =
-                    formatDouble(massMuscle, 1)
-            }
+                    viewComponent.findViewById<TextView>(R.id.tv_info_rectangle_right_middle).text =
+                        formatDouble(massMuscle, 1)
+                }
 
-            // The register button only becomes visible here; when the permission is off it keeps
-            // whatever visibility the layout gave it.
-            if (settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
-                viewComponent.findViewById<View>(R.id.bt_register_new_weight).visibility =
-                    View.VISIBLE
-            }
+                // The register button only becomes visible here; when the permission is off it keeps
+                // whatever visibility the layout gave it.
+                if (settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
+                    viewComponent.findViewById<View>(R.id.bt_register_new_weight).visibility =
+                        View.VISIBLE
+                }
 
-            viewComponent.findViewById<View>(R.id.layout_last_weight_info).visibility =
-                View.VISIBLE
-        } else {
-            viewComponent.findViewById<LinearLayout>(R.id.layout_loading).visibility = View.GONE
-
-            viewComponent.findViewById<View>(R.id.layout_last_weight_info).visibility =
-                View.GONE
-
-            // With no weight data and no scale permission the card has nothing to show, so it asks
-            // the host to drop it.
-            if (settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
-                viewComponent.findViewById<View>(R.id.bt_register_new_weight).visibility =
+                viewComponent.findViewById<View>(R.id.layout_last_weight_info).visibility =
                     View.VISIBLE
             } else {
-                (lifecycle as MainDiaryFragment).removeComponent(componentType)
+                viewComponent.findViewById<LinearLayout>(R.id.layout_loading).visibility = View.GONE
+
+                viewComponent.findViewById<View>(R.id.layout_last_weight_info).visibility =
+                    View.GONE
+
+                // With no weight data and no scale permission the card has nothing to show, so it asks
+                // the host to drop it.
+                if (settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
+                    viewComponent.findViewById<View>(R.id.bt_register_new_weight).visibility =
+                        View.VISIBLE
+                } else {
+                    (lifecycle as MainDiaryFragment).removeComponent(getComponentType())
+                }
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.format.VersionedImageLoader
-import app.diary.adapter.DiaryActivityAdapter
+import app.adapter.DiaryActivityAdapter
 import app.diary.components.DiaryComponentListener
 import app.diary.viewmodel.YourDiaryViewModel
 import app.repository.SettingsRepository
@@ -38,40 +38,42 @@ class YourDiaryComponent(
     }
 
     // Handles only the first emitted value; the observer detaches itself right away.
-    private val diaryObserver: Observer<DiaryActivityData?> = Observer { diary ->
-        yourDiaryViewModel.diaryData.removeObserver(diaryObserver)
-        // Null and an empty diary both fall through to the booking prompt, so the card always
-        // leaves the loading state.
-        if (diary != null) {
-            if (!diary.isEmpty()) {
-                // The loading layout may be absent from this card's layout, hence the safe call;
-                // the other views are assumed present.
-                viewComponent.findViewById<View>(R.id.layout_loading)?.visibility = View.GONE
-                viewComponent.findViewById<View>(R.id.content_layout_not_data).visibility =
-                    View.GONE
-                // A populated card is not itself tappable; only the empty prompt opens booking.
-                viewComponent.setOnClickListener(null)
-                viewComponent.findViewById<RecyclerView>(R.id.rv_your_diary_items)
-                    .apply {
-                        setHasFixedSize(true)
-                        layoutManager = LinearLayoutManager(
-                            viewComponent.context, RecyclerView.HORIZONTAL, false
-                        )
-                        // Time zone is read once at bind time; a later change needs a fresh
-                        // clear() to take effect.
-                        adapter = DiaryActivityAdapter(
-                            diary, navController,
-                            settingsRepository.settingsPreferences
-                                .getUserTimeZoneData()
-                        )
-                    }.setVisibility(View.VISIBLE)
+    private val diaryObserver: Observer<DiaryActivityData?> = object : Observer<DiaryActivityData?> {
+        override fun onChanged(diary: DiaryActivityData?) {
+            yourDiaryViewModel.diaryData.removeObserver(this)
+            // Null and an empty diary both fall through to the booking prompt, so the card always
+            // leaves the loading state.
+            if (diary != null) {
+                if (!diary.isEmpty()) {
+                    // The loading layout may be absent from this card's layout, hence the safe call;
+                    // the other views are assumed present.
+                    viewComponent.findViewById<View>(R.id.layout_loading)?.visibility = View.GONE
+                    viewComponent.findViewById<View>(R.id.content_layout_not_data).visibility =
+                        View.GONE
+                    // A populated card is not itself tappable; only the empty prompt opens booking.
+                    viewComponent.setOnClickListener(null)
+                    viewComponent.findViewById<RecyclerView>(R.id.rv_your_diary_items)
+                        .apply {
+                            setHasFixedSize(true)
+                            layoutManager = LinearLayoutManager(
+                                viewComponent.context, RecyclerView.HORIZONTAL, false
+                            )
+                            // Time zone is read once at bind time; a later change needs a fresh
+                            // clear() to take effect.
+                            adapter = DiaryActivityAdapter(
+                                diary, navController,
+                                settingsRepository.settingsPreferences
+                                    .getUserTimeZoneData()
+                            )
+                        }.setVisibility(View.VISIBLE)
+                } else {
+                    showEmptyState()
+                    viewComponent.setOnClickListener(bookingClickListener)
+                }
             } else {
                 showEmptyState()
                 viewComponent.setOnClickListener(bookingClickListener)
             }
-        } else {
-            showEmptyState()
-            viewComponent.setOnClickListener(bookingClickListener)
         }
     }
 

@@ -11,7 +11,7 @@ class ClosePollForwarder(
 ) : OnClickClose {
 
     override fun onClick(idPoll: Int) {
-        owner.fragment.getDiaryState().run {
+        owner.fragment.diaryState.run {
             MainDiaryFragment.DEFAULT_MODE
             closePoll(idPoll)
         }

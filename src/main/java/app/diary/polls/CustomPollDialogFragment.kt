@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.diary.adapter.PollAdapter
+import app.adapter.PollAdapter
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.common.entities.api.polls.ResultPollData
@@ -21,7 +21,7 @@ class CustomPollDialogFragment : DialogFragment() {
 
     var pollData: ResultPollData? = null
     private val pollListener = object : PollController {
-        override fun onAction(type: PollAction) {
+        override fun handleAction(type: PollAction) {
             when (type) {
                 PollAction.CLOSE -> {
                     // With no poll item the close callback gets -1 as the poll id.
@@ -29,14 +29,14 @@ class CustomPollDialogFragment : DialogFragment() {
                     dismiss()
                 }
                 PollAction.SEND_POLL -> {
-                    val listQuestion = pollAdapter?.getArrayCustomQuestionAndAnswer()
+                    val listQuestion = pollAdapter?.answers?.values?.let { ArrayList(it) }
                     // Answers are sent and the dialog dismissed only when an adapter exists;
                     // otherwise the dialog stays open.
                     if (listQuestion != null) {
                         pollData?.onClickSendCustomPoll?.onSendCustomPoll(
                             ParamsAnswerPoll(
                                 idPoll = pollData?.pollDataItem?.idPoll ?: -1,
-                                listQuestion = listQuestion
+                                questionAndAnswer = listQuestion
                             )
                         )
                         dismiss()
@@ -70,14 +70,14 @@ class CustomPollDialogFragment : DialogFragment() {
 
             pollData?.run {
                 pollAdapter = PollAdapter(
-                    resultPollData = this,
-                    pollListener = pollListener
+                    pollData = this,
+                    customPollActionListener = pollListener
                 )
                 adapter = pollAdapter
                 // The receiver is registered with the activity here and unregistered in
                 // onDestroyView, so the two must stay paired.
                 requireActivity().registerReceiver(
-                    pollAdapter!!.checkPollReceiver,
+                    pollAdapter!!.answerReceiver,
                     IntentFilter("com.Zaltalin.TgApp.CHECK_POLL")
                 )
             }
@@ -101,7 +101,7 @@ class CustomPollDialogFragment : DialogFragment() {
         pollAdapter?.let {
             // Runs before super.onDestroyView while the fragment is still attached, so
             // requireActivity does not throw.
-            requireActivity().unregisterReceiver(it.checkPollReceiver)
+            requireActivity().unregisterReceiver(it.answerReceiver)
         }
         super.onDestroyView()
     }

@@ -17,8 +17,8 @@ class DisablePollsForwarder(
     override fun onClickDisablePolls() {
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
-        owner.fragment.getDiaryState().run {
-            setPollsEnabled(false)
+        owner.fragment.diaryState.run {
+            updatePollsState(isOpen = false)
         }
     }
 }

@@ -18,8 +18,8 @@ class DisablePollsRouter(
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
 
-        owner.fragment.getDiaryState().run {
-            setPollsEnabled(false)
+        owner.fragment.diaryState.run {
+            updatePollsState(isOpen = false)
         }
     }
 }

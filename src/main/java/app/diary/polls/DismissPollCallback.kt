@@ -1,6 +1,6 @@
 package app.diary.polls
 
-import app.dialog.ActionListener
+import app.dialog.ResultDialogFragment.ActionListener
 import com.zalnerix.diary.ui.MainDiaryFragment
 
 /**
@@ -10,10 +10,10 @@ class DismissPollCallback(
     private val owner: MainDiaryFragment.DismissCallbackOwner
 ) : ActionListener {
 
-    override fun onAccept() {
-        owner.fragment.getDiaryState().run {
+    override fun onAction() {
+        owner.fragment.diaryState.run {
             MainDiaryFragment.DEFAULT_MODE
-            setPollsEnabled(false)
+            updatePollsState(isOpen = false)
         }
     }
 }

@@ -18,8 +18,8 @@ class FaceBlockPollForwarder(
     override fun onClickFaceBlock(params: ParamsAnswerPoll) {
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
-        owner.fragment.getDiaryState().run {
-            sendPollAnswer(params)
+        owner.fragment.diaryState.run {
+            answerPoll(params)
         }
     }
 }

@@ -19,8 +19,8 @@ class FaceBlockPollRouter(
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
 
-        owner.fragment.getDiaryState().run {
-            sendPollAnswer(params)
+        owner.fragment.diaryState.run {
+            answerPoll(params)
         }
     }
 }

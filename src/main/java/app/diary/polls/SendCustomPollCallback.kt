@@ -1,6 +1,6 @@
 package app.diary.polls
 
-import app.dialog.ActionListener
+import app.dialog.ResultDialogFragment.ActionListener
 import com.zalnerix.diary.ui.MainDiaryFragment
 
 /**
@@ -10,12 +10,12 @@ class SendCustomPollCallback(
     private val owner: MainDiaryFragment.PollCallbackOwner
 ) : ActionListener {
 
-    override fun onAccept() {
-        owner.fragment.getDiaryState().run {
+    override fun onAction() {
+        owner.fragment.diaryState.run {
             MainDiaryFragment.DEFAULT_MODE
             // Sends nothing when no answer is pending.
             pendingPollAnswer?.let {
-                sendPollAnswer(it)
+                answerPoll(it)
             }
         }
     }

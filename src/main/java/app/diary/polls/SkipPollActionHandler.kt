@@ -1,6 +1,6 @@
 package app.diary.polls
 
-import app.dialog.ActionListener
+import app.dialog.ResultDialogFragment.ActionListener
 import com.zalnerix.diary.ui.MainDiaryFragment
 
 class SkipPollActionHandler(

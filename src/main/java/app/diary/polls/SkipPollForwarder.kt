@@ -17,7 +17,7 @@ class SkipPollForwarder(
     override fun onClickSkipPoll(idPoll: Int) {
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
-        owner.fragment.getDiaryState().run {
+        owner.fragment.diaryState.run {
             skipPoll(idPoll)
         }
     }

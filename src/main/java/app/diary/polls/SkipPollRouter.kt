@@ -18,7 +18,7 @@ class SkipPollRouter(
         owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading)
             .visibility = View.VISIBLE
 
-        owner.fragment.getDiaryState().run {
+        owner.fragment.diaryState.run {
             skipPoll(idPoll)
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.format.SingleLiveEvent
 import app.common.result.Result
-import app.repository.polls.PollsRepository
+import app.repository.polls.PollsRepositoryImpl
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.common.entities.api.polls.PollDataItem
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PollsViewModel(
-    private val pollsRepositoryImpl: PollsRepository
+    private val pollsRepositoryImpl: PollsRepositoryImpl
 ) : ViewModel() {
 
     val currentPoll: SingleLiveEvent<PollDataItem?> = SingleLiveEvent()
@@ -20,7 +20,8 @@ class PollsViewModel(
     var skipPollId: Int = 0
     private var polls = arrayListOf<PollDataItem>()
     val answerPollError: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private var answerParams: ParamsAnswerPoll? = null
+    var answerParams: ParamsAnswerPoll? = null
+        private set
     val skipPollError: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val changeWantPollsResult: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val noMorePolls: SingleLiveEvent<Boolean> = SingleLiveEvent()

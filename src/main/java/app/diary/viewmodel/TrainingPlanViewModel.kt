@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class TrainingPlanViewModel(
         private val workoutResumeRepository: ScopeRepository,
-       private val settingsRepository: SettingsRepository
+       val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
     val workoutResumeResult = SingleLiveEvent<Pair<DiaryAction, WorkoutResumeData?>>()

@@ -8,7 +8,7 @@ import app.preferences.InductionAssistantPreferences
 import app.repository.ListCentersRepository
 import app.repository.assistant.AssistantProgressRepository
 import com.zalnerix.common.entities.api.home.AssistantProgressData
-import g0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,16 +24,16 @@ class YourAssistantViewModel(
     /**
      * null means there is nothing to show: either the request failed or the assistant is complete.
      */
-    val progressLiveData = SingleLiveEvent<AssistantProgressData?>()
+    val progressData = SingleLiveEvent<AssistantProgressData?>()
 
     fun requestYourAssistantData() {
         viewModelScope.launch {
-            when (val result = withContext(m0_2.b_3) {
+            when (val result = withContext(Dispatchers.IO) {
                 assistantProgressDataRepository.getAssistantProgressData()
             }) {
                 is Result.Failure -> {
                     // A failed request hides the progress the same way a finished assistant does.
-                    progressLiveData.value = null
+                    progressData.value = null
                 }
                 is Result.Success -> {
                     result.data.let {
@@ -47,12 +47,12 @@ class YourAssistantViewModel(
                                     true
                                 )
                                 .apply()
-                            progressLiveData.value = null
+                            progressData.value = null
                         } else {
                             // Replaces the name on the returned object with the selected center's
                             // name before emitting it.
                             it.name = centerRepository.getSelectedCenterName()
-                            progressLiveData.value = it
+                            progressData.value = it
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import app.common.format.SingleLiveEvent
 import app.common.result.Result
 import app.repository.schedule.ScheduleTaskRepository
 import com.zalnerix.common.entities.api.home.DiaryActivityData
-import g0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,19 +24,19 @@ class YourDiaryViewModel constructor(
     private val getSheduleTaskRepository: ScheduleTaskRepository
     ) : ViewModel() {
 
-    val diaryLiveData: SingleLiveEvent<DiaryActivityData?> = SingleLiveEvent()
+    val diaryData: SingleLiveEvent<DiaryActivityData?> = SingleLiveEvent()
 
     /**
      * Each call starts a new coroutine, so overlapping calls post their results in the order they
      * complete.
      */
-    fun requestYourDiaryData() {
+    fun loadYourDiary() {
         viewModelScope.launch {
-            // The repository call runs inside withContext(m0_2.b_3). The value is set after it
+            // The repository call runs inside withContext(Dispatchers.IO). The value is set after it
             // returns, back in viewModelScope.
-            when (val resultDiary = withContext(m0_2.b_3) { getSheduleTaskRepository.getDiaryActivities() }) {
-                is Result.Success -> diaryLiveData.value = resultDiary.data
-                is Result.Failure -> diaryLiveData.value = null
+            when (val resultDiary = withContext(Dispatchers.IO) { getSheduleTaskRepository.getDiaryActivities() }) {
+                is Result.Success -> diaryData.value = resultDiary.data
+                is Result.Failure -> diaryData.value = null
             }
         }
     }

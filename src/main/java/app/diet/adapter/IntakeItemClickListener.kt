@@ -4,8 +4,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.ui.helpers.AnimationEndCallback
-import app.ui.helpers.AnimationEndListener
+import app.animation.AnimationEndCallback
+import app.animation.AnimationEndListener2
 import com.proyecto.olympictraining.R
 
 class IntakeItemClickListener(
@@ -31,7 +31,7 @@ class IntakeItemClickListener(
             ).apply {
                 // The views are cleared only when the fade-out ends, so the content stays visible
                 // while it animates.
-                setAnimationListener(AnimationEndListener(listener, lyIntakeContent))
+                setAnimationListener(AnimationEndListener2(listener, lyIntakeContent))
             }
             lyIntakeContent.startAnimation(fadeOutAnimation)
             ivArrow.startAnimation(AnimationUtils.loadAnimation(ivArrow.context, R.anim.anim_rotate_left))
@@ -60,7 +60,7 @@ class IntakeItemClickListener(
      * Empties the content container once the collapse animation has finished.
      */
     class AnimationEndCleaner(private val ly: LinearLayout) : AnimationEndCallback {
-        override fun onAnimationEnd() {
+        override fun onFinished() {
             ly.removeAllViews()
         }
     }

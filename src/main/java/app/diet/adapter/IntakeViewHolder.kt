@@ -69,7 +69,7 @@ class IntakeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val lyButton = inflater.inflate(R.layout.item_intake_menu_button_diet, null, false)
             lyButton.findViewById<CardView>(R.id.btn_item_intake_menu_choose_other)
                 .setOnClickListener {
-                    listener.onChooseOtherClicked(h())
+                    listener.onChooseOtherClicked(adapterPosition)
                 }
             lyContent.addView(lyButton)
         }

@@ -1,5 +1,6 @@
 package app.diet.di
 
+import app.center.viewmodel.DietTodayViewModel
 import app.diet.validation.DietLOPDViewModel
 import app.diet.validation.DietViewModel
 import app.repository.DietRepository
@@ -9,7 +10,8 @@ import org.koin.dsl.module
 val dietModule = module {
     // A new repository is built on each request, so the two view models below never share one
     // instance.
-    factory { DietRepository(context = get(), api = get()) }
-    viewModel { DietViewModel(settingsRepository = get(), repository = get()) }
-    viewModel { DietLOPDViewModel(repository = get(), settingRepository = get()) }
+    factory { DietRepository(context = get(), dietApi = get()) }
+    viewModel { DietViewModel(settings = get(), dietRepository = get()) }
+    viewModel { DietLOPDViewModel(dietRepository = get(), settingsRepository = get()) }
+    viewModel { DietTodayViewModel(dietRepository = get()) }
 }

@@ -25,7 +25,7 @@ class DietTabListener(private val fragment: DietFragment) : TabLayout.OnTabSelec
         // Reloads the diet for the currently selected calendar day, passing the tab position as
         // the day index; nothing is requested when no day is selected.
         fragment.requireView().findViewById<CalendarWeekSelector>(R.id.component_calendar_selector_diet)
-            .getDaySelectedString()?.let {
+            .daySelectedString?.let {
                 fragment.viewModel.getMemberDietDay(it, isToday = false, dayIndex = tab.position)
             }
     }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
  */
 fun DietLOPDViewModel.acceptLOPD() = viewModelScope.launch {
     lopdAccepted.value = withContext(Dispatchers.IO) {
-        dietRepository.acceptLopd()
+        dietRepository.acceptLOPD()
     } is Result.Success
 }

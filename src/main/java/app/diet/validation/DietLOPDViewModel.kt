@@ -7,7 +7,7 @@ import app.repository.SettingsRepository
 
 class DietLOPDViewModel(
     val dietRepository: DietRepository,
-    private val settingsRepository: SettingsRepository
+    val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DietViewModel(
-    private val settings: SettingsRepository,
+    val settings: SettingsRepository,
     val dietRepository: DietRepository) : ViewModel() {
 
     val lopdRequired = SingleLiveEvent<Boolean>()
@@ -28,6 +28,7 @@ class DietViewModel(
      */
     val intakeUpdated = SingleLiveEvent<Pair<Int, Intake>?>()
     val diet = SingleLiveEvent<Diet>()
+    val selectedDateLiveData = SingleLiveEvent<Boolean>()
 
     fun getMemberDietDay(
         date: String,
@@ -36,7 +37,7 @@ class DietViewModel(
     ) {
         // This is not tied to the ViewModel lifecycle, so a result can still arrive after the
         // screen is cleared.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             when (val result = withContext(Dispatchers.IO) {
                 dietRepository.requestMemberDietDay(date, isToday, dayIndex)
             }) {

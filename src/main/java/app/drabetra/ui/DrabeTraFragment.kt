@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.center.selector.CenterListAdapter
 import app.center.selector.CenterSelectedListener
 import app.center.viewmodel.SelectMyCenterViewModel
+import app.center.viewmodel.getCenters
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.google.android.material.textfield.TextInputEditText
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.CentersData
@@ -105,14 +108,14 @@ class DrabeTraFragment : DialogFragment(), CenterSelectedListener {
             // adapter is null and only visibility changes.
             viewModel.selectedCenterLiveData.observe(viewLifecycleOwner, filteredCentersObserver)
 
-            viewModel.getCenters()
+            viewModel.viewModelScope.launch { viewModel.getCenters() }
 
         } else {
             dismiss()
         }
     }
 
-    override fun onCenterSelected(centersData: CentersData) {
+    override fun onCenterSelected(centersData: CentersData?) {
         selectedCenter = centersData
     }
 
@@ -141,7 +144,7 @@ class DrabeTraFragment : DialogFragment(), CenterSelectedListener {
             val savedCenterId = viewModel.loadSavedCenter().id
             // Looks in the repository's full list, not the observed one, so the position is -1
             // when the saved center is absent from the full list.
-            val savedCenterPosition = viewModel.centersRepository.getCenters().indexOfFirst { center -> savedCenterId == center.id }
+            val savedCenterPosition = viewModel.repository.getSavedCenters().indexOfFirst { center -> savedCenterId == center.id }
 
             adapter = CenterListAdapter(centers, this, centerId, savedCenterPosition)
             requireView().findViewById<RecyclerView>(R.id.list_selector_my_center)

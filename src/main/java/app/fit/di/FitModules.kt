@@ -3,7 +3,7 @@ package app.fit.di
 import androidx.fragment.app.Fragment
 import app.health.repository.HealthGraphicsPermissionRepository
 import app.profile.progress.FitPermissionViewModel
-import app.profile.progress.ProgressProfileViewModel
+import app.profile.progress.ProfileProgressViewModel
 import app.profile.progress.ProgressStateViewModel
 import app.profile.progress.ProgressUnitViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -14,7 +14,7 @@ val fitModule = module(createdAtStart = false) {
     factory { HealthGraphicsPermissionRepository(get(), get(), get()) }
 
     viewModel { ProgressUnitViewModel(get()) }
-    viewModel { ProgressProfileViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ProfileProgressViewModel(get(), get(), get(), get(), get()) }
     viewModel { ProgressStateViewModel() }
     // The view model takes the hosting fragment as a runtime parameter, so callers must supply it
     // through parametersOf, as FitPermissionDialog does.

@@ -24,7 +24,7 @@ class HealthGraphicsPermissionRepository constructor(
             val url = context.getString(R.string.url_base_members) +
                     context.getString(
                         R.string.endpoint_get_health_graphics_permission,
-                        loginPreferences.partnerId
+                        loginPreferences.getPartnerId()
                     )
             val response = healthGraphicsPermissionApi.getHealthGraphicsPermission(url).await()
             Result.Success(response)

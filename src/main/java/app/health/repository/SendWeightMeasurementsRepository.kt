@@ -8,6 +8,7 @@ import app.common.remote.api.health.HealthApi
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.health.SendWeightMeasurementsData
 import com.zalnerix.common.entities.api.health.WeightMeasurementData
+import retrofit2.HttpException
 
 open class SendWeightMeasurementsRepository constructor(
     private val context: Context,
@@ -28,12 +29,14 @@ open class SendWeightMeasurementsRepository constructor(
 
             val url = context.getString(R.string.url_base) + context.getString(R.string.endpoint_send_weighing)
             val body = SendWeightMeasurementsData(
-                accessToken = accessToken,
-                centerId = centerId,
+                token = accessToken,
+                idCenter = centerId,
                 data
             )
-            // The response body is discarded; only success or failure of the call matters.
-            sendWeightMeasurementsApi.sendWeightMeasurements(url, body).await()
+            // The response body is discarded; only success or failure of the call matters, and a
+            // refused call (an HTTP error status) is a failure.
+            val response = sendWeightMeasurementsApi.sendWeightMeasurements(url, body).await()
+            if (!response.isSuccessful) throw HttpException(response)
             Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e, null)

@@ -40,7 +40,7 @@ class SyncDataFitRepository constructor(
      * Yields "partnerId_uuid", e.g. "42_3f2a…"; a new random id on every call.
      */
     fun buildDeviceId(): String {
-        return String.format("%s_%s", loginPreferences.partnerId, UUID.randomUUID().toString())
+        return String.format("%s_%s", loginPreferences.getPartnerId(), UUID.randomUUID().toString())
     }
 
     suspend fun registerDeviceId(): Result<Unit> {
@@ -50,7 +50,7 @@ class SyncDataFitRepository constructor(
             deviceId = buildDeviceId()
 
             // deviceId was just assigned, so the non-null assertion cannot fail here.
-            val data = RegisterDeviceId(deviceId = deviceId!!)
+            val data = RegisterDeviceId(idDevice = deviceId!!)
             val url = context.getString(R.string.url_base_members) +
                     context.getString(R.string.endpoint_register_health_device_id)
 

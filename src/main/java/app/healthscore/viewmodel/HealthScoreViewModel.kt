@@ -1,5 +1,6 @@
 package app.healthscore.viewmodel
 
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.preferences.InfoMessagePreferences
@@ -16,4 +17,13 @@ class HealthScoreViewModel(
     val infoVisible = SingleLiveEvent<Boolean>()
     val loading = SingleLiveEvent<Boolean>()
     val healthScoreData = SingleLiveEvent<HealthScoreData>()
+
+    /** Where the "show the info notice" flag of this screen is stored, and under which key. */
+    class ShowInfoPreference(val preferences: SharedPreferences, val key: String)
+
+    val showInfoPreference =
+        ShowInfoPreference(infoMessagePreferences.preferences, infoMessagePreferences.showHealthScoreKey)
+
+    fun saveShowInfoPreference(show: Boolean) =
+        showInfoPreference.preferences.edit().putBoolean(showInfoPreference.key, show).apply()
 }

@@ -1,5 +1,6 @@
 package app.healthtest.adapter
 
+import unnamed.BasePanelClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -49,13 +50,13 @@ class BloodPressureAdapter(
             // Display the measurement date
             val tvDate = holder.itemView.findViewById<TextView>(R.id.tv_date_table_test_info)
             ViewHelper.setFormattedText(
-                itemView = holder.itemView,
-                contextName = "itemView",
-                contextCallName = "itemView.context",
-                formatter = DateFormatter,
-                data = item.date,
-                textResourceId = R.string.txt_format_date,
-                textView = tvDate
+                holder.itemView,
+                "itemView",
+                "itemView.context",
+                DateFormatter,
+                item.date,
+                R.string.txt_format_date,
+                tvDate
             )
 
             // Display the measurement value in FCR format
@@ -102,34 +103,34 @@ class BloodPressureAdapter(
 
                 // Set navigation listeners for the header assistant
                 val headerAssistant = itemView.findViewById<HeaderAssistant>(R.id.header_assistant)
-                // Index 0 goes to the left arrow and 1 to the right; HeaderClickListener receives
+                // Index 0 goes to the left arrow and 1 to the right; BasePanelClickListener receives
                 // that index along with the header data.
                 headerAssistant.setOnClickLeftListener(
-                    HeaderClickListener(0, headerTestData)
+                    BasePanelClickListener(0, headerTestData)
                 )
                 headerAssistant.setOnClickRightListener(
-                    HeaderClickListener(1, headerTestData)
+                    BasePanelClickListener(1, headerTestData)
                 )
 
                 // Show or hide visual elements based on empty state
                 if (headerTestData.isEmpty) {
                     ViewHelper.setViewVisibility(
-                        itemView = itemView,
-                        viewResourceId = R.id.ly_legend,
-                        viewName = "itemView.findViewById<View>(R.id.ly_legend)",
-                        viewVisibility = LinearLayout.GONE
+                        itemView,
+                        R.id.ly_legend,
+                        "itemView.findViewById<View>(R.id.ly_legend)",
+                        LinearLayout.GONE
                     )
                     ViewHelper.setViewVisibility(
-                        itemView = itemView,
-                        viewResourceId = R.id.line_chart_blood_pressure_test,
-                        viewName = "itemView.findViewById<Vi\u2026hart_blood_pressure_test)",
-                        viewVisibility = LinearLayout.GONE
+                        itemView,
+                        R.id.line_chart_blood_pressure_test,
+                        "itemView.findViewById<Vi\u2026hart_blood_pressure_test)",
+                        LinearLayout.GONE
                     )
                     ViewHelper.setViewVisibility(
-                        itemView = itemView,
-                        viewResourceId = R.id.tv_not_data_test,
-                        viewName = "itemView.findViewById<View>(R.id.tv_not_data_test)",
-                        viewVisibility = LinearLayout.VISIBLE
+                        itemView,
+                        R.id.tv_not_data_test,
+                        "itemView.findViewById<View>(R.id.tv_not_data_test)",
+                        LinearLayout.VISIBLE
                     )
                 } else {
                     // Set chart data and display pressure summaries

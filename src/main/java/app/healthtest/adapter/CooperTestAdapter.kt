@@ -35,7 +35,7 @@ class CooperTestAdapter(
         return when (viewType) {
             0 -> {
                 val view = inflater.inflate(R.layout.content_cooper_test, parent, false)
-                CooperHeaderViewHolder(view)
+                TitleViewHolder(view)
             }
             else -> {
                 val view = inflater.inflate(R.layout.item_table_test_info, parent, false)
@@ -48,7 +48,7 @@ class CooperTestAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (holder) {
-            is CooperHeaderViewHolder -> {
+            is TitleViewHolder -> {
                 holder.bind(headerTestData, miles)
             }
 

@@ -16,10 +16,7 @@ internal class DownloadItemViewHolder internal constructor(itemView: View) :
 
     fun bind(downloadResource: DownloadTestDataItem, listener: UnitSelectionListener) {
         itemView.findViewById<TextView>(R.id.tv_date_resource_download).text =
-                DateFormatter.formatDate(
-                        downloadResource.date,
-                        itemView.context.getString(R.string.txt_format_date),
-                        itemView.context)
+                DateFormatter.formatDateWithPattern(downloadResource.date, itemView.context, R.string.txt_format_date)
         // Only the icon reacts to clicks. Tapping the rest of the row does nothing.
         itemView.findViewById<ImageView>(R.id.iv_download_resource)
                 .setOnClickListener(DownloadClickListener(listener, downloadResource))

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.animation.AnimationEndListener
+import app.animation.AnimationEndListener
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
 
@@ -16,9 +16,7 @@ internal class FitQuestToggleListener(private val contentTableView: LinearLayout
     override fun onClick(view: View?) {
         when (contentTableView.visibility) {
             View.GONE -> {
-                ViewHelper.startImageAnimation(
-                        arrowDropDown,
-                        R.anim.anim_rotate_right)
+                ViewHelper.startImageAnimation(arrowDropDown, "arrowDropDown", arrowDropDown, "view", R.anim.anim_rotate_right)
 
                 contentTableView.run {
 
@@ -29,7 +27,7 @@ internal class FitQuestToggleListener(private val contentTableView: LinearLayout
                 }
             }
             else -> {
-                ViewHelper.startImageAnimation(arrowDropDown, R.anim.anim_rotate_left)
+                ViewHelper.startImageAnimation(arrowDropDown, "arrowDropDown", arrowDropDown, "view", R.anim.anim_rotate_left)
 
                 contentTableView.run {
 

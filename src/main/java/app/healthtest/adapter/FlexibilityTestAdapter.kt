@@ -1,5 +1,6 @@
 package app.healthtest.adapter
 
+import unnamed.TertiaryPanelClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.format.DateFormatter
 import app.healthtest.model.HeaderTestData
-import app.numbers.formatDouble
-import app.numbers.trimZeroSuffix
+import app.common.util.formatDouble
+import app.common.util.trimZeroSuffix
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.flexibility.FlexibilityTestData
 import com.zalnerix.common.entities.api.healthtest.flexibility.FlexibilityTestItem
@@ -45,7 +46,7 @@ internal class FlexibilityTestAdapter(
                 unit = unit,
                 index = gender,
                 editable = useInches,
-                itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_table_test_info, parent, false)
+                view = LayoutInflater.from(parent.context).inflate(R.layout.item_table_test_info, parent, false)
             )
         }
     }
@@ -103,7 +104,7 @@ internal class FlexibilityTestAdapter(
     private fun FlexibilityTestItem.bind(holder: UnitViewHolder, categories: Map<String, String>) {
         holder.apply {
             itemView.findViewById<TextView>(R.id.tv_date_table_test_info).text =
-                DateFormatter.formatDate(itemView.context, date, R.string.txt_format_date)
+                DateFormatter.formatDateWithPattern(date, itemView.context, R.string.txt_format_date)
 
             // Values are stored in centimeters; when editable (useInches) they are divided by
             // 2.54, so 25.4 cm shows as 10.
@@ -113,7 +114,7 @@ internal class FlexibilityTestAdapter(
             }
 
             // Two decimals with trailing zeros removed, so 10.00 becomes "10".
-            val flexibilityDistance = distance.formatDouble(precision = 2).trimZeroSuffix()
+            val flexibilityDistance = distance.formatDouble(decimals = 2).trimZeroSuffix()
 
             itemView.findViewById<TextView>(R.id.tv_value_table_test_info).text = itemView.context
                 .getString(R.string.txt_distance_flexibility, flexibilityDistance, unit)

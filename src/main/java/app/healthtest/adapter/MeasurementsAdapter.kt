@@ -1,5 +1,6 @@
 package app.healthtest.adapter
 
+import unnamed.ExerciseDetailClickListener
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -26,6 +27,8 @@ class MeasurementsAdapter(
     private val measurements: MeasurementsCompleteData?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    fun getMeasurements() = measurements
+
     /**
      * Get the number of items.
      *
@@ -48,13 +51,13 @@ class MeasurementsAdapter(
                     // Display the measurement date
                     val tvDate = itemView.findViewById<TextView>(R.id.tv_info_basic_data_date)
                     ViewHelper.setFormattedText(
-                        itemView = itemView,
-                        contextName = "itemView",
-                        contextCallName = "itemView.context",
-                        formatter = DateFormatter,
-                        data = it.date,
-                        textResourceId = R.string.txt_format_date,
-                        textView = tvDate
+                        itemView,
+                        "itemView",
+                        "itemView.context",
+                        DateFormatter,
+                        it.date,
+                        R.string.txt_format_date,
+                        tvDate
                     )
                     // Display the measurement value in the correct unit
                     val tvValue = itemView.findViewById<TextView>(R.id.tv_info_basic_data_value)
@@ -66,10 +69,10 @@ class MeasurementsAdapter(
                     tvValue.text = String.format("%s %s", perimeter.formatDouble(2).trimZeroSuffix(), unit)
                     // Set the label for the measurement
                     ViewHelper.setTextFromResource(
-                        itemView = itemView,
-                        contextName = "itemView",
-                        stringResource = R.string.txt_perimeter_label,
-                        textView = itemView.findViewById(R.id.tv_info_basic_data_unit)
+                        itemView,
+                        "itemView",
+                        R.string.txt_perimeter_label,
+                        itemView.findViewById(R.id.tv_info_basic_data_unit)
                     )
                 }
             }
@@ -89,16 +92,16 @@ class MeasurementsAdapter(
                 if (headerTestData.isEmpty) {
                     // Show no data message if the chart is empty
                     ViewHelper.setViewVisibility(
-                        itemView = itemView,
-                        viewResourceId = R.id.line_chart_measurements_info,
-                        viewName = "itemView.findViewById<Vi\u2026_chart_measurements_info)",
-                        viewVisibility = LinearLayout.GONE
+                        itemView,
+                        R.id.line_chart_measurements_info,
+                        "itemView.findViewById<Vi\u2026_chart_measurements_info)",
+                        LinearLayout.GONE
                     )
                     ViewHelper.setViewVisibility(
-                        itemView = itemView,
-                        viewResourceId = R.id.tv_not_data_test,
-                        viewName = "itemView.findViewById<View>(R.id.tv_not_data_test)",
-                        viewVisibility = LinearLayout.VISIBLE
+                        itemView,
+                        R.id.tv_not_data_test,
+                        "itemView.findViewById<View>(R.id.tv_not_data_test)",
+                        LinearLayout.VISIBLE
                     )
                 } else {
                     // Reset and display the line chart
@@ -106,11 +109,11 @@ class MeasurementsAdapter(
                     // The chart is reset and redrawn before new data is set, so lines from an
                     // earlier region do not remain.
                     chart.apply {
-                        n()
-                        data?.c()
-                        xAxis.h(null)
-                        i()
-                        c()
+                        fitScreen()
+                        data?.clearValues()
+                        xAxis.valueFormatter = null
+                        notifyDataSetChanged()
+                        clear()
                         invalidate()
                     }
                     // When lineData is null the chart stays cleared.
@@ -152,9 +155,8 @@ class MeasurementsAdapter(
                         tabView.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                             override fun onTabSelected(tab: TabLayout.Tab?) {
                                 tab?.let {
-                                    measurements?.let { info ->
-                                        headerTestData.listener(info.keys[tab.position])
-                                    }
+                                    // The view model takes the tab's index into the keys
+                                    headerTestData.listener.onValue(tab.position)
                                 }
                             }
 

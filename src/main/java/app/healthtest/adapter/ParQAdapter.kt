@@ -25,7 +25,7 @@ class ParQAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> BasicHealthViewHolder(inflater.inflate(R.layout.content_basic_health_test, parent, false))
+            0 -> HealthTestViewHolder(inflater.inflate(R.layout.content_basic_health_test, parent, false))
             else -> ParQViewHolder(inflater.inflate(R.layout.item_parq_question, parent, false))
         }
     }
@@ -33,7 +33,7 @@ class ParQAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (holder) {
-            is BasicHealthViewHolder -> {
+            is HealthTestViewHolder -> {
                 // Unlike the other adapters, the header lives inside the list itself, so no index
                 // shift is needed.
                 holder.bind(questions[position] as HeaderTestData)

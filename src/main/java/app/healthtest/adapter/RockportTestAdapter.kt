@@ -33,7 +33,7 @@ class RockportTestAdapter(
                     R.layout.content_rockport_test,
                     parent,
                     false)
-                RockportHeaderViewHolder(view)
+                ButtonViewHolder(view)
             }
 
             else -> {
@@ -50,7 +50,7 @@ class RockportTestAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (holder) {
-            is RockportHeaderViewHolder -> holder.bind(headerTestData)
+            is ButtonViewHolder -> holder.bind(headerTestData)
 
             else -> {
                 // Shift by one to skip the header, so row 1 binds tests[0].

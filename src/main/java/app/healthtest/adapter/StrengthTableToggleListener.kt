@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.animation.AnimationEndListener
+import app.animation.AnimationEndListener
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
 
@@ -18,7 +18,7 @@ internal class StrengthTableToggleListener(
         // Any state other than GONE, including INVISIBLE, counts as open and is closed.
         when (contentTableView.visibility) {
             View.GONE -> {
-                ViewHelper.startImageAnimation(arrowDropDown, R.anim.anim_rotate_right)
+                ViewHelper.startImageAnimation(arrowDropDown, "arrowDropDown", arrowDropDown, "view", R.anim.anim_rotate_right)
 
                 val animation = AnimationUtils.loadAnimation(
                         contentTableView.context,
@@ -32,7 +32,7 @@ internal class StrengthTableToggleListener(
                 }
             }
             else -> {
-                ViewHelper.startImageAnimation(arrowDropDown, R.anim.anim_rotate_left)
+                ViewHelper.startImageAnimation(arrowDropDown, "arrowDropDown", arrowDropDown, "view", R.anim.anim_rotate_left)
 
                 // Visibility is left unchanged here. Ending the close animation is left to
                 // AnimationEndListener on contentTableView.

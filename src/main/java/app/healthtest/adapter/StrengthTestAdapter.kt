@@ -22,7 +22,7 @@ import com.proyecto.olympictraining.R
 internal class StrengthTestAdapter(private val inPounds: Boolean,
                                    private val unit: String,
                                    private val headerTestData: TabHeaderTestData<String>,
-                                   private val testData: StrengthTestCompleteData?) :
+                                   val testData: StrengthTestCompleteData?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -46,7 +46,7 @@ internal class StrengthTestAdapter(private val inPounds: Boolean,
                         testData?.keys?.forEach {
 
                             // Tabs are added in the order of testData.keys. The selected tab's
-                            // index is what gets reported.
+                            // text is what gets reported.
                             newTab().run {
                                 text = it
                                 addTab(this)
@@ -64,12 +64,12 @@ internal class StrengthTestAdapter(private val inPounds: Boolean,
 
                                     }
 
-                                    // Sends the tab's position as a string, for example "1" for
-                                    // the second tab.
+                                    // Sends the tab's text, the muscle group name the screen looks
+                                    // its items up by.
                                     override fun onTabSelected(tab: TabLayout.Tab?) {
 
                                         tab?.run {
-                                            headerTestData.listener.p(position.toString())
+                                            headerTestData.listener.onValue(text.toString())
                                         }
 
                                     }
@@ -102,7 +102,7 @@ internal class StrengthTestAdapter(private val inPounds: Boolean,
                 with(dataList[position - 1]) {
                     with(itemHolder.itemView) {
                         findViewById<TextView>(R.id.tv_date_table_test_info).text =
-                                DateFormatter.formatDate(dateTest, context.getString(R.string.txt_format_date), context)
+                                DateFormatter.formatDateWithPattern(dateTest, context, R.string.txt_format_date)
                         // Weights are converted from kilograms to pounds when needed
                         findViewById<TextView>(R.id.tv_value_table_test_info).text = String.format(
                                 "%s %s %s",

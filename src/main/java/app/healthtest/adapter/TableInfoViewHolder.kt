@@ -24,11 +24,10 @@ class TableInfoViewHolder(
 
     fun bind(value: CooperTestItem, table: SingleLegend) {
         val dateView = itemView.findViewById<TextView>(R.id.tv_date_table_test_info)
-        DateFormatter.setFormattedText(
-            itemView.context,
+        dateView.text = DateFormatter.formatDateWithPattern(
             value.date,
-            R.string.txt_format_date,
-            dateView
+            itemView.context,
+            R.string.txt_format_date
         )
 
         // Meters are converted to miles when requested

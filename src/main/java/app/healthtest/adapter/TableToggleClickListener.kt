@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.animation.AnimationEndListener
+import app.animation.AnimationEndListener
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
 

@@ -1,5 +1,6 @@
 package app.healthtest.adapter
 
+import unnamed.SecondaryPanelClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.format.DateFormatter
 import app.healthtest.model.HeaderTestData
-import app.numbers.formatDouble
-import app.numbers.trimZeroSuffix
+import app.common.util.formatDouble
+import app.common.util.trimZeroSuffix
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.vo2test.V02TestData
 import com.zalnerix.common.entities.api.healthtest.vo2test.V02TestItem
@@ -91,11 +92,11 @@ internal class Vo2TestAdapter(
     private fun V02TestItem.bind(holder: BasicDataViewHolder2) {
         with(holder) {
             itemView.findViewById<TextView>(R.id.tv_info_basic_data_date).text =
-                DateFormatter.formatDate(itemView.context, date, R.string.txt_format_date)
+                DateFormatter.formatDateWithPattern(date, itemView.context, R.string.txt_format_date)
             itemView.findViewById<TextView>(R.id.tv_info_basic_data_unit).text =
                 itemView.context.getString(R.string.txt_milliliters_per_minute_large)
             itemView.findViewById<TextView>(R.id.tv_info_basic_data_value).text =
-                vo2.formatDouble(precision = 2).trimZeroSuffix()
+                vo2.formatDouble(decimals = 2).trimZeroSuffix()
         }
     }
 }

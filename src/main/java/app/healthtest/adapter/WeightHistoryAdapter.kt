@@ -21,6 +21,7 @@ import com.zalnerix.commonfunctions.ui.HeaderAssistant
 import com.zalnerix.healthtest.graphs.LineChartExt
 import org.json.JSONException
 import org.json.JSONObject
+import unnamed.ExercisePanelClickListener
 
 /**
  * Lists weighings under one header row; the header shows the chart and tabs, each following row
@@ -75,11 +76,11 @@ class WeightHistoryAdapter(
                         val lineChartExt: LineChartExt = itemView.findViewById(R.id.line_chart_weight_info)
                         // The chart is reset before new data is set, so old lines and axis
                         // settings don't carry over between binds.
-                        lineChartExt.n()
-                        lineChartExt.data?.c()
-                        lineChartExt.xAxis.h(null)
-                        lineChartExt.i()
-                        lineChartExt.c()
+                        lineChartExt.fitScreen()
+                        lineChartExt.data?.clearValues()
+                        lineChartExt.xAxis.valueFormatter = null
+                        lineChartExt.notifyDataSetChanged()
+                        lineChartExt.clear()
                         lineChartExt.invalidate()
                         // When chartData is null the chart stays empty after the reset.
                         chartData?.let { lineChartExt.setLineData(it) }
@@ -93,10 +94,10 @@ class WeightHistoryAdapter(
                     val weightUnit = this@WeightHistoryAdapter.listData[position - 1]
                     with(weightUnit) {
                         val dateView = itemView.findViewById<TextView>(R.id.tv_info_weiging_history_date)
-                        ViewHelper.setFormattedDate(itemView, "itemView", "itemView.context", DateFormatter,
+                        ViewHelper.setFormattedText(itemView, "itemView", "itemView.context", DateFormatter,
                                 dateScaleUTC, R.string.txt_format_date, dateView)
                         itemView.findViewById<TextView>(R.id.tv_info_weiging_history_hour)
-                                .text = DateFormatter.format(dateScaleUTC, "%s:%s", null)
+                                .text = DateFormatter.formatTime(dateScaleUTC, "%s:%s", null)
 
                         // The when covers every WeightDataDetailsType, so adding a type forces a
                         // new branch. Values keep up to 2 decimals with zeros trimmed, e.g. 72.50
@@ -104,12 +105,12 @@ class WeightHistoryAdapter(
                         val resultLabel: String = when (this@WeightHistoryAdapter.type) {
                             WeightDataDetailsType.WEIGHT -> ViewHelper.formatArgs(arrayOf(trimZeroSuffix(formatDouble(weight, 2)), regionalConfigurationDataSettings.kilogramsText),
                                     2, "%s %s", "java.lang.String.format(format, *args)")
-                            WeightDataDetailsType.BMI -> trimZeroSuffix(formatDouble(imc, 2))
-                            WeightDataDetailsType.FAT -> itemView.context.getString(R.string.txt_percentage_label_android, trimZeroSuffix(formatDouble(massFat, 2)))
-                            WeightDataDetailsType.MUSCLE -> ViewHelper.formatArgs(arrayOf(trimZeroSuffix(formatDouble(massMuscle, 2)), regionalConfigurationDataSettings.kilogramsText),
+                            WeightDataDetailsType.IMC -> trimZeroSuffix(formatDouble(imc, 2))
+                            WeightDataDetailsType.BODY_FAT -> itemView.context.getString(R.string.txt_percentage_label_android, trimZeroSuffix(formatDouble(massFat, 2)))
+                            WeightDataDetailsType.MUSCLE_MASS -> ViewHelper.formatArgs(arrayOf(trimZeroSuffix(formatDouble(massMuscle, 2)), regionalConfigurationDataSettings.kilogramsText),
                                     2, "%s %s", "java.lang.String.format(format, *args)")
-                            WeightDataDetailsType.BONES -> trimZeroSuffix(formatDouble(massBone, 2))
-                            WeightDataDetailsType.WATER -> itemView.context.getString(R.string.txt_percentage_label_android, trimZeroSuffix(formatDouble(water, 2)))
+                            WeightDataDetailsType.BONE_MASS -> trimZeroSuffix(formatDouble(massBone, 2))
+                            WeightDataDetailsType.PORCENTAGE_WATER -> itemView.context.getString(R.string.txt_percentage_label_android, trimZeroSuffix(formatDouble(water, 2)))
                             WeightDataDetailsType.PROTEIN -> {
                                 // Protein is read from the scaleJSON text, not a field; unparsable
                                 // JSON or a missing "protein" key shows 0.
@@ -121,8 +122,8 @@ class WeightHistoryAdapter(
                                 }
                                 trimZeroSuffix(formatFloat(proteinFormatted, 2))
                             }
-                            WeightDataDetailsType.TMD -> ViewHelper.formatArgs(arrayOf(trimZeroSuffix(formatDouble(tmd, 2)), "Kcal"), 2, "%s %s", "java.lang.String.format(format, *args)")
-                            WeightDataDetailsType.ADIPOSITY -> trimZeroSuffix(formatDouble(adiposity, 2))
+                            WeightDataDetailsType.BASAL_METABOLISM -> ViewHelper.formatArgs(arrayOf(trimZeroSuffix(formatDouble(tmd, 2)), "Kcal"), 2, "%s %s", "java.lang.String.format(format, *args)")
+                            WeightDataDetailsType.VISCERAL_FAT -> trimZeroSuffix(formatDouble(adiposity, 2))
                         }
                         itemView.findViewById<TextView>(R.id.tv_info_weiging_history_value).text = resultLabel
 
@@ -152,27 +153,25 @@ class WeightHistoryAdapter(
                 // One tab per WeightDataDetailsType in declaration order, so the tab index matches
                 // the enum ordinal.
                 WeightDataDetailsType.values().forEachIndexed { _, item ->
-                    val tab = tabLayout.h()
-                    tab.a(view.context.getString(item.resourceText))
+                    val tab = tabLayout.newTab()
+                    tab.text = view.context.getString(item.resourceText)
                     // Only the first tab added is selected, because the tab list is empty only
                     // then.
-                    tabLayout.a(tab, tabLayout.m_2.isEmpty())
+                    tabLayout.addTab(tab, tabLayout.tabCount == 0)
                 }
-                val tabSelectedListener = object : TabLayout.d {
-                    override fun a(tab: TabLayout.g?) {}
-                    override fun b(tab: TabLayout.g?) {}
-                    override fun c(tab: TabLayout.g?) {
+                val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+                    override fun onTabReselected(tab: TabLayout.Tab?) {}
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
                         tab?.let {
                             // The selected index is kept so selectedTab follows the tab bar.
-                            selectedTab = tab.d
-                            headerTestData.listener.onTabSelected(selectedTab)
+                            selectedTab = tab.position
+                            headerTestData.listener.onValue(selectedTab)
                         }
                     }
                 }
-                // Register the listener only once
-                if (!tabLayout.S.contains(tabSelectedListener)) {
-                    tabLayout.S.add(tabSelectedListener)
-                }
+                // A new listener is made for each header, so it is always registered
+                tabLayout.addOnTabSelectedListener(tabSelectedListener)
             }
             ChartHeaderViewHolder(view)
         } else {

@@ -1,6 +1,7 @@
 package app.healthtest.args
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import android.os.Parcelable
 import com.zalnerix.common.entities.uimodel.healthtest.HealthTestArguments
 import java.io.Serializable
@@ -8,7 +9,7 @@ import java.io.Serializable
 /**
  * Typed wrapper around the one required argument, read from a Bundle.
  */
-data class HealthTestActivityArgs(val healthTestArguments: HealthTestArguments) : i0.u.d {
+data class HealthTestActivityArgs(val healthTestArguments: HealthTestArguments) : NavArgs {
 
     companion object {
         @JvmStatic

@@ -42,30 +42,30 @@ class BloodPressureLineChartCoroutine(
         // x is the position index, not the date, so readings are evenly spaced regardless of time
         // gaps.
         sortedValues.forEachIndexed { index, bloodPressureValue ->
-            xBloodPressure.add(DateFormatter.formatDate(bloodPressureValue.date, context))
-            dataSystotic.add(Entry(index.toFloat(), bloodPressureValue.systoticPressure))
-            dataDiastotic.add(Entry(index.toFloat(), bloodPressureValue.diastoticPressure))
-            dataPulse.add(Entry(index.toFloat(), bloodPressureValue.fcr))
+            xBloodPressure.add(DateFormatter.formatDayAndMonth(bloodPressureValue.date, context))
+            dataSystotic.add(Entry(index.toFloat(), bloodPressureValue.systoticPressure.toFloat()))
+            dataDiastotic.add(Entry(index.toFloat(), bloodPressureValue.diastoticPressure.toFloat()))
+            dataPulse.add(Entry(index.toFloat(), bloodPressureValue.fcr.toFloat()))
         }
         // Only the systolic series sets a granularity of 35.
         val systoticEntry = LineChartEntry(
-            data = dataSystotic,
+            entries = ArrayList(dataSystotic),
             color = R.color.color_systotic_blood_pressure,
             granularity = 35f
         )
 
         val diastoticEntry = LineChartEntry(
-            data = dataDiastotic,
+            entries = ArrayList(dataDiastotic),
             color = R.color.color_diastotic_blood_pressure
         )
 
         val fcrEntry = LineChartEntry(
-            data = dataPulse,
+            entries = ArrayList(dataPulse),
             color = R.color.color_pulse_blood_pressure
         )
 
         return LineChartData(
-            xValues = xBloodPressure,
+            xVals = ArrayList(xBloodPressure),
             data = arrayListOf(
                 systoticEntry,
                 diastoticEntry,

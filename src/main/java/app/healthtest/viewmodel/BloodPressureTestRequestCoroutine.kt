@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class BloodPressureTestRequestCoroutine(
     private val scope: CoroutineScope,
-    private val viewModel: BloodPressureTestViewModel,
+    private val viewModel: GenericHealthTestViewModel,
     private val context: Context
 ) {
 
@@ -26,19 +26,19 @@ class BloodPressureTestRequestCoroutine(
      */
     suspend fun invokeSuspend() {
         val testData = withContext(Dispatchers.IO) {
-            viewModel.healthTestRepository.getBloodPressureTestData(viewModel.loginRepository.getUserId())
+            viewModel.healthTestRepository.getBloodPressureTestData(viewModel.loginRepository.getSavedCenters())
         }
         when (testData) {
             is Result.Success -> {
                 // Header row: a category column followed by systolic and diastolic columns.
-                val columns: MutableList<String> = arrayListOf(
+                val columns: ArrayList<String> = arrayListOf(
                     context.getString(R.string.txt_categories),
                     context.getString(R.string.txt_systotic_blood_pressure),
                     context.getString(R.string.txt_diastotic_blood_pressure)
                 )
                 val table = TableData(
                     columns,
-                    mutableListOf<TableValues>().apply {
+                    arrayListOf<TableValues>().apply {
                         // Each legend category becomes one row: its key first, then its values in
                         // order.
                         testData.data.legend.categories.forEach { legends ->
@@ -72,11 +72,11 @@ class BloodPressureTestRequestCoroutine(
                 // The current readings are taken from the last test in list order, not sorted by
                 // date.
                 val bloodPressureInfo = BloodPressureInfo(
-                    currentSystoticPressure = lastValues.systoticPressure,
-                    currentDiastoticPressure = lastValues.diastoticPressure,
-                    currentFcr = lastValues.fcr,
+                    averageSystoticPressure = lastValues.systoticPressure,
+                    averageDiastoticPressure = lastValues.diastoticPressure,
+                    averagePulsePressure = lastValues.fcr,
                     tableData = table,
-                    bloodPressureValues = bloodPressureValues
+                    values = bloodPressureValues
                 )
 
                 // Chart building runs on the caller scope's context, back off the IO dispatcher.
@@ -86,14 +86,14 @@ class BloodPressureTestRequestCoroutine(
                         context = context
                     ).invokeSuspend()
                 }
-                viewModel.resultLiveData.j(
+                viewModel.resultLiveData.setValue(
                     BloodPressureTestCompleteData(
                         info = bloodPressureInfo,
                         lineChartData = lineChartData
                     )
                 )
             }
-            is Result.Failure -> viewModel.resultLiveData.j(null)
+            is Result.Failure -> viewModel.resultLiveData.value = null
         }
     }
 }

@@ -35,7 +35,7 @@ class ChangeTypeCoroutine(
                 // Only the first four items are charted, and they are sorted by date after being
                 // taken, so which four appear depends on the incoming order.
                 val elements = items.take(4).sortedWith(MeasurementDateComparator())
-                elements.forEach { xValues.add(DateFormatter.formatDate(it.date, context)) }
+                elements.forEach { xValues.add(DateFormatter.formatDayAndMonth(it.date, context)) }
                 val entryList = ArrayList<Entry>()
                 for (i in 0 until elements.size) {
                     entryList.add(
@@ -53,7 +53,7 @@ class ChangeTypeCoroutine(
                     )
                 }
                 LineChartData(
-                    xValues = xValues,
+                    xVals = xValues,
                     data = arrayListOf(
                         LineChartEntry(
                             color = R.color.color_line_chart_default,
@@ -65,6 +65,6 @@ class ChangeTypeCoroutine(
                     font = R.font.roboto_bold
                 )
             })
-        viewModel.resultData.j(measurementData)
+        viewModel.resultData.value = measurementData
     }
 }

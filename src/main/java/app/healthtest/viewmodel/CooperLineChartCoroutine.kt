@@ -17,7 +17,7 @@ fun buildCooperLineChart(
     // Takes the last four tests by list position, then orders them by date, so x index follows
     // date order.
     val selectedItems = cooperData.tests.takeLast(4).sortedWith(CooperDateComparator())
-    val xValues = selectedItems.map{ DateFormatter.formatDate(it.date, context) }
+    val xValues = selectedItems.map{ DateFormatter.formatDayAndMonth(it.date, context) }
     val lineChartEntries = selectedItems.indices.map { i ->
         val meters = if (cooperViewModel.isImperialUnits()) {
             // meters to miles
@@ -32,7 +32,7 @@ fun buildCooperLineChart(
     }
     val lineChartEntry = LineChartEntry(
         color = R.color.color_line_chart_default,
-        entries = lineChartEntries,
+        entries = ArrayList(lineChartEntries),
         rightDependency = false,
         unit = cooperViewModel.settingsRepository.getRegionalConfiguration().metersTextAlternative,
         granularity = if (cooperViewModel.isImperialUnits()) 5f else 500f,
@@ -40,7 +40,7 @@ fun buildCooperLineChart(
         maxValue = null
     )
     return LineChartData(
-        xValues = xValues,
+        xVals = ArrayList(xValues),
         data = arrayListOf(lineChartEntry),
         colorText = R.color.text_color_chart,
         font = R.font.roboto_bold

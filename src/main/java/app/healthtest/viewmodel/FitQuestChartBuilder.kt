@@ -39,42 +39,33 @@ internal class FitQuestChartBuilder(
                 // share that axis.
                 for (i in chartData.values.indices) {
                     weightPoints.add(Entry(i.toFloat(), chartData.values[i].weight))
-                    musclePoints.add(Entry(i.toFloat(), chartData.values[i].muscle))
-                    greasePoints.add(Entry(i.toFloat(), chartData.values[i].grease))
-                    waterPoints.add(Entry(i.toFloat(), chartData.values[i].water))
+                    musclePoints.add(Entry(i.toFloat(), chartData.values[i].muscle.toFloat()))
+                    greasePoints.add(Entry(i.toFloat(), chartData.values[i].grease.toFloat()))
+                    waterPoints.add(Entry(i.toFloat(), chartData.values[i].water.toFloat()))
                 }
 
-                // Only the weight series starts visible; the other three are built hidden.
                 LineChartData(
-                    labels = labels,
-                    entries = listOf(
+                    xVals = labels,
+                    data = arrayListOf(
                         LineChartEntry(
-                            colorRes = R.color.color_weight_fit_quest,
-                            points = weightPoints,
-                            rightAxisValue = 20F,
-                            rightAxisOffset = 20F
+                            color = R.color.color_weight_fit_quest,
+                            entries = weightPoints
                         ),
                         LineChartEntry(
-                            colorRes = R.color.color_grease_fit_quest,
-                            points = greasePoints,
-                            isHidden = true,
-                            rightAxisValue = 0F,
-                            rightAxisOffset = 20F,
-                            leftAxisValue = 100F
+                            color = R.color.color_grease_fit_quest,
+                            entries = greasePoints
                         ),
                         LineChartEntry(
-                            colorRes = R.color.color_muscle_fit_quest,
-                            points = musclePoints,
-                            isHidden = true
+                            color = R.color.color_muscle_fit_quest,
+                            entries = musclePoints
                         ),
                         LineChartEntry(
-                            colorRes = R.color.color_water_fit_quest,
-                            points = waterPoints,
-                            isHidden = true
+                            color = R.color.color_water_fit_quest,
+                            entries = waterPoints
                         )
                     ),
-                    defaultTextColor = R.color.text_color_chart,
-                    fontLabels = R.font.roboto_bold
+                    colorText = R.color.text_color_chart,
+                    font = R.font.roboto_bold
                 )
             }.await()
         }

@@ -1,5 +1,7 @@
 package app.healthtest.viewmodel
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import app.chart.model.LineChartData
 import app.common.format.SingleLiveEvent
@@ -13,4 +15,6 @@ class FitQuestViewModel : ViewModel() {
     val fitQuestData = SingleLiveEvent<FitQuestData>()
 
     val lineChartLiveData = SingleLiveEvent<LineChartData>()
+
+    fun buildLineChartData(data: FitQuestData) = viewModelScope.launch { FitQuestChartBuilder(this@FitQuestViewModel, data)() }
 }

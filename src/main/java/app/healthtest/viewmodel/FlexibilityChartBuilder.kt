@@ -24,7 +24,7 @@ internal class FlexibilityChartBuilder(
         val labels = ArrayList<String>()
         testItemsLimited.forEach {
             // One label per point, in the same sorted order.
-            labels.add(DateFormatter.formatDate(it.date, context))
+            labels.add(DateFormatter.formatDayAndMonth(it.date, context))
         }
 
         val points = ArrayList<Entry>()
@@ -43,15 +43,15 @@ internal class FlexibilityChartBuilder(
             )
         }
         return LineChartData(
-            labels = labels,
-            entries = listOf(
+            xVals = labels,
+            data = arrayListOf(
                 LineChartEntry(
-                    colorRes = R.color.color_line_chart_default,
-                    points = points
+                    color = R.color.color_line_chart_default,
+                    entries = points
                 )
             ),
-            defaultTextColor = R.color.text_color_chart,
-            fontLabels = R.font.roboto_bold
+            colorText = R.color.text_color_chart,
+            font = R.font.roboto_bold
         )
     }
 }

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.FlexibilityDataRequest(
 
         //Line Chart
         val dataLineChart = withContext(coroutineContext) {
-            FlexibilityChartBuilder(viewModel, flexibilityTestData, context)
+            FlexibilityChartBuilder(viewModel, flexibilityTestData, context)()
         }
 
         viewModel.result.value = FlexibilityTestCompleteData(

@@ -7,6 +7,6 @@ import com.zalnerix.common.entities.api.healthtest.flexibility.FlexibilityTestIt
  */
 class FlexibilityDateComparator<T> : Comparator<T> {
     override fun compare(plan1: T, plan2: T): Int {
-        return compareDates((plan1 as FlexibilityTestItem).date, (plan2 as FlexibilityTestItem).date)
+        return compareValues((plan1 as FlexibilityTestItem).date, (plan2 as FlexibilityTestItem).date)
     }
 }

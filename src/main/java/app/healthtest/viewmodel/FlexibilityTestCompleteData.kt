@@ -6,7 +6,7 @@ import com.zalnerix.common.entities.api.healthtest.flexibility.FlexibilityTestDa
 /**
  * Pairs the raw flexibility results with the chart built from them.
  */
-internal data class FlexibilityTestCompleteData(
+data class FlexibilityTestCompleteData(
     val flexibilityTestData: FlexibilityTestData,
     val lineChartData: LineChartData
 )

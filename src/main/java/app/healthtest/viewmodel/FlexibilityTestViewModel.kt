@@ -1,5 +1,8 @@
 package app.healthtest.viewmodel
 
+import android.content.Context
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.HealthTestRepository
@@ -29,4 +32,8 @@ class FlexibilityTestViewModel(
         // centimeters.
         it.centimetersText != "cm"
     }
+
+    fun requestFlexibilityData(context: Context) = viewModelScope.launch { FlexibilityDataRequest(this@FlexibilityTestViewModel, context) }
+
+    fun getSettingsRepository() = settingsRepository
 }

@@ -1,5 +1,8 @@
 package app.healthtest.viewmodel
 
+import android.content.Context
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.HealthTestRepository
@@ -15,4 +18,8 @@ class GenericHealthTestViewModel(val loginRepository: LoginRepository,
      * A single-shot event, typed as blood pressure data.
      */
     val resultLiveData = SingleLiveEvent<BloodPressureTestCompleteData>()
+
+    fun getDataBloodPressureTest(context: Context) = viewModelScope.launch {
+        BloodPressureTestRequestCoroutine(this, this@GenericHealthTestViewModel, context).invokeSuspend()
+    }
 }

@@ -1,10 +1,13 @@
 package app.healthtest.viewmodel
 
+import android.content.Context
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.LoginRepository
 import app.repository.SettingsRepository
-import app.repository.healthtest.HealthTestRepository
+import app.repository.HealthTestRepository
 import com.zalnerix.common.entities.api.healthtest.measurements.MeasurementsDataItem
 
 /**
@@ -25,4 +28,11 @@ class MeasurementsViewModel(
      * order given to the chart data.
      */
     var measurementsByType = mapOf<Int, ArrayList<MeasurementsDataItem>>()
+
+    fun requestMeasurements(context: Context) = viewModelScope.launch { RequestMeasurementsCoroutine(this@MeasurementsViewModel, context)() }
+
+    /** Rebuilds the chart for the type at typeIndex of measurementsByType's keys. */
+    fun changeType(typeIndex: Int, context: Context) = viewModelScope.launch {
+        ChangeTypeCoroutine(measurementsByType[measurementsByType.keys.toList()[typeIndex]] ?: ArrayList(), this@MeasurementsViewModel, typeIndex, context)()
+    }
 }

@@ -3,7 +3,7 @@ package app.healthtest.viewmodel
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.LoginRepository
-import app.repository.healthtest.HealthTestRepository
+import app.repository.HealthTestRepository
 import com.zalnerix.common.entities.api.healthtest.DownloadTestData
 
 class NutritionalAnalysisViewModel(

@@ -22,6 +22,6 @@ class RemoveWeighingHistoryCoroutine(
             )
         }
         // Publishes true only for a Result.Success; any failure is reported as false.
-        viewModel.loadingState.j(response is Result.Success)
+        viewModel.loadingState.value = response is Result.Success
     }
 }

@@ -43,7 +43,7 @@ class RequestMeasurementsCoroutine(
                         // Same rule as the type change: the first four items, then sorted by date,
                         // with x positions 0..n-1.
                         val elements = items.take(4).sortedWith(MeasurementDateComparator())
-                        elements.forEach { xValues.add(DateFormatter.formatDate(it.date, context)) }
+                        elements.forEach { xValues.add(DateFormatter.formatDayAndMonth(it.date, context)) }
                         val entryList = ArrayList<Entry>()
                         for (i in 0 until elements.size) {
                             entryList.add(
@@ -61,7 +61,7 @@ class RequestMeasurementsCoroutine(
                             )
                         }
                         LineChartData(
-                            xValues = xValues,
+                            xVals = xValues,
                             data = arrayListOf(
                                 LineChartEntry(
                                     color = R.color.color_line_chart_default,
@@ -73,7 +73,7 @@ class RequestMeasurementsCoroutine(
                             font = R.font.roboto_bold
                         )
                     }
-                    viewModel.resultData.j(
+                    viewModel.resultData.setValue(
                         MeasurementsCompleteData(
                             index,
                             types,
@@ -82,11 +82,11 @@ class RequestMeasurementsCoroutine(
                         )
                     )
                 } catch (e: Exception) {
-                    viewModel.resultData.j(null)
+                    viewModel.resultData.value = null
                 }
             }
             is Result.Failure -> {
-                viewModel.resultData.j(null)
+                viewModel.resultData.value = null
             }
         }
     }

@@ -21,11 +21,11 @@ class RequestMicrofitCoroutine(
         }
         when (response) {
             is Result.Success -> {
-                viewModel.downloadData.j(response.data)
+                viewModel.downloadData.value = response.data
             }
             is Result.Failure -> {
                 // Failure publishes null so observers can tell it apart from received data.
-                viewModel.downloadData.j(null)
+                viewModel.downloadData.value = null
             }
         }
     }

@@ -39,7 +39,7 @@ class RequestWeighingHistoryCoroutine(
                     context
                 )
             }
-            is Result.Failure -> viewModel.typeAndChartData.j(null)
+            is Result.Failure -> viewModel.typeAndChartData.value = null
         }
     }
 }

@@ -22,7 +22,7 @@ fun RockportTestViewModel.requestRockportData(context: Context) = viewModelScope
             val rockportData = resource.data
             // Runs on the same context, so the chart is built where the launch runs.
             val lineChartData = withContext(coroutineContext) {
-                buildRockportLineChart(rockportData, context)
+                RockportTestLineChartCoroutine(rockportData, context).invokeSuspend()
             }
             rockportLiveData.value = RockportTestCompleteData(rockportData, lineChartData)
         }

@@ -32,25 +32,25 @@ class RockportTestLineChartCoroutine(
         val xValues: MutableList<String> = mutableListOf()
         // Labels and entries come from the same sorted list, so label i matches entry i.
         sortedValues.forEach {
-            xValues.add(DateFormatter.formatDate(it.date, context))
+            xValues.add(DateFormatter.formatDayAndMonth(it.date, context))
         }
         val values = mutableListOf<Entry>()
         sortedValues.forEachIndexed { index, rockportTestItem ->
             values.add(
                 Entry(
                     index.toFloat(),
-                    rockportTestItem.fc
+                    rockportTestItem.fc.toFloat()
                 )
             )
         }
 
         val lineChartEntry = LineChartEntry(
-            data = values,
+            entries = ArrayList(values),
             color = R.color.color_line_chart_default
         )
 
         return LineChartData(
-            xValues,
+            ArrayList(xValues),
             arrayListOf(lineChartEntry),
             R.color.text_color_chart,
             R.font.roboto_bold

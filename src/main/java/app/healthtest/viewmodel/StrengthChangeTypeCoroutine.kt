@@ -13,7 +13,7 @@ suspend fun changeStrengthType(data: ArrayList<StrengthTestDataItem>,
                                viewModel: StrengthTestViewModel,
                                type: String,
                                context: Context) = coroutineScope {
-    val keys = viewModel.linkedMapData.keys.toList()
+    val keys = viewModel.groupedItems.keys.toList()
     val line = withContext(coroutineContext) {
         buildStrengthLineChart(viewModel, data, context)
     }

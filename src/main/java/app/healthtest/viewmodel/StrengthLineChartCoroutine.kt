@@ -17,7 +17,7 @@ fun buildStrengthLineChart(
     // Keeps the last four items by list position, then orders those by date; earlier entries are
     // never charted even if they are later dated.
     val selectedItems = items.takeLast(4).sortedWith(StrengthDateComparator())
-    val xValues = selectedItems.map { DateFormatter.formatDate(it.dateTest, context) }
+    val xValues = selectedItems.map { DateFormatter.formatDayAndMonth(it.dateTest, context) }
     // The x position is the index into the sorted list, matching the date labels.
     val lineChartRepetitionsData = selectedItems.indices.map { i ->
         val repetitions = selectedItems[i].repetitions.toFloat()
@@ -37,25 +37,25 @@ fun buildStrengthLineChart(
     val lineChartDataEntries = arrayListOf(
         LineChartEntry(
             color = R.color.color_line_chart_default,
-            entries = lineChartRepetitionsData,
+            entries = ArrayList(lineChartRepetitionsData),
             rightDependency = false,
-            unit = null,
+            unit = "",
             granularity = 0f,
             minValue = null,
             maxValue = null
         ),
         LineChartEntry(
             color = R.color.color_line_chart_blue,
-            entries = lineChartWeightData,
+            entries = ArrayList(lineChartWeightData),
             rightDependency = true,
-            unit = null,
+            unit = "",
             granularity = 20f,
             minValue = null,
             maxValue = null
         )
     )
     return LineChartData(
-        xValues = xValues,
+        xVals = ArrayList(xValues),
         data = lineChartDataEntries,
         colorText = R.color.text_color_chart,
         font = R.font.roboto_bold

@@ -38,11 +38,11 @@ internal class StrengthTestDataRequest(
                 // Copied so the list shown can differ from the map entry that is later regrouped.
                 val firstTestItems = ArrayList(viewModel.groupedItems[firstTitle]!!)
                 viewModel.resultLiveData.value = StrengthTestCompleteData(
-                    groupedTitleTests = firstTitle,
-                    testTitles = keys,
-                    testItems = firstTestItems,
-                    lineChartData = withContext(coroutineContext) {
-                        createLineChartData(viewModel.groupedItems[firstTitle]!!, context)
+                    type = firstTitle,
+                    keys = keys,
+                    data = firstTestItems,
+                    lineData = withContext(coroutineContext) {
+                        buildStrengthLineChart(viewModel, viewModel.groupedItems[firstTitle]!!, context)
                     }
                 )
             } catch (error: Exception) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.LoginRepository
 import app.repository.SettingsRepository
-import app.repository.healthtest.HealthTestRepository
+import app.repository.HealthTestRepository
 import com.zalnerix.common.entities.api.healthtest.strengthtest.StrengthTestDataItem
 
 class StrengthTestViewModel(
@@ -23,4 +23,7 @@ class StrengthTestViewModel(
      * read to pick the first group for the chart.
      */
     var groupedItems = HashMap<String, ArrayList<StrengthTestDataItem>>()
+
+    /** As the screen decides it: any centimeter label other than "cm" means pounds. */
+    fun isImperialUnits(): Boolean = settingsRepository.getRegionalConfiguration().centimetersText != "cm"
 }

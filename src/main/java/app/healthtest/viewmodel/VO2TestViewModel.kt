@@ -1,5 +1,8 @@
 package app.healthtest.viewmodel
 
+import android.content.Context
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import app.common.format.SingleLiveEvent
 import app.repository.HealthTestRepository
@@ -16,4 +19,6 @@ class VO2TestViewModel(
          * Null means the last load failed.
          */
         val resultData = SingleLiveEvent<V02TestCompleteData?>()
+
+    fun getDataVO2Test(context: Context) = viewModelScope.launch { Vo2DataRequest(this@VO2TestViewModel, context) }
 }

@@ -31,7 +31,7 @@ suspend fun CoroutineScope.Vo2DataRequest(
         }
 
         viewModel.resultData.value = V02TestCompleteData(
-            vo2TestData = vo2TestData,
+            vO2TestData = vo2TestData,
             lineChartData = dataLineChart
         )
     } else if (

@@ -22,7 +22,7 @@ suspend fun CoroutineScope.Vo2LineChartBuilder(
     val sortedData = v02Test.take(4).sortedWith(Vo2DateComparator())
 
     val dateRecords = sortedData.map { data ->
-        DateFormatter.format(data.date, context)
+        DateFormatter.formatDayAndMonth(data.date, context)
     }
 
     val records = ArrayList<Entry>()
@@ -34,15 +34,15 @@ suspend fun CoroutineScope.Vo2LineChartBuilder(
 
     val entries = arrayListOf(
         LineChartEntry(
-            idColor = R.color.color_line_chart_default,
-            records = records,
+            color = R.color.color_line_chart_default,
+            entries = records,
         )
     )
 
     return LineChartData(
-        labels = dateRecords,
-        values = entries,
-        textColor = R.color.text_color_chart,
+        xVals = ArrayList(dateRecords),
+        data = entries,
+        colorText = R.color.text_color_chart,
         font = R.font.roboto_bold,
     )
 }

@@ -22,18 +22,18 @@ import org.json.JSONObject
 
 class WeigingHistoryViewModel(
 
-    private val loginRepository: LoginRepository,
+    val loginRepository: LoginRepository,
 
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
 
-    private val healthTestRepository: HealthTestRepository
+    val healthTestRepository: HealthTestRepository
 ): ViewModel() {
 
     val typeAndChartData = SingleLiveEvent<Pair<WeightDataDetailsType, LineChartData>>()
 
     val loadingState = SingleLiveEvent<Boolean>()
 
-    private var weightUnits: ArrayList<WeightUnitData> = ArrayList()
+    var weightUnits: ArrayList<WeightUnitData> = ArrayList()
 
     /**
      * Rebuilds the chart for one weight metric from the stored weight units and emits it paired
@@ -48,7 +48,7 @@ class WeigingHistoryViewModel(
                 val sortedData = weightUnits.take(4).sortedWith(WeightDateComparator())
 
                 val labels = sortedData.map { weightUnit ->
-                    DateFormatter.format(weightUnit.dateScale, context)
+                    DateFormatter.formatDayAndMonth(weightUnit.dateScale, context)
                 }
 
                 val records = ArrayList<Entry>()
@@ -67,19 +67,19 @@ class WeigingHistoryViewModel(
                 // Mass-based types use the regional weight unit text; types with no listed unit
                 // get an empty string.
                 val measureUnit = when (type) {
-                    WeightDataDetailsType.MASS -> {
+                    WeightDataDetailsType.WEIGHT -> {
                         settingsRepository.getRegionalConfiguration().kilogramsText
                     }
-                    WeightDataDetailsType.FAT_PERCENT -> {
+                    WeightDataDetailsType.BODY_FAT -> {
                         "%"
                     }
-                    WeightDataDetailsType.MASS_MUSCLE -> {
+                    WeightDataDetailsType.MUSCLE_MASS -> {
                         settingsRepository.getRegionalConfiguration().kilogramsText
                     }
-                    WeightDataDetailsType.TMD_KCAL -> {
+                    WeightDataDetailsType.BASAL_METABOLISM -> {
                         "Kcal"
                     }
-                    WeightDataDetailsType.WATER_STRING -> {
+                    WeightDataDetailsType.PORCENTAGE_WATER -> {
                         "%"
                     }
                     else -> ""
@@ -87,16 +87,16 @@ class WeigingHistoryViewModel(
 
                 val entries = arrayListOf(
                     LineChartEntry(
-                        idColor = R.color.color_line_chart_default,
-                        measureUnit = measureUnit,
-                        records = records,
+                        color = R.color.color_line_chart_default,
+                        unit = measureUnit,
+                        entries = records,
                     )
                 )
 
                 LineChartData(
-                    labels = labels,
-                    values = entries,
-                    textColor = R.color.text_color_chart,
+                    xVals = ArrayList(labels),
+                    data = entries,
+                    colorText = R.color.text_color_chart,
                     font = R.font.roboto_bold,
                 )
             }
@@ -120,15 +120,15 @@ class WeigingHistoryViewModel(
      */
     private fun extractValue(type: WeightDataDetailsType, data: WeightUnitData): Float {
         return when(type) {
-            WeightDataDetailsType.MASS -> data.weight.toFloat()
-            WeightDataDetailsType.FAT_PERCENT -> data.massFat.toFloat()
-            WeightDataDetailsType.MASS_MUSCLE -> data.massMuscle.toFloat()
+            WeightDataDetailsType.WEIGHT -> data.weight.toFloat()
+            WeightDataDetailsType.BODY_FAT -> data.massFat.toFloat()
+            WeightDataDetailsType.MUSCLE_MASS -> data.massMuscle.toFloat()
             WeightDataDetailsType.IMC -> data.imc.toFloat()
-            WeightDataDetailsType.ADIPOSITY -> data.adiposity.toFloat()
-            WeightDataDetailsType.TMD_KCAL -> data.tmd.toFloat()
-            WeightDataDetailsType.MASS_BONE -> data.massBone.toFloat()
-            WeightDataDetailsType.WATER_STRING -> data.water.toFloat()
-            WeightDataDetailsType.PROTEIN_PERCENT -> try {
+            WeightDataDetailsType.VISCERAL_FAT -> data.adiposity.toFloat()
+            WeightDataDetailsType.BASAL_METABOLISM -> data.tmd.toFloat()
+            WeightDataDetailsType.BONE_MASS -> data.massBone.toFloat()
+            WeightDataDetailsType.PORCENTAGE_WATER -> data.water.toFloat()
+            WeightDataDetailsType.PROTEIN -> try {
                 // Missing or malformed protein data gives 0, which the chart loop then skips as no
                 // point.
                 JSONObject(data.scaleJSON).getDouble("protein").toFloat()
@@ -138,4 +138,8 @@ class WeigingHistoryViewModel(
         }
     }
 
+
+    fun requestWeighingHistory(type: Int?, context: Context) = viewModelScope.launch { RequestWeighingHistoryCoroutine(this@WeigingHistoryViewModel, type, context)() }
+
+    fun removeWeighingHistory(registryId: Int) = viewModelScope.launch { RemoveWeighingHistoryCoroutine(this@WeigingHistoryViewModel, registryId)() }
 }

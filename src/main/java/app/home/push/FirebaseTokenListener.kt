@@ -1,5 +1,6 @@
 package app.home.push
 
+import com.parse.fcm.ParseFCM
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -17,7 +18,7 @@ class FirebaseTokenListener(
             if (token.isNotEmpty()) {
                 // This path registers before saving locally, the reverse of the installation path;
                 // both use the same token.
-                f.j.a.a.register(token)
+                ParseFCM.register(token)
                 callback.viewModel.registerTokenRepository.saveToken(token)
                 callback.viewModel.viewModelScope.launch {
                     async {

@@ -1,5 +1,6 @@
 package app.home.push
 
+import com.parse.fcm.ParseFCM
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
 import com.parse.ParseException
@@ -23,7 +24,7 @@ class ParseInstallationCallback(val viewModel: HomeViewModel) : SaveCallback {
                 )
             } else {
                 viewModel.registerTokenRepository.saveToken(token)
-                f.j.a.a.register(token)
+                ParseFCM.register(token)
                 // Registration is tied to the view model's scope, so clearing the view model
                 // cancels it.
                 viewModel.viewModelScope.launch {

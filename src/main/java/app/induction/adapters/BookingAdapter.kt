@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.animation.ViewAnimationListener
+import app.animation.AnimationEndListener2
 import app.induction.booking.BookingCallback
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.elbemex.BookingAction
@@ -145,12 +145,12 @@ internal class BookingAdapter(
             // Mostramos u ocultamos el detalle al pulsar el elemento
             setOnClickListener {
                 val detailContentLayout = findViewById<LinearLayout>(R.id.ly_booking_detail_content)
-                // Fading out leaves the visibility change to ViewAnimationListener; fading in sets
+                // Fading out leaves the visibility change to AnimationEndListener2; fading in sets
                 // VISIBLE at once so the animation can be seen.
                 if (detailContentLayout.visibility == View.VISIBLE) {
                     val animOut =
                         AnimationUtils.loadAnimation(detailContentLayout.context, R.anim.anim_fade_out)
-                    animOut.setAnimationListener(ViewAnimationListener(null, detailContentLayout))
+                    animOut.setAnimationListener(AnimationEndListener2(null, detailContentLayout))
                     detailContentLayout.startAnimation(animOut)
                     findViewById<ImageView>(R.id.iv_booking_detail_arrow).let {
                         it.startAnimation(AnimationUtils.loadAnimation(it.context,

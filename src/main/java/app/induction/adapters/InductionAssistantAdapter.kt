@@ -166,9 +166,9 @@ class InductionAssistantAdapter(
                     val direction = ActionShowBookingDetail(
                         BookingAction(
                             idTask = idTask,
-                            idMemberTask = idMemberGroupTask,
-                            title = nameTask,
-                            text = descriptionTask,
+                            idMemberGroupTask = idMemberGroupTask,
+                            name = nameTask,
+                            description = descriptionTask,
                             type = typeActionTask,
                             duration = durationTask
                         )

@@ -17,7 +17,7 @@ class InductionAssistantListViewModel(
     /**
      * Holds a percentage from 0 to 100, rounded up.
      */
-    val progressLiveData = SingleLiveEvent<Int?>()
+    val progressLiveData = SingleLiveEvent<Int>()
     /**
      * True only when the assistant config call returned Success.
      */

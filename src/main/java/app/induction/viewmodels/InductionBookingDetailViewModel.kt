@@ -82,32 +82,32 @@ class InductionBookingDetailViewModel(
             // duration entry comes first.
             availableBookingInfo.add(
                 BookingInfo(
-                    bookingInfoData = task.rooms[0].room,
-                    infoType = BookingInfoType.BOOKING_INFO_PLACE
+                    info = task.rooms[0].room,
+                    type = BookingInfoType.BOOKING_INFO_PLACE
                 )
             )
         }
         // duration
         availableBookingInfo.add(
             BookingInfo(
-                bookingInfoData = context.getString(
+                info = context.getString(
                     R.string.txt_minutes_text_label,
                     duration
                 ),
-                infoType = BookingInfoType.BOOKING_INFO_DURATION
+                type = BookingInfoType.BOOKING_INFO_DURATION
             )
         )
 
         // The card color may be null, since the task color is nullable.
         return BookingData(
-            bookName = availableName,
-            bookingState = availableState,
-            bookingSessionId = availableSessionId,
-            bookingStaffName = availableStaffFullName,
-            bookingDateTime = availableDateTime,
-            bookingTime = availableTime,
-            bookingInfoList = availableBookingInfo,
-            bookingCardColor = cardColorStr
+            title = availableName,
+            type = availableState,
+            idStaff = availableSessionId,
+            staff = availableStaffFullName,
+            date = availableDateTime,
+            hour = availableTime,
+            info = availableBookingInfo,
+            colorStatus = cardColorStr
         )
     }
 
@@ -125,7 +125,7 @@ class InductionBookingDetailViewModel(
             withContext(Dispatchers.IO) {
                 // The view model scope cancels this request when the view model is cleared; the
                 // result is then applied on the main thread.
-                inductionAssistantRepository.getTaskAvailability(taskId = taskId, date = date)
+                inductionAssistantRepository.getTaskAvailability(taskId, date)
             }.also { result ->
                 if (result is Result.Success) {
                     // if data request succeeded, process items into booking data objects
@@ -164,8 +164,8 @@ class InductionBookingDetailViewModel(
                             if (task.rooms.isNotEmpty()) {
                                 availableBookingInfo.add(
                                     BookingInfo(
-                                        bookingInfoData = task.rooms[0].room,
-                                        infoType = BookingInfoType.BOOKING_INFO_PLACE
+                                        info = task.rooms[0].room,
+                                        type = BookingInfoType.BOOKING_INFO_PLACE
                                     )
                                 )
                             }
@@ -173,11 +173,11 @@ class InductionBookingDetailViewModel(
                             // caller-supplied value as in createBookingData.
                             availableBookingInfo.add(
                                 BookingInfo(
-                                    bookingInfoData = context.getString(
+                                    info = context.getString(
                                         R.string.txt_minutes_text_label,
                                         task.duration
                                     ),
-                                    infoType = BookingInfoType.BOOKING_INFO_DURATION
+                                    type = BookingInfoType.BOOKING_INFO_DURATION
                                 )
                             )
 
@@ -186,13 +186,13 @@ class InductionBookingDetailViewModel(
                             // published on failure.
                             bookingDataItems.add(
                                 BookingData(
-                                    bookName = availableName,
-                                    bookingState = availableState,
-                                    bookingSessionId = availableSessionId,
-                                    bookingStaffName = availableStaffFullName,
-                                    bookingDateTime = availableDateTime,
-                                    bookingTime = availableTimeStr,
-                                    bookingInfoList = availableBookingInfo
+                                    title = availableName,
+                                    type = availableState,
+                                    idStaff = availableSessionId,
+                                    staff = availableStaffFullName,
+                                    date = availableDateTime,
+                                    hour = availableTimeStr,
+                                    info = availableBookingInfo
                                 )
                             )
                         }

@@ -11,7 +11,7 @@ suspend fun InductionBookingDetailViewModel.requestBookAppointment(
     bookingAction: BookingAction
 ) {
     // A missing staff id or a null repository result counts as a failure
-    val result: Result<Boolean, Throwable?> = withContext(Dispatchers.IO) {
+    val result: Result<Unit> = withContext(Dispatchers.IO) {
         // toInt on the staff id may truncate or overflow if its type is wider than Int.
         val idStaff = bookingData.idStaff?.toInt() ?: return@withContext null
         // A missing group task id or task id is sent as 0 rather than aborting the request.

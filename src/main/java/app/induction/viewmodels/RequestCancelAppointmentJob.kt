@@ -10,7 +10,7 @@ suspend fun InductionBookingDetailViewModel.requestCancelAppointment(
     appointmentId: Int
 ) {
     // A missing staff id or a null repository result counts as a failure
-    val result: Result<Boolean, Throwable?> = withContext(Dispatchers.IO) {
+    val result: Result<Unit> = withContext(Dispatchers.IO) {
         val idStaff = bookingData.idStaff?.toInt() ?: return@withContext null
         // The staff id comes from bookingData, while the appointment is addressed directly by
         // appointmentId.

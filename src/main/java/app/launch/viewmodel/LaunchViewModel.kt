@@ -106,7 +106,7 @@ class LaunchViewModel(
         }
 
         // Without deep link extras
-        if (loginRepository.selectedCenterId.isNotEmpty() && listCentersRepositoryImpl.selectedCenterId != "-1") {
+        if (loginRepository.getSelectedCenterId().isNotEmpty() && listCentersRepositoryImpl.getSelectedCenterId() != "-1") {
             navigateToSettings()
         } else {
             navigationEvent.value = RegistrationStep.LOGIN
@@ -125,14 +125,14 @@ class LaunchViewModel(
                 is Result.Success -> {
                     settingsRepository.saveSettings(result.data as SettingsData)
                     when {
-                        settingsRepository.memberPermission.isTemporalPassword -> {
+                        settingsRepository.getMemberPermission().isTemporalPassword -> {
                             navigationEvent.value = RegistrationStep.PASSWORD
                         }
-                        !settingsRepository.memberPreference.terms.isAcceptedLOPD -> {
+                        !settingsRepository.getMemberPreference().terms.isAcceptedLOPD -> {
                             navigationEvent.value = RegistrationStep.TERMS_CONDITIONS
                         }
-                        !settingsRepository.memberPermission.isAnsweredOnBoarding &&
-                            settingsRepository.memberPermission.isActiveOnBoarding -> {
+                        !settingsRepository.getMemberPermission().isAnsweredOnBoarding &&
+                            settingsRepository.getMemberPermission().isActiveOnBoarding -> {
                             navigationEvent.value = RegistrationStep.INDUCTION
                         }
                         else -> {

@@ -11,7 +11,7 @@ import app.signup.centerselector.CenterSelectionCallback
 /**
  * Opens the center picker and puts the chosen center into the sign-up form.
  */
-class CenterSelectorClickListener(private val fragmentRef: SignUpFragment.CentersObserver, centers: CentersToRegister) : View.OnClickListener {
+class CenterSelectorClickListener(private val fragmentRef: CentersObserver, centers: CentersToRegister) : View.OnClickListener {
     private val centers = centers
     override fun onClick(v: View?) {
 
@@ -19,14 +19,14 @@ class CenterSelectorClickListener(private val fragmentRef: SignUpFragment.Center
         // The callback reads the fragment through fragmentRef when a center is picked, so it acts
         // on whatever view is current at that moment.
         val listener = object : CenterSelectionCallback {
-            override fun onCenterSelected(center: CentersToRegisterItem) {
+            override fun onCenterSelected(center: CentersToRegisterItem?) {
                 val fragment = fragmentRef.fragment
                 fragment.selectedCenter = center
-                fragment.requireView().findViewById<TextInputEditText>(R.id.spinner_sign_up).setText(center.name)
+                fragment.requireView().findViewById<TextInputEditText>(R.id.spinner_sign_up).setText(center?.name)
                 fragmentRef.fragment.requireView().findViewById<TextInputEditText>(R.id.spinner_sign_up).clearFocus()
                 // The button state is refreshed after selection because a chosen center can change
                 // whether the form can proceed.
-                fragmentRef.fragment.updateNextButtonState()
+                fragmentRef.fragment.updateNextButtonState(fragmentRef.fragment)
 
             }
         }

@@ -15,8 +15,8 @@ import com.zalnerix.common.entities.api.register.centers.CentersToRegister
  * centers, or selects the only one.
  */
 class CentersObserver(
-    private val fragment: SignUpFragment
-) : Observer<Any> {
+    val fragment: SignUpFragment
+) : Observer<Any?> {
 
     override fun onChanged(centersToRegister: Any?) {
         val centers = centersToRegister as CentersToRegister?

@@ -30,7 +30,12 @@ class LoginFragment : Fragment() {
         // the fragment is destroyed.
         viewModel.navigationStep.observe(this, LoginStateObserver(this))
         viewModel.errorMessage.observe(this, LoginMessageObserver(this))
-        requireView().findViewById<Button>(R.id.btn_login).setOnClickListener { viewModel.callLogin() }
+        requireView().findViewById<Button>(R.id.btn_login).setOnClickListener {
+            viewModel.callLogin(
+                requireView().findViewById<TextInputEditText>(R.id.et_login_username).text.toString(),
+                requireView().findViewById<TextInputEditText>(R.id.et_login_password).text.toString()
+            )
+        }
         (requireView().findViewById<TextInputEditText>(R.id.et_login_username)).addTextChangedListener(passwordTextWatcher)
         (requireView().findViewById<TextInputEditText>(R.id.et_login_password)).addTextChangedListener(passwordTextWatcher)
 

@@ -25,7 +25,7 @@ class LoginStateObserver<T>(private val fragment: LoginFragment) : Observer<T> {
                     navController.navigate(R.id.action_login_inductionQuestionnaireFragment, null)
                 }
             }
-            LoginDestination.RESET_PASSWORD -> {
+            LoginDestination.CHANGE_PASSWORD -> {
                 val navController = fragment.navController
                 val actualDestination = navController.currentDestination
                 if (actualDestination != null && actualDestination.getAction(R.id.action_login_createNewPasswordFragment) != null) {
@@ -46,7 +46,7 @@ class LoginStateObserver<T>(private val fragment: LoginFragment) : Observer<T> {
                     navController.navigate(R.id.action_login_termsConditionsFragment, null)
                 }
             }
-            LoginDestination.VERIFY_ACCOUNT -> {
+            LoginDestination.VERIFY_EMAIL -> {
                 val navController = fragment.navController
                 val actualDestination = navController.currentDestination
                 if (actualDestination != null && actualDestination.getAction(R.id.action_to_sign_up_verify_email) != null) {

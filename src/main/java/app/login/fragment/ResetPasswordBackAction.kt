@@ -1,13 +1,13 @@
 package app.login.fragment
 
-import app.common.ui.dialog.ResultDialogListener
+import app.dialog.ResultDialogFragment
 import com.zalnerix.login.fragment.ResetPasswordFragment
 
 /**
  * Handles the result dialog action by going back.
  */
-class ResetPasswordBackAction(private val fragmentHolder: ResetPasswordFragment.ResultHandler, value: l0.e) :
-    ResultDialogListener {
+class ResetPasswordBackAction(private val fragmentHolder: ResetPasswordFragment.ResultHandler, value: Pair<*, *>) :
+    ResultDialogFragment.ActionListener {
 
     override fun onAction() {
         // The value parameter is unused; the action depends only on the host activity, and nothing

@@ -49,7 +49,7 @@ class SignUpFragment : Fragment() {
             // A null value, or any result other than the two named, falls to the generic error
             // toast.
             when (emailValidationError as EmailValidationError?) {
-                EmailValidationError.SUCCESS -> {
+                EmailValidationError.EMAIL_VALIDATE -> {
                     // If no center is selected, a SUCCESS result does nothing and the loading
                     // frame has already been hidden above.
                     selectedCenter?.let { centerToRegister ->
@@ -87,13 +87,13 @@ class SignUpFragment : Fragment() {
                         )
                         val centerRegisterInfo = CenterRegisterInfo(
                             id = centerToRegister.id,
-                            image = centerToRegister.publicToken,
                             name = centerToRegister.name,
-                            publicLopdUrl = centerToRegister.publicLOPDUrl,
-                            useCm = (centerToRegister.regionalConfiguration.centimetersText != "cm")
+                            publicToken = centerToRegister.publicToken,
+                            publicLOPDUrl = centerToRegister.publicLOPDUrl,
+                            isImperialMetric = (centerToRegister.regionalConfiguration.centimetersText != "cm")
                         )
                         val action =
-                            SignUpFragmentDirections.actionToStepsSignUp(
+                            ActionToStepsSignUp(
                                 registerData = registerData,
                                 centerToken = centerRegisterInfo
                             )
@@ -109,8 +109,8 @@ class SignUpFragment : Fragment() {
                 EmailValidationError.EMAIL_IN_USED ->
                     ObligationDialogFragment.newInstance(
                         DialogObligationData(
-                            explainText = getString(R.string.txt_wait_a_moment),
-                            descriptionText = getString(R.string.txt_exists_user),
+                            title = getString(R.string.txt_wait_a_moment),
+                            message = getString(R.string.txt_exists_user),
                             acceptText = getString(R.string.btn_txt_it_is_understood)
                         )
                     ).show(childFragmentManager, "EMAIL_IN_USED")
@@ -137,7 +137,7 @@ class SignUpFragment : Fragment() {
      * Enables Next only when all five fields are non-empty and a center is chosen; format and
      * match rules are checked on click.
      */
-    private fun updateNextButtonState(signUpFragment: SignUpFragment) {
+    fun updateNextButtonState(signUpFragment: SignUpFragment) {
         val nextButton = requireView().findViewById<Button>(R.id.btn_sign_up_next)
         nextButton.isEnabled =
             (requireView().findViewById<TextInputEditText>(R.id.et_sign_up_name).text.toString().isNotEmpty() &&
@@ -277,7 +277,7 @@ class SignUpFragment : Fragment() {
 
         // Centers are requested last, after the observer is registered, so the result is not
         // missed.
-        viewModel.getCenters()
+        viewModel.getListCenters()
     }
 
     override fun onDestroyView() {

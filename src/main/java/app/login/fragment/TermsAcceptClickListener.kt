@@ -3,7 +3,7 @@ package app.login.fragment
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.viewModelScope
-import app.login.viewmodel.sendResultJob
+import app.login.viewmodel.SendResultJob
 import com.proyecto.olympictraining.R
 import com.zalnerix.login.fragment.TermsConditionsFragment
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class TermsAcceptClickListener(
     override fun onClick(v: View?) {
         // The dialog is optional; with no dialog the request still runs without a spinner.
         fragment.loadingDialog?.showWithTimeout()
-        fragment.getViewModel().run {
+        fragment.viewModel.run {
             // Both switch states are read on the main thread before launching, so later toggles do
             // not affect this submission.
             val isAcceptLOPD =
@@ -25,7 +25,7 @@ class TermsAcceptClickListener(
             // Runs in the view model's scope, so the job is cancelled when the view model is
             // cleared, not with the fragment.
             viewModelScope.launch {
-                sendResultJob(this@run, isTermsPush, isAcceptLOPD)
+                SendResultJob(this@run, isTermsPush, isAcceptLOPD).run(this)
             }
         }
     }

@@ -10,6 +10,6 @@ class TermsCallback(private val fragment: SignUpTermsConditionsFragment.TermsAcc
      * path used by the button click.
      */
     override fun onAction() {
-        SignUpTermsConditionsFragment.submitRegistration(fragment.`this$0`)
+        SignUpTermsConditionsFragment.submitRegistration(fragment.fragment)
     }
 }

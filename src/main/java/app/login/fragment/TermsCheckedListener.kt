@@ -12,9 +12,9 @@ class TermsCheckedListener(private val fragment: SignUpTermsConditionsFragment) 
      * the button again.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // This lookup goes through the fragment's cached views, so it only works while the
+        // This lookup goes through the fragment's view, so it only works while the
         // fragment's view exists.
-        val btnCreateAccount = fragment.findCachedViewById(R.id.btn_create_account) as Button
+        val btnCreateAccount = fragment.requireView().findViewById(R.id.btn_create_account) as Button
         btnCreateAccount.isEnabled = isChecked
     }
 }

@@ -1,6 +1,6 @@
 package app.login.fragment
 
-import app.common.ui.dialog.ResultDialogListener
+import app.dialog.ResultDialogFragment
 import app.login.destination.LoginDestination
 import com.zalnerix.login.fragment.CreateNewPasswordFragment
 
@@ -8,7 +8,7 @@ import com.zalnerix.login.fragment.CreateNewPasswordFragment
  * Handles the result dialog action: sends the user to the terms, the induction or home.
  */
 class TermsRedirectAction(private val fragmentHolder: CreateNewPasswordFragment.ResultHandler) :
-    ResultDialogListener {
+    ResultDialogFragment.ActionListener {
 
     /**
      * Terms take priority: an unaccepted LOPD goes to the terms screen before the induction check
@@ -16,13 +16,13 @@ class TermsRedirectAction(private val fragmentHolder: CreateNewPasswordFragment.
      */
     override fun onAction() {
         fragmentHolder.fragment.let {
-            val viewModel = it.viewModel
-            if (!viewModel.repository.getUser().terms.isAcceptedLOPD) {
-                viewModel.navigationStep.j(LoginDestination.TERMS_CONDITION)
-            } else if (!viewModel.repository.getSettings().isAnsweredOnBoarding && viewModel.repository.getSettings().isActiveOnBoarding) {
-                viewModel.navigationStep.j(LoginDestination.INDUCTION)
+            val viewModel = it.resetPasswordViewModel
+            if (!viewModel.settingsRepository.getMemberPreference().terms.isAcceptedLOPD) {
+                viewModel.navigationStep.value = LoginDestination.TERMS_CONDITION
+            } else if (!viewModel.settingsRepository.getMemberPermission().isAnsweredOnBoarding && viewModel.settingsRepository.getMemberPermission().isActiveOnBoarding) {
+                viewModel.navigationStep.value = LoginDestination.INDUCTION
             } else {
-                viewModel.navigationStep.j(LoginDestination.HOME)
+                viewModel.navigationStep.value = LoginDestination.HOME
             }
         }
     }

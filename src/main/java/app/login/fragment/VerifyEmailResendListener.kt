@@ -2,7 +2,7 @@ package app.login.fragment
 
 import androidx.lifecycle.viewModelScope
 import app.dialog.ResultDialogFragment
-import app.login.viewmodel.checkEmailJob
+import app.login.viewmodel.CheckEmailJob
 import com.zalnerix.login.fragment.VerifyEmailFragment
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class VerifyEmailResendListener(
 
         owner.fragment.viewModel.run {
             viewModelScope.launch {
-            checkEmailJob(this@run)
+            CheckEmailJob(this@run).run()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.login.viewmodel
 
 import app.common.result.Result
 import com.zalnerix.common.entities.api.SettingsData
-import g0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckEmailJob(
@@ -10,7 +10,7 @@ class CheckEmailJob(
 ) {
 
     suspend fun run() {
-        val result = withContext(m0_2.b_3) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.settingsRepository.getSettings()
         }
         when (result) {

@@ -1,7 +1,7 @@
 package app.login.viewmodel
 
 import com.zalnerix.common.entities.api.register.centers.CentersToRegisterItem
-import g0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FilterCentersByTextJob(
@@ -16,7 +16,7 @@ class FilterCentersByTextJob(
         if (query.isEmpty()) {
             viewModel.centersResult.postValue(centers)
         } else {
-            val data = withContext(m0_2.b_3) {
+            val data = withContext(Dispatchers.IO) {
                 centers.filter {
                     it.name.equals(query, ignoreCase = true)
                 }

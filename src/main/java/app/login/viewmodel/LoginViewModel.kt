@@ -20,6 +20,12 @@ class LoginViewModel(
     val navigationStep = SingleLiveEvent<LoginDestination>()
     val errorMessage = SingleLiveEvent<String>()
 
+    fun callLogin(email: String, password: String) {
+        viewModelScope.launch {
+            login(email, password)
+        }
+    }
+
     /**
      * More than one saved center opens the selector; exactly one is picked automatically and
      * settings are loaded.

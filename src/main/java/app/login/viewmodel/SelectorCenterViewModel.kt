@@ -28,6 +28,21 @@ class SelectorCenterViewModel(
     val errorMessage = SingleLiveEvent<String>()
     var selectedCenter: CentersData? = null
 
+    fun loadCenters() {
+        centers.value = listCentersRepositoryImpl.getSavedCenters()
+    }
+
+    fun filterCenter(text: String) {
+        selectableCenters.value = ArrayList(listCentersRepositoryImpl.getSavedCenters().filter {
+            it.name.contains(text, ignoreCase = true)
+        })
+    }
+
+    fun saveSelectedCenterAndLoadDependencies(center: CentersData) {
+        listCentersRepositoryImpl.saveSelectedCenter(center)
+        getUserSettings()
+    }
+
     fun getUserSettings() {
         viewModelScope.launch {
             val resultSettings = withContext(Dispatchers.IO) { settingsRepository.getSettings() }

@@ -16,12 +16,12 @@ class SendResultJob(
         val acceptLopdDeferred = pendingResult.async { viewModel.acceptLopdRepository.acceptLopd(acceptLopd) }
         // The preference is only enabled when notifications were requested and the request succeeded
         val checkNotificationsResponse = if (checkNotifications) checkNotificationsDeferred.await() else null
-        val notificationPreferenceEnabled = checkNotificationsResponse is Result.Success
+        val notificationPreferenceEnabled = checkNotificationsResponse is Result.Success<*>
         // Written before the terms result is awaited, so the notification preference is updated
         // even if that request fails.
         viewModel.notificationRepository.changeValuePreferenceNotification(notificationPreferenceEnabled)
         val acceptLopdResponse = acceptLopdDeferred.await()
         // Reports true only when the terms acceptance request returned Success.
-        viewModel.lopdAccepted.postValue(acceptLopdResponse is Result.Success)
+        viewModel.lopdAccepted.postValue(acceptLopdResponse is Result.Success<*>)
     }
 }

@@ -4,7 +4,7 @@ import app.common.result.Result
 import com.zalnerix.common.entities.api.register.RegisterData
 import com.zalnerix.common.entities.api.register.centers.CenterRegisterInfo
 import com.zalnerix.common.entities.uimodel.settings.BasculeConfig
-import g0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SignUpDataJob(
@@ -16,7 +16,7 @@ class SignUpDataJob(
         // Stored preferences are cleared before the request, so a failed sign-up still leaves them
         // cleared.
         viewModel.logoutRepositoryImpl.clearPreferences()
-        val result = withContext(m0_2.b_3) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.signUpRepository.signUp(registerData, centerInfo.publicToken)
         }
         var successSignUp = false
@@ -30,10 +30,10 @@ class SignUpDataJob(
             // Missing birthday falls back to an empty string, and missing height or gender to -1.
             viewModel.basculeConfig.saveBasculeConfig(
                 BasculeConfig(
-                    dateBirthDay = registerData.birthday ?: "",
+                    birthdate = registerData.birthday ?: "",
                     height = registerData.height ?: -1,
                     gender = registerData.gender ?: -1,
-                    user = 0
+                    physicalActivity = 0
                 )
             )
         }

@@ -1,15 +1,17 @@
 package app.login.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.format.SingleLiveEvent
 import app.repository.SettingsRepository
 import app.repository.signup.SignUpRepository
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel de la pantalla de verificación.
  */
 class VerifyViewModel(
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
     val signUpRepository: SignUpRepository
 
 ) : ViewModel() {
@@ -22,4 +24,10 @@ class VerifyViewModel(
      * True when the repository reported success, false on any other result.
      */
     val emailSent = SingleLiveEvent<Boolean>()
+
+    fun checkEmail() {
+        viewModelScope.launch {
+            CheckEmailJob(this@VerifyViewModel).run()
+        }
+    }
 }

@@ -1,21 +1,21 @@
 package app.network.modules
 
-import app.common.remote.api.home.AssistantProgressDataApi
+import app.common.remote.api.home.AssistantProgressApi
 import app.ui.helpers.ViewHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Koin definition body; each invoke builds a new AssistantProgressDataApi proxy from the Retrofit
+ * Koin definition body; each invoke builds a new AssistantProgressApi proxy from the Retrofit
  * resolved in scope.
  */
-object AssistantProgressDataApiFactory : Function2<Scope, ParametersHolder, AssistantProgressDataApi> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): AssistantProgressDataApi {
+object AssistantProgressDataApiFactory : Function2<Scope, ParametersHolder, AssistantProgressApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AssistantProgressApi {
         // The cast throws at runtime if the resolved dependency is not a Retrofit.
         val retrofit = ViewHelper.resolveDependency(scope, "\$receiver", parameters, "it", Retrofit::class.java, null, null) as Retrofit
         return ModuleHolder.koinModule.run {
-            retrofit.create(AssistantProgressDataApi::class.java)
+            retrofit.create(AssistantProgressApi::class.java)
         }
     }
 }

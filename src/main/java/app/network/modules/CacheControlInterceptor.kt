@@ -15,7 +15,7 @@ class CacheControlInterceptor(private val context: Context) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        if (request.method == "GET") {
+        if (request.method() == "GET") {
             val cm =
                 (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
             // API 23 and newer read the active network's capabilities; older releases fall back to

@@ -1,21 +1,21 @@
 package app.network.modules
 
-import app.common.remote.api.CheckNotificationApi
+import app.remote.api.NotificationPushLopdRetryApi
 import app.ui.helpers.ViewHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * Koin definition body; each invoke builds a new CheckNotificationApi proxy from the Retrofit
+ * Koin definition body; each invoke builds a new NotificationPushLopdRetryApi proxy from the Retrofit
  * resolved in scope.
  */
-object CheckNotificationApiFactory : Function2<Scope, ParametersHolder, CheckNotificationApi> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CheckNotificationApi {
+object CheckNotificationApiFactory : Function2<Scope, ParametersHolder, NotificationPushLopdRetryApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationPushLopdRetryApi {
         // The cast throws if the resolved dependency is not a Retrofit instance.
         val retrofit = ViewHelper.resolveDependency(scope, "\$receiver", parameters, "it", Retrofit::class.java, null, null) as Retrofit
         return ModuleHolder.koinModule.run {
-            retrofit.create(CheckNotificationApi::class.java)
+            retrofit.create(NotificationPushLopdRetryApi::class.java)
         }
     }
 }

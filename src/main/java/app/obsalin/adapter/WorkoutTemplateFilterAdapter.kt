@@ -17,7 +17,7 @@ import com.zalnerix.common.entities.api.obsalin.Templates
  * image in place.
  */
 class WorkoutTemplateFilterAdapter(
-        private val workoutTemplateFilters: ArrayList<Pair<Templates, String?>>
+        private val workoutTemplateFilters: List<Pair<Templates, String?>>
 ) : BaseAdapter(){
 
     override fun getCount(): Int {

@@ -13,7 +13,7 @@ object CoreRepositoryDefinition {
             ObsaLinRepository(
                     context = scope.get(),
                     loginRepository = scope.get(),
-                    listCentersRepository = scope.get(),
+                    centersRepository = scope.get(),
                     obsaLinApi = scope.get()
             )
         }

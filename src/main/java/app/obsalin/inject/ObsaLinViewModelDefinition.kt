@@ -10,8 +10,8 @@ object ObsaLinViewModelDefinition {
      */
     val instance: (Scope, DefinitionParameters) -> ObsaLinViewModel = { scope, _ ->
             ObsaLinViewModel(
-                    obsaLinRepository = scope.get(),
-                    scopeRepository = scope.get()
+                    repository = scope.get(),
+                    workoutResumeRepository = scope.get()
             )
         }
 }

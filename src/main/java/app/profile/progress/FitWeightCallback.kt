@@ -3,18 +3,18 @@ package app.profile.progress
 import app.common.format.ErrorFirstCallback
 import app.common.format.FitnessHelper
 import com.zalnerix.common.entities.uimodel.profile.AppFitData
-import f.i.a.c.h.g.c
+import com.google.android.gms.fitness.result.SessionReadResponse
 import kotlin.math.roundToInt
 
 class FitWeightCallback(
     private val viewModel: ProfileProgressViewModel
-) : ErrorFirstCallback<c?> {
+) : ErrorFirstCallback<SessionReadResponse?> {
 
     override fun onFailure(e: Exception?) {
         e?.printStackTrace()
     }
 
-    override fun onSuccess(response: c?) {
+    override fun onSuccess(response: SessionReadResponse?) {
         try {
             // A null response counts as 0 calories.
             val calories = response?.let { FitnessHelper.sumCalories(it) } ?: 0.0
@@ -22,7 +22,7 @@ class FitWeightCallback(
             // A new AppFitData holding only calories is posted, rounded to the nearest integer,
             // for example 152.6 becomes 153. It overwrites steps and distance from
             // FitDataCallback.
-            viewModel.appFitLiveData.value = AppFitData(calories = calories.roundToInt())
+            viewModel.appFitLiveData.value = AppFitData(caloriesConsumed = calories.roundToInt())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

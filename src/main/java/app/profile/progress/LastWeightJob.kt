@@ -8,7 +8,7 @@ class LastWeightJob(private val viewModel: ProfileProgressViewModel) {
 
     suspend fun requestLastWeightData() {
         val result = withContext(Dispatchers.IO) {
-            viewModel.currentWeightRepository.getLastWeight()
+            viewModel.currentWeightRepository.getCurrentWeight()
         }
         // On failure the value is set to null, so observers must treat null as having no weight.
         when (result) {

@@ -5,7 +5,7 @@ import app.common.format.SingleLiveEvent
 import app.repository.SettingsRepository
 
 class SettingsViewModel(
-    private val settingsRepository: SettingsRepository
+    val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
     /**

@@ -1,6 +1,6 @@
 package app.questionnaire.di
 
-import app.core.data.repository.LoginRepository
+import app.repository.LoginRepository
 import app.data.questionnaire.QuestionnaireRepository
 import app.questionnaire.viewmodel.SelectQuestionnairesViewModel
 import org.koin.core.parameter.DefinitionParameters

@@ -1,7 +1,7 @@
 package app.questionnaire.di
 
 import android.content.Context
-import app.core.data.repository.LoginRepository
+import app.repository.LoginRepository
 import app.repository.SettingsRepository
 import app.data.questionnaire.QuestionnaireRepository
 import app.remote.api.questionnaire.QuestionnaireApi
@@ -16,7 +16,7 @@ object QuestionnaireRepositoryDefinition : (Scope, DefinitionParameters) -> Ques
     override fun invoke(scope: Scope, params: DefinitionParameters): QuestionnaireRepository {
         return QuestionnaireRepository(
                 context = scope.get(Context::class, null, null),
-                api = scope.get(QuestionnaireApi::class, null, null),
+                questionnaireApi = scope.get(QuestionnaireApi::class, null, null),
                 loginRepository = scope.get(LoginRepository::class, null, null),
                 settingsRepository = scope.get(SettingsRepository::class, null, null)
         )

@@ -1,9 +1,11 @@
 package app.questionnaire.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.format.SingleLiveEvent
 import app.data.questionnaire.QuestionnaireRepository
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
+import kotlinx.coroutines.launch
 
 class FormSubmitViewModel(
     val questionnaireRepository: QuestionnaireRepository
@@ -25,4 +27,12 @@ class FormSubmitViewModel(
 
     // Receiver that re-validates the form's questions when notified
     val receiverLazy = lazy { FormSubmitReceiver(this) }
+
+    fun requestQuestionnaire(questionnaireId: Int, completed: Boolean) {
+        viewModelScope.launch { RequestQuestionnaireTask(this@FormSubmitViewModel, questionnaireId, completed)() }
+    }
+
+    fun saveForm(questionnaireId: Int) {
+        viewModelScope.launch { SaveFormTask(this@FormSubmitViewModel, questionnaireId)() }
+    }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * before publishing.
  */
 class RequestQuestionnaireTask(
-    private val vm: QuestionnaireViewModel,
+    private val vm: FormSubmitViewModel,
     private val questionnaireId: Int,
     private val completed: Boolean
 ) {
@@ -37,7 +37,7 @@ class RequestQuestionnaireTask(
                         // submission.
                         vm.step = answers.data.id
                         vm.form = FormMapper.addAnswers(result.data, answers.data)
-                        vm.form.setCompleted(completed)
+                        vm.form.isCompleted = completed
                         vm.formLiveData.value = vm.form
                     }
                     is Result.Failure -> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveFormTask(
-    private val vm: QuestionnaireViewModel,
+    private val vm: FormSubmitViewModel,
     private val questionnaireId: Int
 ) {
     suspend operator fun invoke() {

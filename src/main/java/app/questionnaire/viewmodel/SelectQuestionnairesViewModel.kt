@@ -1,10 +1,12 @@
 package app.questionnaire.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.format.SingleLiveEvent
 import app.data.questionnaire.QuestionnaireRepository
 import app.repository.LoginRepository
 import com.zalnerix.common.entities.api.questionnaire.StateQuestionnaire
+import kotlinx.coroutines.launch
 
 class SelectQuestionnairesViewModel(
     val loginRepository: LoginRepository,
@@ -17,4 +19,8 @@ class SelectQuestionnairesViewModel(
      * resubscribe.
      */
     val states: SingleLiveEvent<StateQuestionnaire> = SingleLiveEvent()
+
+    fun getQuestionnaires() {
+        viewModelScope.launch { RequestListTask(this@SelectQuestionnairesViewModel)() }
+    }
 }

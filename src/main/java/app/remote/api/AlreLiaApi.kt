@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.AlreLiaDbo
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -12,5 +12,5 @@ interface AlreLiaApi {
     @GET
     fun getAlreLia(
         @Url url: String
-    ): g0_2<AlreLiaDbo>
+    ): Deferred<AlreLiaDbo>
 }

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.CentersDataList
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
@@ -14,5 +14,5 @@ interface CentersApi {
     fun getCenters(
         @Url appThemeURL: String,
         @HeaderMap headersMap: Map<String, String>
-    ): g0_2<CentersDataList>
+    ): Deferred<CentersDataList>
 }

@@ -2,7 +2,7 @@ package app.remote.api
 
 import com.zalnerix.common.entities.api.ChangePassword
 import com.zalnerix.common.entities.api.ChangePasswordParameters
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -15,5 +15,5 @@ interface ChangePasswordApi {
     fun changePassword(
         @Url urlRaw: String,
         @Body changePasswordParameters: ChangePasswordParameters
-    ): g0_2<ChangePassword>
+    ): Deferred<ChangePassword>
 }

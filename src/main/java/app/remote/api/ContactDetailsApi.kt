@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.ContactDetailsCenter
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -10,5 +10,5 @@ import retrofit2.http.Url
  */
 interface ContactDetailsApi {
     @GET
-    fun getContactDetails(@Url urlLatin: String): g0_2<ContactDetailsCenter>
+    fun getContactDetails(@Url urlLatin: String): Deferred<ContactDetailsCenter>
 }

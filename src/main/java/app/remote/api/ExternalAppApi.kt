@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.ExternalApp
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Url
@@ -11,5 +11,5 @@ interface ExternalAppApi {
     fun getExternalApp(
         @Url url: String,
         @HeaderMap headers: Map<String, String>
-    ): g0_2<ExternalApp>
+    ): Deferred<ExternalApp>
 }

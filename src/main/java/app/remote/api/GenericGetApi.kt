@@ -1,6 +1,6 @@
 package app.remote.api
 
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
@@ -13,6 +13,6 @@ interface GenericGetApi {
     @GET
     fun getGenericResponse(
         @Url url: String
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
 }

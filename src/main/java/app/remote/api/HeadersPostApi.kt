@@ -1,6 +1,6 @@
 package app.remote.api
 
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -11,5 +11,5 @@ interface HeadersPostApi {
     fun postWithHeaders(
         @Url url: String,
         @HeaderMap headers: Map<String, String>
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

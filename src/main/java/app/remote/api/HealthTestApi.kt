@@ -10,7 +10,7 @@ import com.zalnerix.common.entities.api.healthtest.measurements.MeasurementsList
 import com.zalnerix.common.entities.api.healthtest.rockportTest.RockportTestData
 import com.zalnerix.common.entities.api.healthtest.strengthtest.StrengthTestData
 import com.zalnerix.common.entities.api.healthtest.vo2test.V02TestData
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,56 +22,56 @@ import retrofit2.http.Url
  */
 interface HealthTestApi {
     @GET
-    fun getStrengthTest(@Url url: String): g0_2<StrengthTestData>
+    fun getStrengthTest(@Url url: String): Deferred<StrengthTestData>
 
     /**
      * getDownloadTest, getDownloadTestReport and getDownloadTestFile all parse DownloadTestData;
      * only the caller's URL tells them apart.
      */
     @GET
-    fun getDownloadTest(@Url url: String): g0_2<DownloadTestData>
+    fun getDownloadTest(@Url url: String): Deferred<DownloadTestData>
 
     @GET
-    fun getWeightHistory(@Url url: String): g0_2<WeightHistory>
+    fun getWeightHistory(@Url url: String): Deferred<WeightHistory>
 
     @GET
-    fun getCooperTest(@Url url: String): g0_2<CooperTestData>
+    fun getCooperTest(@Url url: String): Deferred<CooperTestData>
 
     @GET
-    fun getMeasurementsList(@Url url: String): g0_2<MeasurementsListData>
+    fun getMeasurementsList(@Url url: String): Deferred<MeasurementsListData>
 
     @GET
-    fun getPar11Test(@Url url: String): g0_2<PARQ11TestData>
+    fun getPar11Test(@Url url: String): Deferred<PARQ11TestData>
 
     @GET
-    fun getFlexibilityTest(@Url url: String): g0_2<FlexibilityTestData>
+    fun getFlexibilityTest(@Url url: String): Deferred<FlexibilityTestData>
 
     /**
      * This returns the same type as getDownloadTest, so callers must pass the report address.
      */
     @GET
-    fun getDownloadTestReport(@Url url: String): g0_2<DownloadTestData>
+    fun getDownloadTestReport(@Url url: String): Deferred<DownloadTestData>
 
     @GET
-    fun getRockportTest(@Url url: String): g0_2<RockportTestData>
+    fun getRockportTest(@Url url: String): Deferred<RockportTestData>
 
     /**
      * This returns the same type as getDownloadTest, so callers must pass the file address.
      */
     @GET
-    fun getDownloadTestFile(@Url url: String): g0_2<DownloadTestData>
+    fun getDownloadTestFile(@Url url: String): Deferred<DownloadTestData>
 
     @GET
-    fun getBloodPressureTest(@Url url: String): g0_2<BloodPressureTestData>
+    fun getBloodPressureTest(@Url url: String): Deferred<BloodPressureTestData>
 
 
     @GET
-    fun getVo2Test(@Url url: String): g0_2<V02TestData>
+    fun getVo2Test(@Url url: String): Deferred<V02TestData>
 
     /**
      * The delete call returns Response<Unit>, so success is judged by the status code alone, with
      * no body parsed.
      */
     @DELETE
-    fun deleteHealthTest(@Url url: String): g0_2<Response<Unit>>
+    fun deleteHealthTest(@Url url: String): Deferred<Response<Unit>>
 }

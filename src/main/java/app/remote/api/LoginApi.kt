@@ -4,7 +4,7 @@ import com.zalnerix.common.entities.api.AutoLoginUser
 import com.zalnerix.common.entities.api.LoginData
 import com.zalnerix.common.entities.api.Response
 import com.zalnerix.common.entities.api.User
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -19,7 +19,7 @@ interface LoginApi {
         @Url urlRaw: String,
         @HeaderMap headers: Map<String, String>,
         @Body user: User
-    ): g0_2<LoginData>
+    ): Deferred<LoginData>
 
     /**
      * autoLogin sends no extra headers, and its result type is the project's own Response entity,
@@ -29,6 +29,6 @@ interface LoginApi {
     fun autoLogin(
         @Url url: String,
         @Body user: AutoLoginUser
-    ): g0_2<Response>
+    ): Deferred<Response>
 
 }

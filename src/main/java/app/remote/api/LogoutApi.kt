@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.LogoutParams
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,5 +15,5 @@ interface LogoutApi {
     fun logout(
         @Url urlRaw: String,
         @Body logoutParams: LogoutParams,
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.ParamsNotificationPushLopd
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,5 +16,5 @@ interface NotificationPushLopdRetryApi {
     fun retryPushNotificationLopd(
         @Url url: String,
         @Body paramsNotificationPushLopd: ParamsNotificationPushLopd
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.OptionsMenu
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -13,6 +13,6 @@ interface OptionsMenuApi {
     @GET
     fun getOptionsMenu(
         @Url url: String
-    ): g0_2<OptionsMenu>
+    ): Deferred<OptionsMenu>
 
 }

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.Password
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
@@ -17,5 +17,5 @@ interface PasswordApi {
         @Url urlPassword: String,
         @HeaderMap headers: Map<String, String>,
         @Body password: Password
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.PersonalData
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -13,5 +13,5 @@ interface PersonalDataApi {
     @GET
     fun getPersonalData(
         @Url urlRaw: String
-    ): g0_2<PersonalData?>
+    ): Deferred<PersonalData?>
 }

@@ -2,7 +2,7 @@ package app.remote.api
 
 import com.zalnerix.common.entities.api.ParamsResetPassword
 import com.zalnerix.common.entities.api.ResultResetPassword
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -15,5 +15,5 @@ interface ResetPasswordApi {
     fun resetPassword(
         @Url urlRaw: String,
         @Body paramsResetPassword: ParamsResetPassword
-    ): g0_2<ResultResetPassword>
+    ): Deferred<ResultResetPassword>
 }

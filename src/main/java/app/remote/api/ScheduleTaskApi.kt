@@ -1,7 +1,7 @@
 package app.remote.api
 
 import com.zalnerix.common.entities.api.onboarding.GetSheduleTask
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -11,10 +11,10 @@ interface ScheduleTaskApi {
     @GET
     fun getScheduleTask(
         @Url urlRaw: String
-    ): g0_2<GetSheduleTask>
+    ): Deferred<GetSheduleTask>
 
     @PUT
     fun putScheduleTask(
         @Url urlRaw: String,
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

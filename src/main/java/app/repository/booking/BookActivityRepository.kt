@@ -29,11 +29,11 @@ class BookActivityRepository(
                 if (bookPlaceId == null || bookPlaceId == 0) {
                     // A place id of 0 is treated the same as no place, so the request is sent with
                     // a null placeId rather than 0.
-                    BookingParams(connectionClientId = connectionClientId, placeId = null)
+                    BookingParams(connectionClientId = connectionClientId, bookedSeat = null)
                 } else {
                     BookingParams(
                         connectionClientId = connectionClientId,
-                        placeId = bookPlaceId
+                        bookedSeat = bookPlaceId
                     )
                 }
             ).await()

@@ -48,19 +48,19 @@ class BookingPlacesRepository(
                 0 -> {
                     placeReservationInfos += PlaceReservationInfo(
                         state = PlaceReservationState.FREE_PLACE,
-                        seat = place.seat
+                        numberPlace = place.seat
                     )
                 }
                 1 -> {
                     placeReservationInfos += PlaceReservationInfo(
                         state = PlaceReservationState.OCCUPIED_PLACE,
-                        seat = place.seat
+                        numberPlace = place.seat
                     )
                 }
                 2 -> {
                     placeReservationInfos += PlaceReservationInfo(
                         state = PlaceReservationState.YOUR_PLACE,
-                        seat = place.seat
+                        numberPlace = place.seat
                     )
                 }
             }

@@ -2,7 +2,7 @@ package app.repository.booking
 
 import android.content.Context
 import app.common.remote.api.booking.BookingActionApi
-import com.app.repository.repositories.LoginRepository
+import app.repository.LoginRepository
 import app.common.result.Result
 import com.google.gson.Gson
 import com.proyecto.olympictraining.R

@@ -2,7 +2,7 @@ package app.repository.inductionassistant
 
 import android.content.Context
 import app.common.remote.api.onboarding.OnboardingApi
-import com.app.repository.repositories.LoginRepository
+import app.repository.LoginRepository
 import app.common.result.Result
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.onboarding.CancelSheduleTask

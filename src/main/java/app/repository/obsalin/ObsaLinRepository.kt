@@ -32,9 +32,9 @@ class ObsaLinRepository constructor(
             // toInt() on the selected center id throws if it is not numeric; the catch below turns
             // that into a Failure.
             val json = AssignRoutine(
-                memberId = loginRepository.getSelectedCenterId(),
-                gymId = centersRepository.getSelectedCenterId().toInt(),
-                id = routineId
+                accessToken = loginRepository.getSelectedCenterId(),
+                idCenter = centersRepository.getSelectedCenterId().toInt(),
+                idRoutine = routineId
             )
             // The response body is ignored; only an exception marks the assignment as failed.
             obsaLinApi.assignRoutine(url, json).await()
@@ -51,8 +51,8 @@ class ObsaLinRepository constructor(
             val urlEndpoint = context.getString(R.string.endpoint_get_workout_templates)
             val url = "$urlBase$urlEndpoint"
             val requestBody = WorkoutTemplatesRequest(
-                memberId = loginRepository.getSelectedCenterId(),
-                gymId = centersRepository.getSelectedCenterId().toInt()
+                tokenCentro = loginRepository.getSelectedCenterId(),
+                idCentro = centersRepository.getSelectedCenterId().toInt()
             )
             // The templates come back as a JSON string inside response.response.data, so a second
             // Gson parse is needed. A parse error, or missing data assigned to the non-null type,

@@ -16,7 +16,7 @@ import com.zalnerix.common.entities.api.polls.PollData
 open class PollsRepositoryImpl(
     private val context: Context,
     private val pollsApi: PollsApi,
-    private val settingsPreferences: SettingsPreferences
+    val settingsPreferences: SettingsPreferences
 ) {
     suspend fun answerPoll(paramsAnswerPoll: ParamsAnswerPoll): Result<Unit> {
         return try {

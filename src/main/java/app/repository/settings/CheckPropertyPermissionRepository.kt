@@ -19,7 +19,7 @@ class CheckPropertyPermissionRepository constructor(
         return try {
             val urlBase = context.getString(R.string.url_base_members)
             // The saved-centers value fills the endpoint placeholder and is also sent as
-            // idMemberCenter, so the path and the body name the same member center.
+            // idEntity, so the path and the body name the same member.
             val urlEndpoint = context.getString(
                 R.string.endpoint_property_permission,
                 loginRepository.getSavedCenters()
@@ -27,9 +27,9 @@ class CheckPropertyPermissionRepository constructor(
             val url = "$urlBase$urlEndpoint"
             // Only the "isActiveOnBoarding" permission is updated; isActive becomes its status.
             val json = CheckPropertyPermission(
-                idMemberCenter = loginRepository.getSavedCenters(),
-                status = isActive,
-                permission = "isActiveOnBoarding"
+                idEntity = loginRepository.getSavedCenters(),
+                propertyValue = isActive,
+                propertyName = "isActiveOnBoarding"
             )
             // The response is not inspected; success means the call completed without throwing.
             checkPropertyPermissionApi.updatePropertyPermission(url, json).await()

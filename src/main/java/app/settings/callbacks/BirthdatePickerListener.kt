@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 
 class BirthdatePickerListener(
-    private val owner: BasculeConfigFragment.BasculeSpinnerHolder,
+    private val owner: BasculeConfigFragment,
     private val config: BasculeConfig
 ) : View.OnClickListener {
 
@@ -19,7 +19,7 @@ class BirthdatePickerListener(
      * Does nothing when the fragment is detached, since the dialog needs a context.
      */
     override fun onClick(v: View?) {
-        val context = owner.fragment.context
+        val context = owner.context
         if (context != null) {
             val calendar = Calendar.getInstance()
 
@@ -39,7 +39,7 @@ class BirthdatePickerListener(
             val datePicker = DatePickerDialog(
                 context,
                 R.style.StyleDatePicker,
-                owner.fragment.dateSetListener,
+                owner.dateSetListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)

@@ -7,11 +7,11 @@ import com.zalnerix.settings.ui.DataDownloadSettingsFragment
  * Ends the download flow by sending back and then finishing the activity, so it closes even if
  * back only pops a fragment.
  */
-class DownloadBackPressListener(private val owner: DataDownloadSettingsFragment.Callbacks) :
+class DownloadBackPressListener(private val owner: DataDownloadSettingsFragment) :
     ResultDialogFragment.ActionListener {
 
     override fun onAction() {
-        owner.fragment.activity?.onBackPressed()
-        owner.fragment.activity?.finish()
+        owner.activity?.onBackPressed()
+        owner.activity?.finish()
     }
 }

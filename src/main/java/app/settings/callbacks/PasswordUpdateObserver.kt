@@ -46,7 +46,7 @@ class PasswordUpdateObserver(val fragment: DataAccessSettingsFragment) : Observe
             )
         }
         // Shown under a fixed tag on the parent fragment manager.
-        resultDialog.d1(fragment.parentFragmentManager, "RESULT_UPDATE_PASSWORD")
+        resultDialog.show(fragment.parentFragmentManager, "RESULT_UPDATE_PASSWORD")
 
     }
 

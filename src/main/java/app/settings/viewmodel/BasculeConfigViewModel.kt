@@ -10,7 +10,7 @@ import com.zalnerix.common.entities.uimodel.settings.BasculeConfig
  */
 class BasculeConfigViewModel(
     private val settingsRepository: SettingsRepository,
-    private val basculeConfigRepository: BasculeConfigRepository
+    val basculeConfigRepository: BasculeConfigRepository
 ): ViewModel() {
     /**
      * Stays null until something assigns it; nothing here loads it.

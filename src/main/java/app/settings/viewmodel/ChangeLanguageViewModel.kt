@@ -43,4 +43,8 @@ class ChangeLanguageViewModel(val context: Context,
             hasChangesLiveData.value = existDiference
         }
     }
+
+    suspend fun requestLanguages() = RequestLanguageListCoroutine(this).requestLanguageList()
+
+    suspend fun changeLanguage() = SaveLanguageCoroutine(this).saveLanguage()
 }

@@ -19,9 +19,8 @@ class CheckNotificationRoutine(
         }
         when (resultCheckNotification) {
             is Result.Success -> {
-                // Stores the view model's current flag, not the requested value
-                viewModel.notificationNoticesSettingsRepository.savePushPreference(
-                    viewModel.notificationEnabled
+                viewModel.notificationNoticesSettingsRepository.changeValuePreferenceNotification(
+                    enabled
                 )
                 // An empty string signals success; observers should react to the event, not its
                 // text.

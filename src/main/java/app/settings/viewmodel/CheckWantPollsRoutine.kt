@@ -19,7 +19,7 @@ class CheckWantPollsRoutine(
         }
         when (resultCheckWantPolls) {
             is Result.Success -> {
-                viewModel.pollsRepositoryImpl.saveChangeNotificationSettingState(
+                viewModel.pollsRepositoryImpl.settingsPreferences.setMemberWantPolls(
                     wantPolls
                 )
                 // Empty text marks success; the event itself is the signal.

@@ -13,4 +13,6 @@ data class DataDownloadSettingsViewModel(val dataDownloadSettingsRepositoryImpl:
      * True on a successful fetch, false on failure; delivered as a one-shot event.
      */
     internal val downloadStatus = SingleLiveEvent<Boolean>()
+
+    suspend fun sendDownloadRequest() = DataDownloadRoutine(this)()
 }

@@ -1,7 +1,7 @@
 package app.settings.viewmodel
 
 import app.common.result.Result
-import app.common.session.AppSession
+import app.booking.AppSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class SignOffRoutine(private val viewModel: SettingsViewModel) {
                 // A failure clearing the session is only printed, so signOffResult still becomes
                 // true.
                 try {
-                    AppSession.current = null
+                    AppSession.instance = null
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -14,19 +14,20 @@ import app.login.viewmodel.FilterCentersByTextJob
 import app.login.viewmodel.SignUpSelectorCenterViewModel
 import app.signup.centerlist.CenterCheckAdapter
 import app.signup.centerlist.CenterPickListener
-import app.util.CoroutineUtils
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.register.centers.CentersToRegisterItem
 import kotlinx.android.synthetic.main.fragment_sign_up_selector_center.*
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CenterSelectorFragment : DialogFragment(), CenterPickListener {
 
     private var adapter: CenterCheckAdapter? = null
     private var selectedCenter: CentersToRegisterItem? = null
     var listener: CenterSelectionCallback? = null
-    private val centers = ArrayList<CentersToRegisterItem>()
+    val centers = ArrayList<CentersToRegisterItem>()
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        CoroutineUtils.getViewModel(this, SignUpSelectorCenterViewModel::class)
+        getViewModel<SignUpSelectorCenterViewModel>()
     }
 
     private val searchWatcher = object : TextWatcher {
@@ -43,10 +44,9 @@ class CenterSelectorFragment : DialogFragment(), CenterPickListener {
                 // is cleared so the full list comes back; 1 to 3 characters leave the current list
                 // unchanged.
                 if (toString().length > 3 || toString().isEmpty()) {
-                    CoroutineUtils.launch(
-                        centerViewModel.viewModelScope,
-                        FilterCentersByTextJob(centerViewModel, toString(), centers)
-                    )
+                    centerViewModel.viewModelScope.launch {
+                        FilterCentersByTextJob(centerViewModel, toString(), centers).run()
+                    }
                 }
             }
         }

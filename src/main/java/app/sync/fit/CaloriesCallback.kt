@@ -5,7 +5,7 @@ import app.common.format.FitnessHelper
 import com.google.android.gms.fitness.result.SessionReadResponse
 
 class CaloriesCallback(private val viewModel: SyncDataFitViewModel) :
-    ErrorFirstCallback {
+    ErrorFirstCallback<SessionReadResponse?> {
 
     override fun onFailure(exception: Exception?) {
         exception?.printStackTrace()

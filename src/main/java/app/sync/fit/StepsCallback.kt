@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
  * Fills steps, minutes, distance and lpm for the current day, then marks the steps read as done.
  */
 class StepsCallback(private val viewModel: SyncDataFitViewModel) :
-    ResultCallback {
+    ResultCallback<DataReadResponse?> {
 
     override fun onSuccess(response: DataReadResponse?) {
         if (response != null) {
@@ -43,8 +43,8 @@ class StepsCallback(private val viewModel: SyncDataFitViewModel) :
     /**
      * stepsReady is not set, so this day never completes.
      */
-    override fun onError(exception: Exception?) {
-        exception?.printStackTrace()
+    override fun onError(exception: Exception) {
+        exception.printStackTrace()
         viewModel.errorCallback?.onError()
     }
 }

@@ -44,7 +44,7 @@ class SyncDataFitViewModel(
             currentSyncDataFit.day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(requestDate)
             currentSyncDataFit.deviceId = deviceIdPreferences.getDeviceId()
             // Days whose isEmpty() is true are not uploaded.
-            if (!currentSyncDataFit.isEmpty()) {
+            if (!currentSyncDataFit.isEmpty) {
                 pendingSyncData.add(currentSyncDataFit)
             }
             if (!currentStack.empty()) {

@@ -17,5 +17,5 @@ interface BookingListener {
     fun showProgress(schedule: Schedule, position: Int, btn: ProgressBar)
     fun setRefreshing(active: Boolean)
     fun showMessage(message: String)
-    fun showFeedback(message: String, isError: Boolean)
+    fun showFeedback(message: String?, isError: Boolean)
 }

@@ -17,27 +17,20 @@ import kotlinx.coroutines.launch
  */
 class FinishWorkoutClickListener(private val fragment: WorkoutFragment): View.OnClickListener {
     override fun onClick(v: View?) {
-        FirebaseAnalytics.getInstance(fragment.requireContext()).a_4
-            .b(
-                null,
-                "Evnt_Btn_Flot_EntrenoDetalle_FinEntreno",
-                null,
-                false,
-                true,
-                null
-            )
+        FirebaseAnalytics.getInstance(fragment.requireContext())
+            .logEvent("Evnt_Btn_Flot_EntrenoDetalle_FinEntreno", null)
         // The dialog is shown in the child fragment manager, so it is tied to this fragment's
         // lifecycle.
         ResultDialogFragment.newInstance(
             ResultData(
-                typeResultScreen = TypeResultScreen.SATISFACTION,
-                levelResultScreen = LevelResultScreen.SUCCESS,
-                msgTitle = fragment.getString(R.string.txt_almost_done),
-                msgBody = fragment.getString(R.string.txt_tell_us_to_finish),
-                msgFooter = fragment.getString(R.string.txt_question_training_finished),
-                satisfactionDifficult = Satisfaction.VERY_DIFFICULT,
-                satisfactionEasy = Satisfaction.VERY_EASY,
-                satisfactionFine = Satisfaction.FINE,
+                type = TypeResultScreen.SATISFACTION,
+                level = LevelResultScreen.SUCCESS,
+                title = fragment.getString(R.string.txt_almost_done),
+                text1 = fragment.getString(R.string.txt_tell_us_to_finish),
+                text2 = fragment.getString(R.string.txt_question_training_finished),
+                satisfaction1 = Satisfaction.VERY_DIFFICULT,
+                satisfaction2 = Satisfaction.VERY_EASY,
+                satisfaction3 = Satisfaction.FINE,
                 satisfactionListener = object : ResultDialogFragment.SatisfactionListener {
                     override fun onSatisfactionSelected(satisfaction: Satisfaction) {
                         // The loading indicator is shown before the launch so it covers the whole

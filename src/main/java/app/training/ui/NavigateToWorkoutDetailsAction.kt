@@ -2,6 +2,7 @@ package app.training.ui
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.training.Exercise
 import java.io.Serializable
@@ -11,9 +12,9 @@ import java.io.Serializable
  */
 data class NavigateToWorkoutDetailsAction(
   val exercise: Exercise,
-) : i0.u.n {
-  override fun b(): Int = R.id.navigate_to_workout_details_fragment
-  override fun a(): Bundle {
+) : NavDirections {
+  override fun getActionId(): Int = R.id.navigate_to_workout_details_fragment
+  override fun getArguments(): Bundle {
     val outResult = Bundle()
     // Parcelable is checked first, so a class implementing both interfaces is stored as a
     // Parcelable.

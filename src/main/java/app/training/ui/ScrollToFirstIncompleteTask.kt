@@ -9,11 +9,10 @@ import java.util.ArrayList
  * Scrolls the workout list to the exercise after the first one still open.
  */
 class ScrollToFirstIncompleteTask(
-        private val holder: WorkoutFragment.ExercisesObserver,
+        private val fragment: WorkoutFragment,
         items: ArrayList<*>
 ) : Runnable {
     override fun run() {
-        val fragment = holder.`this$0`
         val rv = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_workout)
         with(fragment.viewModel) {
             // With no open exercise, the list stays at position 0.
@@ -35,7 +34,7 @@ class ScrollToFirstIncompleteTask(
                     break
                 }
             }
-            rv.l0(positionFirstIncompleteExercise)
+            rv.smoothScrollToPosition(positionFirstIncompleteExercise)
         }
     }
 }

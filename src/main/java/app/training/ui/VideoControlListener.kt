@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.proyecto.olympictraining.R
 import com.zalnerix.training.ui.fragment.WorkoutDetailsFragment
-import f.i.a.b.h1.f_2
+import com.google.android.exoplayer2.ui.PlayerControlView
 
 /**
  * Reacts to visibility changes of the player's control bar by fading the custom overlay in step
@@ -15,8 +15,8 @@ import f.i.a.b.h1.f_2
  */
 class VideoControlListener(
     private val view: View, private val fragment: WorkoutDetailsFragment, enabled: Boolean, label: String
-): f_2.d {
-    override fun d(visibility: Int) {
+): PlayerControlView.VisibilityListener {
+    override fun onVisibilityChange(visibility: Int) {
         val cl = view.findViewById<FrameLayout>(R.id.layout_video_control)
         // The "IN_ANIMATION" tag guards against starting a second fade-out while one is still
         // running.
@@ -28,7 +28,7 @@ class VideoControlListener(
                     cl.tag = "IN_ANIMATION"
                     val playerView =
                         fragment.view!!.findViewById<PlayerView>(R.id.exo_player_view_workout_details)
-                    playerView.i(playerView.h())
+                    playerView.showController()
                     cl.animate()
                         .alpha(0f)
                         .setDuration(450)
@@ -40,7 +40,7 @@ class VideoControlListener(
                                     val endPlayerView =
                                         fragment.view!!
                                             .findViewById<PlayerView>(R.id.exo_player_view_workout_details)
-                                    endPlayerView.d()
+                                    endPlayerView.hideController()
                                     // Clearing the tag only after the fade-out finishes re-enables
                                     // the handling of later visibility changes.
                                     cl.tag = ""
@@ -63,7 +63,7 @@ class VideoControlListener(
                                         val delayedPlayerView =
                                             fragment.view!!
                                                 .findViewById<PlayerView>(R.id.exo_player_view_workout_details)
-                                        delayedPlayerView.d()
+                                        delayedPlayerView.hideController()
                                     } catch (ex: NullPointerException) {
                                         // the fragment's view is already gone
                                     }

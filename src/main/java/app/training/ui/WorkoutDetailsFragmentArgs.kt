@@ -1,6 +1,7 @@
 package app.training.ui
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import android.os.Parcelable
 import app.ui.helpers.ViewHelper
 import com.zalnerix.common.entities.api.training.Exercise
@@ -11,7 +12,7 @@ import java.io.Serializable
  */
 data class WorkoutDetailsFragmentArgs(
   val exercise: Exercise,
-) : i0.u.d {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): WorkoutDetailsFragmentArgs {

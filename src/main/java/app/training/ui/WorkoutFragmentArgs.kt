@@ -1,6 +1,7 @@
 package app.training.ui
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import app.ui.helpers.ViewHelper
 
 /**
@@ -12,7 +13,7 @@ data class WorkoutFragmentArgs(
     val urlWorkout: String?,
     val numberWeek: Int,
     val numberDay: Int
-  ) : i0.u.d {
+  ) : NavArgs {
     companion object {
       @JvmStatic
       fun fromBundle(bundle: Bundle): WorkoutFragmentArgs {

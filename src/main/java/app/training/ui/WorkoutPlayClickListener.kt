@@ -3,14 +3,14 @@ package app.training.ui
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.ExoMediaCrypto
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -56,15 +56,15 @@ class WorkoutPlayClickListener(private val fragment: WorkoutDetailsFragment): Vi
 
             // Fixed user agent string sent with each HTTP request for the video.
             val userAgent = "userAgent"
-            val dataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
+            val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
             val extractorsFactory = DefaultExtractorsFactory()
             // The dummy DRM manager plays unencrypted media only.
-            val drmSessionManager = DrmSessionManager.getDummyDrmSessionManager<ExoMediaCrypto>()
+            val drmSessionManager = DrmSessionManager.getDummyDrmSessionManager()
             val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
             val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).apply {
-                setDrmSessionManager(drmSessionManager)
+                setDrmSessionManagerProvider { drmSessionManager }
                 setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-            }.createMediaSource(Uri.parse(videoUrl))
+            }.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
             // Plays the video in a loop
             val loopingMediaSource = LoopingMediaSource(progressiveMediaSource)
             // Preparing last means the listeners and view are attached before any state events

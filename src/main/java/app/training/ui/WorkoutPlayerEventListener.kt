@@ -8,14 +8,14 @@ import com.zalnerix.training.ui.fragment.WorkoutDetailsFragment
 /**
  * The autoPlay and videoUrl parameters are not stored or read.
  */
-class WorkoutPlayerEventListener(private val fragment: WorkoutDetailsFragment, autoPlay: Boolean, videoUrl: String) : Player.EventListener {
+class WorkoutPlayerEventListener(private val fragment: WorkoutDetailsFragment, autoPlay: Boolean, videoUrl: String) : Player.Listener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Acts only when playback is actually running, not on buffering or pause.
         if (playWhenReady && playbackState == Player.STATE_READY) {
             try {
                 // A missing fragment view makes the !! throw, and that is swallowed below.
-                fragment.view!!.findViewById<PlayerView>(R.id.exo_player_view_workout_details).d()
+                fragment.view!!.findViewById<PlayerView>(R.id.exo_player_view_workout_details).hideController()
             } catch (e: java.lang.NullPointerException) {
                 // Ignored when the player view is not available
             }

@@ -11,16 +11,16 @@ import com.zalnerix.training.ui.fragment.WorkoutDetailsFragment
  */
 class WorkoutTabListener(
     private val fragment: WorkoutDetailsFragment, private val tabFragments: ArrayList<Fragment>
-): TabLayout.d {
-    override fun c(tab: TabLayout.g?) {
+): TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let {
             fragment.childFragmentManager.commit {
                 // The tab's index selects the fragment, so tabFragments must follow the tab order
                 // one to one.
-                replace(R.id.fragments_workout_detail, tabFragments[tab.d])
+                replace(R.id.fragments_workout_detail, tabFragments[tab.position])
             }
         }
     }
-    override fun a(tab: TabLayout.g?) {}
-    override fun b(tab: TabLayout.g?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 }

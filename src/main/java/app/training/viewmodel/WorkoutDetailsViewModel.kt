@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Both requests report through the same resultData flag, so observers cannot tell which call
  * produced it.
  */
-class WorkoutDetailsViewModel constructor(private val settingsRepository: SettingsRepository, private val trainingRepository: TrainingRepository) : ViewModel() {
+class WorkoutDetailsViewModel constructor(val settingsRepository: SettingsRepository, private val trainingRepository: TrainingRepository) : ViewModel() {
 
     val resultData: SingleLiveEvent<Boolean> = SingleLiveEvent()
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WorkoutViewModel(private val settingsRepository: SettingsRepository, private val trainingRepository: TrainingRepository) : ViewModel() {
+class WorkoutViewModel(val settingsRepository: SettingsRepository, private val trainingRepository: TrainingRepository) : ViewModel() {
     var workoutSession: WorkoutSession? = null
     var exercises: ArrayList<Exercise> = ArrayList()
 

@@ -23,12 +23,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalnerix.healthtest.ui.activities.HealthTestActivity;
 import com.zalnerix.training.ui.fragment.WorkoutDetailsFragment;
 
-import f.i.a.c.i.i.l0_2;
 
-import i0.u.s;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 
-import l0.p.c.j;
-import l0.p.c.q;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,11 +49,11 @@ import retrofit2.Retrofit;
  */
 public class ViewHelper {
     public static View setTextAndGetView(TextView view, String str, WorkoutDetailsFragment fragment, int stringId, int found) {
-        j.d(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         // Reads the string through the fragment's resources, then returns the cached view with the
         // given id.
-        view.setText(fragment.R().getString(stringId));
-        return fragment.findCachedView(found);
+        view.setText(fragment.getResources().getString(stringId));
+        return fragment.requireView().findViewById(found);
     }
 
     public static StringBuilder buildStringWithInt(String prefix, int number, String suffix) {
@@ -70,7 +73,7 @@ public class ViewHelper {
     }
 
     public static SimpleDateFormat createDateFormat(String birthDate, String str, String p) {
-        j.e(birthDate, str);
+        Intrinsics.checkNotNullParameter(birthDate, str);
         return new SimpleDateFormat(p);
     }
 
@@ -96,9 +99,9 @@ public class ViewHelper {
     }
 
     public static View setImageVisibilityAndGetView(ImageView view, String str, int visibility, WorkoutDetailsFragment fragment, int found) {
-        j.d(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         view.setVisibility(visibility);
-        return fragment.findCachedView(found);
+        return fragment.requireView().findViewById(found);
     }
 
     public static void setTextFromContext(View exercise, int msg, TextView view) {
@@ -107,36 +110,36 @@ public class ViewHelper {
 
     public static void setViewVisibility(View exercise, int found, String str, int visibility) {
         View v = exercise.findViewById(found);
-        j.d(v, str);
+        Intrinsics.checkNotNullExpressionValue(v, str);
         v.setVisibility(visibility);
     }
 
     public static void setTextFromResource(View v, String str, int stringId, TextView tvErrorMessageDate) {
-        j.d(v, str);
+        Intrinsics.checkNotNullExpressionValue(v, str);
         tvErrorMessageDate.setText(v.getContext().getString(stringId));
     }
 
     public static void setFormattedText(View v, String str, String str2, DateFormatter dateFormatter, String dd_MMMM_YYYY_HH_mm_24, int millis, TextView tvDetailDate) {
-        j.d(v, str);
+        Intrinsics.checkNotNullExpressionValue(v, str);
         Context context = v.getContext();
-        j.d(context, str2);
-        tvDetailDate.setText(dateFormatter.format(dd_MMMM_YYYY_HH_mm_24, context, millis));
+        Intrinsics.checkNotNullExpressionValue(context, str2);
+        tvDetailDate.setText(dateFormatter.formatDateWithPattern(dd_MMMM_YYYY_HH_mm_24, context, millis));
     }
 
     public static void startImageAnimation(ImageView v, String str, ImageView qr, String str2, int anim) {
-        j.d(v, str);
-        j.e(qr, str2);
+        Intrinsics.checkNotNullExpressionValue(v, str);
+        Intrinsics.checkNotNullParameter(qr, str2);
         v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), anim));
     }
 
-    public static void navigateTo(NavController navController, int actionID, s options) {
+    public static void navigateTo(NavController navController, int actionID, NavOptions options) {
         // Each call passes a fresh empty Bundle, so the target receives no arguments.
-        navController.d(actionID, new Bundle(), options);
+        navController.navigate(actionID, new Bundle(), options);
     }
 
     public static void setAnimationDuration(Long delayMs, Animation animation, String str) {
         long duration = delayMs.longValue();
-        j.d(animation, str);
+        Intrinsics.checkNotNullExpressionValue(animation, str);
         animation.setDuration(duration);
     }
 
@@ -144,10 +147,10 @@ public class ViewHelper {
         Log.w(tag, string + id);
     }
 
-    public static void navigateWithStringArg(String key, String value, NavController navController, int actionID, s options) {
+    public static void navigateWithStringArg(String key, String value, NavController navController, int actionID, NavOptions options) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        navController.d(actionID, bundle, options);
+        navController.navigate(actionID, bundle, options);
     }
 
     public static void logWarningConcat(String string, String id, String tag) {
@@ -155,9 +158,9 @@ public class ViewHelper {
     }
 
     public static View setVisibilityAndGetView(TextView view, String str, int visibility, WorkoutDetailsFragment fragment, int found) {
-        j.d(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         view.setVisibility(visibility);
-        return fragment.findCachedView(found);
+        return fragment.requireView().findViewById(found);
     }
 
     public static void logBuilderContents(StringBuilder stringBuilder, String string, String string2, String id, String tag) {
@@ -168,7 +171,7 @@ public class ViewHelper {
     }
 
     public static boolean hasBundleKey(Bundle bundle, String str, Class clazz, String key) {
-        j.e(bundle, str);
+        Intrinsics.checkNotNullParameter(bundle, str);
         // The class loader is set before containsKey so that Parcelable values of clazz can be
         // read when the bundle is unparcelled.
         bundle.setClassLoader(clazz.getClassLoader());
@@ -176,22 +179,17 @@ public class ViewHelper {
     }
 
     public static NavController findNavController(View view, String str, View view2, String str2, View view3, String str3) {
-        j.e(view, str);
-        j.f(view2, str2);
-        NavController navController = i0.o.a.k(view3);
-        j.b(navController, str3);
+        Intrinsics.checkNotNullParameter(view, str);
+        Intrinsics.checkNotNull(view2, str2);
+        NavController navController = Navigation.findNavController(view3);
+        Intrinsics.checkNotNullExpressionValue(navController, str3);
         return navController;
     }
 
     public static FirebaseAnalytics getAnalytics(HealthTestActivity activity, String str, String str2, String str3, HealthTestActivity activity2) {
-        j.e(activity, str);
-        j.e(str2, str3);
+        Intrinsics.checkNotNullParameter(activity, str);
+        Intrinsics.checkNotNullParameter(str2, str3);
         return FirebaseAnalytics.getInstance(activity2);
-    }
-
-    public static Object getListItem(l0_2 type, int expectedSize, List list, int index) {
-        f.i.a.c.c.a.r0(type.name(), expectedSize, list);
-        return list.get(index);
     }
 
     public static float lerp(float v, float v1, float ratio, float from) {
@@ -206,30 +204,30 @@ public class ViewHelper {
         return (Float.floatToIntBits(lookAheadOffset) + result) * i4;
     }
 
-    public static Object resolveDependency(o0.a.c.o.a scope, String scopeName, o0.a.c.l.a parameters, String parametersName, Class clazz, o0.a.c.m.a qualifier, l0.p.b.a parametersDefinition) {
-        j.e(scope, scopeName);
-        j.e(parameters, parametersName);
-        return scope.a(q.a(clazz), qualifier, parametersDefinition);
+    public static Object resolveDependency(Scope scope, String scopeName, ParametersHolder parameters, String parametersName, Class clazz, Qualifier qualifier, kotlin.jvm.functions.Function0<ParametersHolder> parametersDefinition) {
+        Intrinsics.checkNotNullParameter(scope, scopeName);
+        Intrinsics.checkNotNullParameter(parameters, parametersName);
+        return scope.get(JvmClassMappingKt.getKotlinClass(clazz), qualifier, parametersDefinition);
     }
 
     public static Object createService(Retrofit retrofit, String str, Class clazz, String serviceName) {
-        j.e(retrofit, str);
+        Intrinsics.checkNotNullParameter(retrofit, str);
         Object service = retrofit.create(clazz);
-        j.d(service, serviceName);
+        Intrinsics.checkNotNullExpressionValue(service, serviceName);
         return service;
     }
 
     public static String getViewString(View view, String str, int stringId) {
-        j.d(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         return view.getContext().getString(stringId);
     }
 
     /**
-     * Appends the value A() gives for the recycler view to the builder and returns the builder's
-     * full text.
+     * Appends the recycler view's exception label (itself, its adapter, layout manager and context)
+     * to the builder and returns the builder's full text.
      */
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.A());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -237,9 +235,9 @@ public class ViewHelper {
         // The text is read from the activity before any check runs, and the same string is checked
         // twice under two labels.
         String text = activity.getTestName();
-        j.e(text, str);
-        j.e(text, str2);
-        j.e(activity3, str3);
+        Intrinsics.checkNotNullParameter(text, str);
+        Intrinsics.checkNotNullParameter(text, str2);
+        Intrinsics.checkNotNullParameter(activity3, str3);
         return text;
     }
 
@@ -325,7 +323,7 @@ public class ViewHelper {
     }
 
     public static View inflateViewChecked(ViewGroup v, String show, int layoutId, ViewGroup container, boolean attachToRoot) {
-        j.e(v, show);
+        Intrinsics.checkNotNullParameter(v, show);
         return LayoutInflater.from(v.getContext()).inflate(layoutId, container, attachToRoot);
     }
 
@@ -333,7 +331,7 @@ public class ViewHelper {
         // Only the first size elements of result become format arguments, and a pattern that asks
         // for more than size of them throws.
         String formatted = String.format(pattern, Arrays.copyOf(result, size));
-        j.d(formatted, expressionName);
+        Intrinsics.checkNotNullExpressionValue(formatted, expressionName);
         return formatted;
     }
 

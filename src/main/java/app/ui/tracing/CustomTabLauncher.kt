@@ -6,18 +6,18 @@ import androidx.core.content.ContextCompat
 import app.healthtest.adapter.UnitSelectionListener
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
-import com.zalnerix.healthtest.ui.fragments.tracing.TracingFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Lanzador de tabs personalizada para la navegación
  */
-class CustomTabLauncher(private val owner: TracingFragment.ResultObserver) : UnitSelectionListener {
+class CustomTabLauncher(private val owner: Fragment) : UnitSelectionListener {
 
     /**
      * Opens urlDownload in a Custom Tab tinted with the corporate color.
      */
     override fun onUnitSelected(urlDownload: String) {
-        val context = owner.fragment.requireContext()
+        val context = owner.requireContext()
         try {
             val builder = CustomTabsIntent.Builder()
             builder.setToolbarColor(ContextCompat.getColor(context, R.color.corporate_color))

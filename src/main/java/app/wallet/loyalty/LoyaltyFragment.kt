@@ -26,7 +26,7 @@ class LoyaltyFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.tv_center_loyalty).run {
             // Reading the view model here forces its lazy creation against this fragment.
-            val centerName = viewModel.listCentersRepository.selectedCenterName
+            val centerName = viewModel.listCentersRepository.getSelectedCenterName()
             text = getString(R.string.txt_loyalty_center_name, centerName)
         }
 
@@ -121,7 +121,7 @@ class LoyaltyFragment : Fragment() {
         }
     }
 
-    private val pointsObserver = Observer<Int> {
+    private val pointsObserver = Observer<Int?> {
         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_points_loyalty).run {
             // A null point count shows "--" plus an error toast, but the content is still

@@ -1,6 +1,6 @@
 package app.wallet.loyalty
 
-import androidx.lifecycle.ViewModelStoreOwner
+import androidx.fragment.app.Fragment
 import app.wallet.viewmodel.LoyaltyViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier
  * Qualifier and parameters are accepted but not used when the view model is fetched.
  */
 class LoyaltyViewModelInitializer(
-    val owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: ParametersDefinition?
+    val owner: Fragment, qualifier: Qualifier?, parameters: ParametersDefinition?
 ) : () -> LoyaltyViewModel {
     override fun invoke(): LoyaltyViewModel {
         // Scoped to the given owner, so the fragment shares one view model across configuration
         // changes.
-        return owner.getViewModel(LoyaltyViewModel::class, null, null)
+        return owner.getViewModel<LoyaltyViewModel>()
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoyaltyViewModel(
-    private val listCentersRepositoryImpl: ListCentersRepository,
+    val listCentersRepository: ListCentersRepository,
     private val loyaltyRepository: LoyaltyRepository,
     private val externalAppRepository: ExternalAppRepository
 ) : ViewModel() {

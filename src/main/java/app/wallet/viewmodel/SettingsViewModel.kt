@@ -7,5 +7,5 @@ import app.repository.SettingsRepository
  * Holds only the repository and exposes no state or actions.
  */
 class SettingsViewModel(
-    private val settingsRepository: SettingsRepository
+    val settingsRepository: SettingsRepository
 ) : ViewModel()

@@ -1,12 +1,12 @@
 package app.zenvitro.module
 
 import app.zenvitro.viewmodel.ExternalActivityViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 object ExternalActivityModule {
     val module = module {
-        // A factory, so every injection gets a new view model; get() supplies the
-        // TaskServiceRepository.
-        factory { ExternalActivityViewModel(get()) }
+        // get() supplies the TaskServiceRepository.
+        viewModel { ExternalActivityViewModel(get()) }
     }
 }

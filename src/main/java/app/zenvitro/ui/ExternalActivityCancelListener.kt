@@ -10,7 +10,7 @@ class ExternalActivityCancelListener(val fm : ExternalActivityFragment) :ResultD
     /**
      * Runs on dialog confirm; the outcome arrives through cancelResult, not from this call.
      */
-    override fun onConfirm() {
+    override fun onAction() {
         val viewModel = fm.activityViewModel
         // -1 when the booking has no task ids
         val idTask = fm.externalActivityArgs.bookingAction.idTask ?: -1

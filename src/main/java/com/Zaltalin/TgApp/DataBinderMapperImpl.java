@@ -2,7 +2,7 @@ package com.Zaltalin.TgApp;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
  * Top-level mapper for the app module; it maps no layouts of its own and only lists the mappers of
  * every module it depends on, so bindings resolve across modules.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Built empty and never stored, so this class contributes no layout entries of its own.
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 24 matches the number of mappers added below; adding or removing a module
         // should keep the two in step.
-        ArrayList<a> arrayList = new ArrayList<>(24);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(24);
         // The base adapters mapper comes first here and in every module's list.
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());

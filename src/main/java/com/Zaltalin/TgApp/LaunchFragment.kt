@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.core.base.dialog.ErrorDialog
+import app.dialog.RetryDialogFragment
 import app.flow.RegistrationStep
 import app.launch.viewmodel.LaunchViewModel
 import app.main.ui.LaunchErrorListener
@@ -24,7 +24,7 @@ class LaunchFragment : Fragment() {
     /**
      * DI
      */
-    private val viewModel: LaunchViewModel by inject()
+    val viewModel: LaunchViewModel by inject()
 
     // Solo se navega si la acción existe desde el destino actual
     private val navigationObserver = Observer<RegistrationStep?> { step ->
@@ -42,7 +42,7 @@ class LaunchFragment : Fragment() {
                     navController.navigate(R.id.action_launchFragment_to_select_center_graph)
                 }
 
-            RegistrationStep.CREATE_NEW_PASSWORD -> navController.currentDestination
+            RegistrationStep.PASSWORD -> navController.currentDestination
                 ?.getAction(R.id.action_launchFragment_to_create_new_password_graph)?.let {
                     navController.navigate(R.id.action_launchFragment_to_create_new_password_graph)
                 }
@@ -52,12 +52,12 @@ class LaunchFragment : Fragment() {
                     navController.navigate(R.id.action_launchFragment_to_terms_conditions_graph)
                 }
 
-            RegistrationStep.INDUCTION_SURVEY -> navController.currentDestination
+            RegistrationStep.INDUCTION -> navController.currentDestination
                 ?.getAction(R.id.action_launchFragment_to_induction_graph)?.let {
                     navController.navigate(R.id.action_launchFragment_to_induction_graph)
                 }
 
-            RegistrationStep.EMAIL_VERIFY -> navController.currentDestination
+            RegistrationStep.VERIFY_EMAIl -> navController.currentDestination
                 ?.getAction(R.id.action_to_sign_up_verify_email)?.let {
                     navController.navigate(R.id.action_to_sign_up_verify_email)
                 }
@@ -85,7 +85,7 @@ class LaunchFragment : Fragment() {
         if (result) {
             val title = getString(R.string.txt_ops)
             val message = getString(R.string.txt_msg_modal_error_try_again)
-            ErrorDialog.newInstance(
+            RetryDialogFragment.newInstance(
                 title = title, message = message, listener = LaunchErrorListener(this)
             ).show(childFragmentManager, "")
         }

@@ -1,7 +1,7 @@
 package com.Zaltalin.TgApp
 
 import android.os.Bundle
-import app.core.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.main.ui.viewmodel.MainViewModel
 import com.proyecto.olympictraining.R
 import org.koin.androidx.viewmodel.ext.android.viewModel

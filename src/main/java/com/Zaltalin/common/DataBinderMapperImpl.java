@@ -2,7 +2,7 @@ package com.zaltalin.common;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
 /**
  * Mapper for the common module, which lists only the base adapters mapper.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 1 matches the single mapper added.
-        ArrayList<a> arrayList = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }

@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.proyecto.olympictraining.R
+import app.attrs.setC.AdvancedMessageListener
+import app.attrs.setC.MessageListener
 import app.common.listener.week.WeekDay
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -2,7 +2,7 @@ package com.zalnerix.center;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
 /**
  * Center module mapper; lists the mappers of the nine modules it depends on plus base adapters.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 10 matches the entries below; keep them equal when the module list changes.
-        ArrayList<a> arrayList = new ArrayList<>(10);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(10);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
         arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());

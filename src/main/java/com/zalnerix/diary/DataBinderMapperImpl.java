@@ -2,7 +2,7 @@ package com.zalnerix.diary;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
  * Diary module mapper; the widest feature list after the app mapper, covering eleven modules plus
  * base adapters.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 12 matches the entries below; keep them equal when editing.
-        ArrayList<a> arrayList = new ArrayList<>(12);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(12);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
         arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());

@@ -2,7 +2,7 @@ package com.zalnerix.diet;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
  * Diet module mapper; the only one shown besides induction assistant that lists the calendar item
  * mapper.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 6 matches the six mappers added below.
-        ArrayList<a> arrayList = new ArrayList<>(6);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(6);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
         arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());

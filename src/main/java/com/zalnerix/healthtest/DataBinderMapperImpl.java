@@ -2,7 +2,7 @@ package com.zalnerix.healthtest;
 
 import android.util.SparseIntArray;
 
-import i0.l.a;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
 /**
  * Health test module mapper; lists the shared mappers plus settings, like health score.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(0);
     }
 
-    @Override // i0.l.a
-    public List<a> a() {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
         // Capacity 5 matches the five mappers added below.
-        ArrayList<a> arrayList = new ArrayList<>(5);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(5);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.zaltalin.common.DataBinderMapperImpl());
         arrayList.add(new com.proyecto.navigation.DataBinderMapperImpl());

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
-import app.common.base.BaseActivity
+import app.base.BaseActivity
 import app.common.format.FitnessHelper
 import app.home.push.HomeViewModel
 import app.home.push.ParseInstallationCallback
@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.parse.ParseInstallation
 import com.proyecto.olympictraining.R
 import com.zalnerix.health.services.SyncDataFitService
-import f.i.a.b.h1.g
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -59,10 +59,10 @@ internal class HomeActivity : BaseActivity() {
 
         // parse register: the installation is saved when there is no register date, when the
         // date is at least 30 days old or when 10 attempts have already been counted
-        val parseRepository = viewModel.parseRepository
-        val registerPreferences = parseRepository.preferences
-        val registerDate = registerPreferences.sharedPreferences.getString(
-            registerPreferences.registerDateKey,
+        val parseRepository = viewModel.registerTokenRepository
+        val registerPreferences = parseRepository.registerParsePreference
+        val registerDate = registerPreferences.preferences.getString(
+            registerPreferences.lastDateAccessKey,
             ""
         )
         // This is set only when the attempt-counting branch ran. While it stays false, the counter
@@ -92,32 +92,32 @@ internal class HomeActivity : BaseActivity() {
             // goes up by one. Once it reaches 10, the next launch fails this check, saves and
             // resets to 0.
             if (!registerExpired &&
-                registerPreferences.sharedPreferences.getInt(
-                    registerPreferences.registerAttemptsKey,
+                registerPreferences.preferences.getInt(
+                    registerPreferences.countAccessKey,
                     0
                 ) < 10
             ) {
                 parseRepository.prepareInstallation()
-                val attempts = registerPreferences.sharedPreferences.getInt(
-                    registerPreferences.registerAttemptsKey,
+                val attempts = registerPreferences.preferences.getInt(
+                    registerPreferences.countAccessKey,
                     0
                 ) + 1
-                registerPreferences.sharedPreferences.edit()
-                    .putInt(registerPreferences.registerAttemptsKey, attempts).apply()
+                registerPreferences.preferences.edit()
+                    .putInt(registerPreferences.countAccessKey, attempts).apply()
                 attemptCounted = true
             }
         }
         // This is reached with no stored date, an expired date, or a counter of 10 or more.
         if (!attemptCounted) {
-            registerPreferences.sharedPreferences.edit()
-                .putInt(registerPreferences.registerAttemptsKey, 0).apply()
+            registerPreferences.preferences.edit()
+                .putInt(registerPreferences.countAccessKey, 0).apply()
             parseRepository.prepareInstallation()
             ParseInstallation.getCurrentInstallation()
                 .saveInBackground(ParseInstallationCallback(viewModel))
         }
 
         // fit data
-        if (g.n(FitnessHelper.getGoogleAccount(this), FitnessHelper.fitnessOptions)) {
+        if (GoogleSignIn.hasPermissions(FitnessHelper.getSignedInAccount(this), FitnessHelper.fitnessOptions)) {
             SyncDataFitService.startSync(this)
         }
     }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.formatFloat
-import app.utils.trimZeroSuffix
+import app.common.util.formatFloat
+import app.common.util.trimZeroSuffix
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.uimodel.health.weight.WeightDataDetails
-import com.zalnerix.common.entities.uimodel.health.weight.WeightType
+import com.zalnerix.common.entities.uimodel.health.weight.WeightDataDetailsType
 import kotlinx.android.synthetic.main.item_health_description.view.*
 
 class WeightDetailsAdapter(
@@ -31,8 +31,8 @@ class WeightDetailsAdapter(
 
             tv_weight_details_value.apply {
                 when (item.type) {
-                    WeightType.WEIGHT,
-                    WeightType.LEAN_MASS -> {
+                    WeightDataDetailsType.WEIGHT,
+                    WeightDataDetailsType.MUSCLE_MASS -> {
                         // Stays "--" when the value is null, so the unit label is still appended
                         // after the placeholder.
                         var unitMeasurement = "--"
@@ -56,15 +56,15 @@ class WeightDetailsAdapter(
                             regionalConfigurationDataSettings.kilogramsText
                         )
                     }
-                    WeightType.HYDRATION,
-                    WeightType.FAT -> {
+                    WeightDataDetailsType.PORCENTAGE_WATER,
+                    WeightDataDetailsType.BODY_FAT -> {
                         val value =
                             item.value?.formatFloat(2)?.trimZeroSuffix() ?: "--"
                         // Hydration and fat are percentages; the localized resource adds the
                         // percent sign around the formatted value.
                         text = context.getString(R.string.txt_percentage_label_android, value)
                     }
-                    WeightType.CALORIES -> {
+                    WeightDataDetailsType.BASAL_METABOLISM -> {
                         val value =
                             item.value?.formatFloat(2)?.trimZeroSuffix() ?: "--"
                         text = String.format(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.animation.AnimationEndListener
+import app.animation.AnimationEndListener
 import com.proyecto.olympictraining.R
 
 class WeightDetailsClickListener(

@@ -1,7 +1,7 @@
 package health.weight.di
 
 import app.health.repository.SendWeightMeasurementsRepository
-import app.health.weight.sync.WeightSyncService
+import app.sync.fit.SyncDataFitViewModel
 import app.health.weight.viewmodel.BasculeViewModel
 import app.health.weight.viewmodel.WeightDetailsViewModel
 import com.zalnerix.common.entities.uimodel.health.weight.WeightData
@@ -27,7 +27,7 @@ val WeightModule = module {
 
     // Registered as a view model, so its lifetime follows the owning screen's ViewModel scope.
     viewModel {
-        WeightSyncService(
+        SyncDataFitViewModel(
             get(),
             get(),
             get()

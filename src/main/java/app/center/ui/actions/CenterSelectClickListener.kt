@@ -24,6 +24,6 @@ internal class CenterSelectClickListener(private val fragment: MainCenterFragmen
         }
         val drabeTra = DrabeTraFragment()
         drabeTra.listener = listener
-        drabeTra.d1(fragment.C(), "SELECT CENTER")
+        drabeTra.show(fragment.childFragmentManager, "SELECT CENTER")
     }
 }

@@ -41,7 +41,7 @@ internal class ContactClickListener(
                                     "?z=16&q=" + contact.lat + "," + contact.lng + "(" + contact.name + ")")))
 
             2 ->
-                Toast.makeText(fragment.D(), "Work in progress", Toast.LENGTH_SHORT).show()
+                Toast.makeText(fragment.requireContext(), "Work in progress", Toast.LENGTH_SHORT).show()
 
             3 ->
                 contact.email?.let {

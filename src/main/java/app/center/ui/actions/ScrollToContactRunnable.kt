@@ -11,8 +11,8 @@ internal class ScrollToContactRunnable(private val fragment: MainCenterFragment)
             val localPreferences = fragment.centerViewModel.contactDetailsRepository.centerLocalPreferences
             // Stores false under the preference key before scrolling; a NullPointerException from
             // any missing reference ends the run quietly.
-            localPreferences.preferences.edit().putBoolean(localPreferences.key, false).apply()
-            (fragment.findCachedViewById(R.id.scroll_center) as ScrollView)
+            localPreferences.preferences.edit().putBoolean(localPreferences.scrollToContactKey, false).apply()
+            (fragment.view?.findViewById<View>(R.id.scroll_center) as ScrollView)
                     .fullScroll(View.FOCUS_DOWN)
         } catch (e: NullPointerException) {
             // Do nothing

@@ -10,7 +10,7 @@ class ToastMessageObserver<T>(private val fragment: DalvoTixFragment): Observer<
      * Any queued auto-dismissed message is closed first so the toast is not shown over it.
      */
     override fun onChanged(t: T) {
-        fragment.autoDismisser?.dismissIfVisible()
+        fragment.loadingDialog?.dismissIfVisible()
         // The cast fails at runtime unless the observed value is a String.
         Toast.makeText(fragment.activity, (t as String), Toast.LENGTH_SHORT).show()
     }

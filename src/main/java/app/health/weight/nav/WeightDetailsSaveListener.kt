@@ -9,7 +9,7 @@ import com.zalnerix.health.ui.fragments.WeightDetailsFragment
  */
 class WeightDetailsSaveListener(val fragmentRef: WeightDetailsFragment.SaveResultHandler) : ResultDialogFragment.ActionListener {
     override fun onAction() {
-        fragmentRef.fragment.autoDismisser?.showWithTimeout()
+        fragmentRef.fragment.loadingDialog?.showWithTimeout()
         // The save result arrives later through saveResultLiveData, not from this call.
         fragmentRef.fragment.viewModel.saveBasculeData()
     }

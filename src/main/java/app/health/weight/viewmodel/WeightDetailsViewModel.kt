@@ -38,17 +38,17 @@ class WeightDetailsViewModel(
     fun saveBasculeData() {
         weightData?.let { measureData ->
             val data = WeightMeasurementData(
-                imc  = measureData.weight,
-                height  = measureData.boneMass,
-                bmi  = measureData.imc,
-                bodyMass  = measureData.muscleMass,
+                weight  = measureData.weight,
+                boneMass  = measureData.boneMass,
+                imc  = measureData.imc,
+                muscleMass  = measureData.muscleMass,
                 water  = measureData.percentageWater,
-                kcal = measureData.calories,
-                bodyFat  = measureData.bodyFat,
-                adiponedad  = measureData.adiposity,
-                metabolism  = measureData.basalMetabolism,
+                calories = measureData.calories,
+                massFat  = measureData.bodyFat,
+                adiposity  = measureData.adiposity,
+                tmb  = measureData.basalMetabolism,
                 date  = measureData.date,
-                extraInfo  = "{protein:${measureData.proteins}}"
+                basculeJSON  = "{protein:${measureData.proteins}}"
             )
 
             viewModelScope.launch {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.animation.AnimationEndListener
+import app.animation.AnimationEndListener
 import app.ui.helpers.ViewHelper
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.healthscore.HealthScoreItems
@@ -29,7 +29,7 @@ class ExpandCardClickListener(
     context: Context,
     paramsFinal: ConstraintLayout.LayoutParams,
     private val fragment: MainHealthScoreFragment,
-    healthScoreViewsList: ArrayList<Pair<HealthScoreType, ConstraintLayout>>,
+    healthScoreViewsList: ArrayList<Pair<HealthScoreType, View>>,
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

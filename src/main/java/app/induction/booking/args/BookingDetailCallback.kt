@@ -12,6 +12,11 @@ import com.zalnerix.common.entities.uimodel.elbemex.BookingData
 import com.zalnerix.inductionassistant.ui.fragments.InductionBookingDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ProgressBar
+import androidx.lifecycle.lifecycleScope
+import app.induction.viewmodels.requestBookAppointment
+import app.induction.viewmodels.requestCancelAppointment
+import app.induction.viewmodels.requestCancelAppointmentByIdStaffAssignTask
+import kotlinx.coroutines.launch
 
 /**
  * Booking detail callback implementation
@@ -33,7 +38,7 @@ internal class BookingDetailCallback(private val owner: InductionBookingDetailFr
                 textButton1 = owner.getString(R.string.btn_txt_yes)
                 textButton2 = owner.getString(R.string.btn_txt_no)
                 listener1 = object : ResultDialogFragment.ActionListener {
-                    override fun action() {
+                    override fun onAction() {
                         // The list is hidden and the progress bar shown only after the user
                         // confirms.
                         owner.requireView().run {
@@ -48,23 +53,27 @@ internal class BookingDetailCallback(private val owner: InductionBookingDetailFr
                         // appointment itself is cancelled.
                         if (owner.getArgs().bookingAction.idStaffAssignTask != null) {
                             // A null task id is sent as 0.
-                            owner.getViewModel().requestCancelAssignTask(
-                                taskId = owner.getArgs().bookingAction.idTask ?: 0,
-                                staffId = owner.getArgs().bookingAction.idStaffAssignTask ?: 0
-                            )
+                            owner.lifecycleScope.launch {
+                                owner.getViewModel().requestCancelAppointmentByIdStaffAssignTask(
+                                    idStaff = owner.getArgs().bookingAction.idStaffAssignTask ?: 0,
+                                    idTask = owner.getArgs().bookingAction.idTask ?: 0
+                                )
+                            }
                         } else {
                             // A null task id is sent as 0 along with the selected booking.
-                            owner.getViewModel().requestCancelAppointment(
-                                bookingData = data,
-                                bookingIdTask = owner.getArgs().bookingAction.idTask ?: 0
-                            )
+                            owner.lifecycleScope.launch {
+                                owner.getViewModel().requestCancelAppointment(
+                                    bookingData = data,
+                                    appointmentId = owner.getArgs().bookingAction.idTask ?: 0
+                                )
+                            }
                         }
                     }
                 }
             }
             ResultDialogFragment
                 .newInstance(resultData)
-                .show(owner.C(), "")
+                .show(owner.childFragmentManager, "")
         } else {
             // Booking shows the loading state with no confirmation dialog.
             owner.requireView().run {
@@ -76,10 +85,12 @@ internal class BookingDetailCallback(private val owner: InductionBookingDetailFr
                 }
             }
             // The full BookingAction is passed so the view model sees the task and staff details.
-            owner.getViewModel().requestBookAppointment(
-                bookingData = data,
-                action = owner.getArgs().bookingAction
-            )
+            owner.lifecycleScope.launch {
+                owner.getViewModel().requestBookAppointment(
+                    bookingData = data,
+                    bookingAction = owner.getArgs().bookingAction
+                )
+            }
         }
 
     }

@@ -1,6 +1,9 @@
 package app.induction.booking.args
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.induction.viewmodels.cancelInductionAssistant
+import kotlinx.coroutines.launch
 import app.dialog.ResultDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -28,7 +31,7 @@ internal class CancelAssistantClickListener(
             textButton1 = fragment.getString(R.string.btn_txt_yes)
             textButton2 = fragment.getString(R.string.btn_txt_no)
             listener1 = object : ResultDialogFragment.ActionListener {
-                override fun action() {
+                override fun onAction() {
                     // The observer is registered before the cancel request so the result is not
                     // missed, and it is tied to the view lifecycle.
                     fragment.viewModel.permissionLiveData.observe(fragment.viewLifecycleOwner) { result ->
@@ -38,18 +41,18 @@ internal class CancelAssistantClickListener(
                         if (gotPermission) {
                             FirebaseAnalytics.getInstance(fragment.requireContext())
                                 .logEvent("Evnt_Btn_InductionSurvey_CancelarAsis", null)
-                            fragment.navigateBack()
+                            InductionAssistantListFragment.navigateBack(fragment)
                         }
                     }
                     // Each yes press adds another observer before requesting the cancellation
                     // again.
-                    fragment.viewModel.cancelInductionAssistant()
+                    fragment.lifecycleScope.launch { fragment.viewModel.cancelInductionAssistant() }
                 }
             }
         }
         // The dialog is shown with an empty tag.
         ResultDialogFragment
             .newInstance(resultData)
-            .show(fragment.C(), "")
+            .show(fragment.childFragmentManager, "")
     }
 }

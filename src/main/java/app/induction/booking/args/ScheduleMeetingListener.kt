@@ -10,7 +10,7 @@ import com.zalnerix.inductionassistant.ui.fragments.InductionBookingDetailFragme
 internal class ScheduleMeetingListener(
     private val owner: InductionBookingDetailFragment
 ) : ResultDialogFragment.ActionListener {
-    override fun action() {
+    override fun onAction() {
         FirebaseAnalytics.getInstance(owner.requireContext()).logEvent("Evnt_Btn_ScheduleMeeting", null)
         // Does nothing if the fragment is no longer attached to an activity.
         owner.activity?.onBackPressed()

@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.dialog.ResultDialogFragment
 import com.proyecto.olympictraining.R
-import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment.LoadingObserverOwner
+import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment
 
 class LoadingCallbackListener(
-    private val owner: LoadingObserverOwner
+    private val fragment: ObsaLinFragment
 ) : ResultDialogFragment.ActionListener {
 
     /**
@@ -16,13 +16,13 @@ class LoadingCallbackListener(
      * before the change request starts.
      */
     override fun onAction() {
-        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+        fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
             View.VISIBLE
-        owner.fragment.requireView().findViewById<LinearLayout>(R.id.layout_content).visibility =
+        fragment.requireView().findViewById<LinearLayout>(R.id.layout_content).visibility =
             View.GONE
         // It applies the template chosen earlier in checkNewTrainingPlan; if none was chosen,
         // nothing is sent and the loading frame stays.
-        owner.fragment.viewModel.confirmTrainingPlanChange()
+        fragment.viewModel.confirmTrainingPlanChange()
     }
     
 }

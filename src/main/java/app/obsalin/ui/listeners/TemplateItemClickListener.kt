@@ -3,10 +3,10 @@ package app.obsalin.ui.listeners
 import android.view.View
 import android.widget.AdapterView
 import com.zalnerix.common.entities.api.obsalin.Templates
-import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment.TemplateListOwner
+import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment
 
 class TemplateItemClickListener(
-    private val owner: TemplateListOwner,
+    private val fragment: ObsaLinFragment,
     private val templates: ArrayList<Pair<Templates, String>>
 ) : AdapterView.OnItemClickListener {
 
@@ -15,7 +15,7 @@ class TemplateItemClickListener(
      * and size.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        owner.fragment.apply {
+        fragment.apply {
             viewModel.checkNewTrainingPlan(templates[position].first)
         }
     }

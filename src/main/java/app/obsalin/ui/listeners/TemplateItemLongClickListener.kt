@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Toast
 import com.zalnerix.common.entities.api.obsalin.Templates
-import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment.TemplateListOwner
+import com.zalnerix.obsalin.ui.fragment.ObsaLinFragment
 
 class TemplateItemLongClickListener(
-    private val owner: TemplateListOwner,
+    private val fragment: ObsaLinFragment,
     private val templates: ArrayList<Pair<Templates, String>>
 ) : AdapterView.OnItemLongClickListener {
 
@@ -22,7 +22,7 @@ class TemplateItemLongClickListener(
         // A long press only previews the objective and description; a null description shows as
         // "null".
         Toast.makeText(
-            owner.fragment.context,
+            fragment.context,
             "${template.objetivo} | ${template.descripcion}",
             Toast.LENGTH_SHORT
         ).show()

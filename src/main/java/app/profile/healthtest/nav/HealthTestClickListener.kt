@@ -13,7 +13,7 @@ class HealthTestClickListener(
         val navController = owner.navController
         // This entry always opens the weighing history, with no name passed.
         val healthTestArguments = HealthTestArguments(
-            type = ProgressProfileOptionsType.WEIGING_HISTORY
+            typeHealthTest = ProgressProfileOptionsType.WEIGING_HISTORY
         )
         // Navigation happens only when the current destination declares nav_to_health_test.
         // Otherwise, such as after a quick double tap has already left the screen, the click is

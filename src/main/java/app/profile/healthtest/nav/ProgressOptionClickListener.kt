@@ -7,15 +7,15 @@ import com.zalnerix.common.entities.uimodel.profile.ProgressProfileOptions
 
 class ProgressOptionClickListener(
     private val progressOption: ProgressProfileOptions,
-    private val owner: ProgressProfileFragment.ProgressOptionHolder
+    private val owner: ProgressProfileFragment
 ): View.OnClickListener{
 
     override fun onClick(v: View?) {
-        val navController = owner.fragment.navController
+        val navController = owner.navController
         // Name and type are copied from the tapped option, so each row opens its own test screen.
         val healthTestArguments = HealthTestArguments(
-            name = progressOption.name,
-            type = progressOption.type
+            nameTest = progressOption.name,
+            typeHealthTest = progressOption.type
         )
         // Guarded by the action lookup, so a second tap after navigating away does nothing instead
         // of crashing on a missing action.

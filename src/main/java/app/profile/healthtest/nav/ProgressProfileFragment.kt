@@ -15,11 +15,12 @@ import androidx.navigation.Navigation
 import app.common.util.formatDouble
 import app.dialog.DialogConfirmationDataSingleButton
 import app.dialog.DialogConfirmationSingleButtonFragment
-import app.fit.FitToolsJob
+import app.dialog.SingleButtonListener
+import app.common.format.FitnessHelper
 import app.fit.ui.FitPermissionDialog
 import app.profile.progress.HealthPermissionJob
 import app.profile.progress.LastWeightJob
-import app.profile.progress.ProgressProfileViewModel
+import app.profile.progress.ProfileProgressViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -32,8 +33,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProgressProfileFragment : Fragment() {
 
-    private val viewModel: ProgressProfileViewModel by viewModel()
-    private lateinit var navController: NavController
+    private val viewModel: ProfileProgressViewModel by viewModel()
+    lateinit var navController: NavController
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -61,19 +62,19 @@ class ProgressProfileFragment : Fragment() {
      * A null emission means no weight is recorded: the summary stays hidden, and the empty-state
      * text and register button appear only when the center's scale permission is active.
      */
-    private val currentWeightObserver = Observer<CurrentWeightData> { weightData ->
+    private val currentWeightObserver = Observer<CurrentWeightData?> { weightData ->
         weightData?.let { data ->
             view?.findViewById<View>(R.id.ly_profile_progress_last_weight)?.visibility = View.VISIBLE
             view?.findViewById<TextView>(R.id.tv_info_rectangle_left_top)?.text = getString(R.string.txt_weight)
             // Muscle mass is labelled with the same weight unit as weight, while fat is always
             // shown as a percentage.
             view?.findViewById<TextView>(R.id.tv_info_rectangle_left_bottom)?.text =
-                viewModel.settingsRepository.getWeightUnit().kilogramsText
+                viewModel.settingsRepository.getRegionalConfiguration().kilogramsText
             view?.findViewById<TextView>(R.id.tv_info_rectangle_middle_top)?.text = getString(R.string.txt_grease)
             view?.findViewById<TextView>(R.id.tv_info_rectangle_middle_bottom)?.text = "%"
             view?.findViewById<TextView>(R.id.tv_info_rectangle_right_top)?.text = getString(R.string.txt_muscle)
             view?.findViewById<TextView>(R.id.tv_info_rectangle_right_bottom)?.text =
-                viewModel.settingsRepository.getWeightUnit().kilogramsText
+                viewModel.settingsRepository.getRegionalConfiguration().kilogramsText
             view?.findViewById<TextView>(R.id.tv_info_rectangle_left_middle)?.text =
                 data.weight.formatDouble(decimals = 1)
             view?.findViewById<TextView>(R.id.tv_info_rectangle_middle_middle)?.text =
@@ -91,11 +92,11 @@ class ProgressProfileFragment : Fragment() {
             btn_weighing_history.visibility = View.VISIBLE
             // Registering a new weight needs the center's scale permission, even when history data
             // exists.
-            if (viewModel.settingsRepository.getSettings().centerPermission.isActiveBtScale) {
+            if (viewModel.settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
                 btn_register_new_weight.visibility = View.VISIBLE
             }
         } ?: run {
-            if (viewModel.settingsRepository.getSettings().centerPermission.isActiveBtScale) {
+            if (viewModel.settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
                 tv_weighing_history.text =
                     getString(R.string.txt_not_data_weight_profile_progress)
                 tv_weighing_history.visibility = View.VISIBLE
@@ -199,7 +200,7 @@ class ProgressProfileFragment : Fragment() {
         btn_weighing_history.findViewById<CardView>(R.id.cardview_item_option)
             .setOnClickListener(HealthTestClickListener(this))
         viewModel.viewModelScope.launch {
-            HealthPermissionJob(viewModel).getFitSignIn()
+            HealthPermissionJob(viewModel).requestOptionsHealthProgress()
         }
     }
 
@@ -209,26 +210,28 @@ class ProgressProfileFragment : Fragment() {
             // onResume only when fit permissions are missing.
             R.id.cardview_item_option -> {
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("Evnt_Btn_UserScreen_SynDevices", null)
-                FitPermissionDialog(listener = object : FitPermissionDialog.Callback {
-                    override fun onSuccess() {
-                        populateAppFitItems()
+                FitPermissionDialog().apply {
+                    listener = object : FitPermissionDialog.Callback {
+                        override fun onSuccess() {
+                            populateAppFitItems()
+                        }
                     }
-                }).show(childFragmentManager, null)
+                }.show(childFragmentManager, null)
             }
             R.id.item_button_with_icon -> {
                 // Without an active scale the user only gets an informational dialog, and
                 // accepting it does nothing.
-                if (!viewModel.settingsRepository.getScaleSettings().isActiveScale) {
+                if (!viewModel.settingsRepository.getMemberPermission().isActiveScale) {
                     val data = DialogConfirmationDataSingleButton(
                         title = getString(R.string.txt_service_active),
-                        description = getString(R.string.txt_contact_center),
-                        acceptButtonText = getString(R.string.btn_txt_it_is_understood),
-                        listener = object : DialogConfirmationSingleButtonFragment.AcceptListener {
+                        message = getString(R.string.txt_contact_center),
+                        acceptText = getString(R.string.btn_txt_it_is_understood),
+                        listener = object : SingleButtonListener {
                             override fun onAccept() {}
                         }
                     )
                     val dialog = DialogConfirmationSingleButtonFragment()
-                    dialog.setData(data)
+                    dialog.data = data
                     dialog.show(childFragmentManager, "")
                 } else {
                     val navHost = navController
@@ -283,8 +286,8 @@ class ProgressProfileFragment : Fragment() {
         // Permissions are checked on every resume, so granting them in the system settings or in
         // the dialog shows the data when the user returns.
         if (GoogleSignIn.hasPermissions(
-                FitToolsJob(this).getSignedInAccount(),
-                FitToolsJob.fitnessOptions
+                FitnessHelper(this).signedInAccount,
+                FitnessHelper.fitnessOptions
             )
         ) {
             btn_link_to_health_app.visibility = View.GONE
@@ -307,7 +310,7 @@ class ProgressProfileFragment : Fragment() {
         // The last weights are reloaded on each resume so that a weight registered on another
         // screen is shown after coming back.
         viewModel.viewModelScope.launch {
-            LastWeightJob(viewModel).getLastWeights()
+            LastWeightJob(viewModel).requestLastWeightData()
         }
     }
 }

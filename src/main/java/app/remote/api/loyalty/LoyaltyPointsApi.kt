@@ -1,7 +1,7 @@
 package app.remote.api.loyalty
 
 import com.zalnerix.common.entities.api.loyalty.PointsRewards
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -13,5 +13,5 @@ interface LoyaltyPointsApi {
     @GET
     fun getPointsRewards(
         @Url urlLatin: String
-    ): g0_2<PointsRewards>
+    ): Deferred<PointsRewards>
 }

@@ -3,7 +3,7 @@ package app.remote.api.polls
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.common.entities.api.polls.ParamsChangeWantPolls
 import com.zalnerix.common.entities.api.polls.PollData
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,12 +14,12 @@ interface PollsApi {
     @PUT
     fun putPoll(
         @Url url: String
-    ): g0_2<Unit>
+    ): Deferred<Unit>
 
     @GET
     fun getPoll(
         @Url url: String
-    ): g0_2<PollData>
+    ): Deferred<PollData>
 
     /**
      * The new polls preference is sent as the PUT body.
@@ -28,7 +28,7 @@ interface PollsApi {
     fun updateWantPolls(
         @Url url: String,
         @Body body: ParamsChangeWantPolls
-    ): g0_2<Unit>
+    ): Deferred<Unit>
 
     /**
      * The poll answer is sent as the POST body.
@@ -37,5 +37,5 @@ interface PollsApi {
     fun answerPoll(
         @Url url: String,
         @Body body: ParamsAnswerPoll
-    ): g0_2<Unit>
+    ): Deferred<Unit>
 }

@@ -2,7 +2,7 @@ package app.remote.api.questionnaire
 
 import com.zalnerix.common.entities.api.Form
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -11,7 +11,7 @@ import retrofit2.http.Url
 
 interface FormsApi {
     @GET
-    fun getForm(@Url url: String): g0_2<Form>
+    fun getForm(@Url url: String): Deferred<Form>
 
     /**
      * The list of responses is serialized as one array in the POST body.
@@ -20,5 +20,5 @@ interface FormsApi {
     fun postFormResponses(
         @Url url: String,
         @Body responses: ArrayList<FormMapper.FormResponse>
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

@@ -3,7 +3,7 @@ package app.remote.api.questionnaire
 import com.zalnerix.common.entities.api.Form
 import com.zalnerix.common.entities.api.questionnaire.AnswersNormalQuestionnaire
 import com.zalnerix.common.entities.api.questionnaire.StateQuestionnaire
-import g0.a.g0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,22 +20,22 @@ interface QuestionnaireApi {
     fun postAnswers(
         @Url url: String,
         @Body body: AnswersNormalQuestionnaire
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 
     /**
      * This reads the questionnaire state from its own URL.
      */
     @GET
-    fun getQuestionnaireState(@Url url: String): g0_2<StateQuestionnaire>
+    fun getQuestionnaireState(@Url url: String): Deferred<StateQuestionnaire>
 
     @GET
-    fun getAnswers(@Url url: String): g0_2<AnswersNormalQuestionnaire>
+    fun getAnswers(@Url url: String): Deferred<AnswersNormalQuestionnaire>
 
     /**
      * This parses into Form, the same type FormsApi.getForm returns.
      */
     @GET
-    fun getQuestionnaireForm(@Url url: String): g0_2<Form>
+    fun getQuestionnaireForm(@Url url: String): Deferred<Form>
 
     /**
      * Responses come back as Response<Unit>, so callers judge success by the status code.
@@ -44,5 +44,5 @@ interface QuestionnaireApi {
     fun updateAnswers(
         @Url url: String,
         @Body body: AnswersNormalQuestionnaire
-    ): g0_2<Response<Unit>>
+    ): Deferred<Response<Unit>>
 }

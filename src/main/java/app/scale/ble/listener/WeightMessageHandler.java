@@ -3,14 +3,13 @@ package app.scale.ble.listener;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import app.scale.sdk.BleWriteCallback;
-import app.scale.sdk.HistoryController;
-import app.scale.sdk.ScaleBleManager.ScaleBleManagerListener;
+import app.ble.BleWriteCallback;
+import app.ble.HistoryController;
 import scale.model.AlarmInfo;
 import scale.model.FatMeasureResult;
 import scale.model.UserCommand;
-import app.scale.sdk.ble.device.ScaleEventListener;
-import app.scale.sdk.ble.device.protocol.CommandSender.WeightUnit;
+import com.scale.sdk.device.bluetooth.ScaleEventListener;
+import bluetooth.handler.WeightDataHandler.WeightUnit;
 import scale.session.SessionHolder.FirmwareUpgradeListener;
 import scale.data.ImpedanceResult;
 import scale.data.OfflineMeasureResult;
@@ -72,7 +71,7 @@ public class WeightMessageHandler implements ScaleEventListener {
         Log.i(TAG,"onBindSuccess");
         BleStateListener bleStateListener = this.bleStateListener;
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onBindSuccess();
+            bleStateListener.onBindSuccess();
         }
     }
 
@@ -162,7 +161,7 @@ public class WeightMessageHandler implements ScaleEventListener {
     public void onDeviceDisconnected() {
         Log.i(TAG,"device disconnected.");
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onDisConnected();
+            bleStateListener.onDisConnected();
         }
     }
 
@@ -170,7 +169,7 @@ public class WeightMessageHandler implements ScaleEventListener {
     public void onDeviceConnected() {
         Log.i(TAG,"receive device connected.");
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onDeviceConnected();
+            bleStateListener.onDeviceConnected();
         }
     }
 
@@ -178,7 +177,7 @@ public class WeightMessageHandler implements ScaleEventListener {
     public void onScaleWake() {
         Log.i(TAG,"receive device.");
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onScaleWake();
+            bleStateListener.onScaleWake();
         }
     }
 
@@ -186,7 +185,7 @@ public class WeightMessageHandler implements ScaleEventListener {
     public void onScaleSleep() {
         Log.i(TAG,"receive device sleep.");
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onScaleSleep();
+            bleStateListener.onScaleSleep();
         }
     }
 
@@ -194,7 +193,7 @@ public class WeightMessageHandler implements ScaleEventListener {
     public void onDeviceFound(BluetoothDevice device) {
         Log.i(TAG,"found device, deviceName:"+device.getName()+", mac is :"+device.getAddress());
         if (bleStateListener != null) {
-            ((ScaleBleManagerListener) bleStateListener).onDiscovered(device);
+            bleStateListener.onDiscovered(device);
         }
     }
 

@@ -9,38 +9,31 @@ import androidx.multidex.MultiDexApplication
 import com.Zaltalin.TgApp.main.di.mainModule
 import com.parse.Parse
 import com.proyecto.olympictraining.R
-import com.zalnerix.activities.di.activitiesModule
-import com.zalnerix.booking.di.bookingModule
-import com.zalnerix.centers.di.centersModule
-import com.zalnerix.challenges.di.challengesModule
-import com.zalnerix.chat.di.chatModule
-import com.zalnerix.classes.di.classesModule
-import com.zalnerix.core.di.coreModule
-import com.zalnerix.core.di.databaseModule
-import com.zalnerix.core.di.networkModule
-import com.zalnerix.dashboard.di.dashboardModule
-import com.zalnerix.documents.di.documentsModule
-import com.zalnerix.home.di.homeModule
-import com.zalnerix.login.di.loginModule
-import com.zalnerix.measurements.di.measurementsModule
-import com.zalnerix.news.di.newsModule
-import com.zalnerix.notifications.di.notificationsModule
-import com.zalnerix.nutrition.di.nutritionModule
-import com.zalnerix.payments.di.paymentsModule
-import com.zalnerix.profile.di.profileModule
-import com.zalnerix.ranking.di.rankingModule
-import com.zalnerix.rewards.di.rewardsModule
-import com.zalnerix.schedule.di.scheduleModule
-import com.zalnerix.settings.di.settingsModule
-import com.zalnerix.splash.di.splashModule
-import com.zalnerix.workout.di.exercisesModule
-import com.zalnerix.workout.di.historyModule
-import com.zalnerix.workout.di.plansModule
-import com.zalnerix.workout.di.progressModule
-import com.zalnerix.workout.di.routinesModule
-import com.zalnerix.workout.di.sessionsModule
-import com.zalnerix.workout.di.statsModule
-import com.zalnerix.workout.di.workoutModule
+import app.di.module.appModule as coreModule
+import app.di3.LoginModule.module as loginModule
+import app.diet.di.dietModule as nutritionModule
+import app.alrelia.module.videoModule as classesModule
+import app.launch.di.LaunchModules.koinModule as splashModule
+import app.network.modules.ModuleHolder.koinModule as networkModule
+import app.di.modules2.AppModule.module as homeModule
+import app.center.di2.CenterModule.module as centersModule
+import app.center.di.selectCenterModule
+import app.fit.di.fitModule as profileModule
+import health.weight.di.WeightModule as measurementsModule
+import app.training.di.TrainingModule as workoutModule
+import app.obsalin.inject.ObsaLinModule.module as routinesModule
+import app.di2.AppModule.module as scheduleModule
+import app.di.diaryModule as dashboardModule
+import app.di.DiaryModule as notificationsModule
+import app.di.serviceModule as newsModule
+import app.di.definitions.settingsModule
+import app.wallet.di.walletModule as paymentsModule
+import f.a.v.di.qrModule
+import app.questionnaire.di.module as documentsModule
+import app.induction.di.InductionModule.appModule as bookingModule
+import app.zenvitro.module.ExternalActivityModule.module as activitiesModule
+import app.di.modules.AppModule.appModule as progressModule
+import app.healthscore.di.healthScoreModule as rankingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -63,39 +56,32 @@ class App : MultiDexApplication() {
             androidContext(this@App)
             modules(
                 listOf(
-                    dashboardModule,
-                    homeModule,
-                    scheduleModule,
-                    activitiesModule,
-                    profileModule,
                     coreModule,
                     networkModule,
-                    newsModule,
-                    centersModule,
-                    chatModule,
-                    classesModule,
-                    rewardsModule,
                     loginModule,
+                    splashModule,
+                    mainModule,
+                    homeModule,
+                    centersModule,
+                    selectCenterModule,
+                    profileModule,
+                    nutritionModule,
+                    classesModule,
+                    workoutModule,
+                    routinesModule,
+                    scheduleModule,
+                    dashboardModule,
                     notificationsModule,
+                    newsModule,
+                    settingsModule,
+                    paymentsModule,
+                    qrModule,
                     documentsModule,
                     measurementsModule,
-                    rankingModule,
-                    paymentsModule,
-                    nutritionModule,
-                    workoutModule,
-                    exercisesModule,
-                    plansModule,
-                    routinesModule,
-                    sessionsModule,
-                    challengesModule,
-                    progressModule,
-                    historyModule,
-                    statsModule,
                     bookingModule,
-                    splashModule,
-                    settingsModule,
-                    mainModule,
-                    databaseModule
+                    activitiesModule,
+                    progressModule,
+                    rankingModule
                 )
             )
         }

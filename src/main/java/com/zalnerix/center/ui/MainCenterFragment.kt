@@ -48,6 +48,9 @@ import app.center.ui.actions.MenuSelectItemListener
 import app.center.ui.actions.ScrollToContactRunnable
 import app.center.viewmodel2.MainCenterViewModel
 import app.center.viewmodel.DietTodayViewModel
+import app.center.viewmodel.requestDietToday
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.dialog.ConfirmDialog
 import app.dialog.DialogConfirmationData
 import unnamed.MainCenterClickListener
@@ -64,6 +67,9 @@ class MainCenterFragment : Fragment() {
 
     companion object {
         private const val INITIAL_VALUE = 0
+
+        @JvmStatic
+        fun getNavController(fragment: MainCenterFragment): NavController = fragment.navController
 
         /**
          * Filters the list in place, so the caller's menu object is changed and later readers see
@@ -96,8 +102,7 @@ class MainCenterFragment : Fragment() {
             when (option.idOption) {
                 16 -> {
                     val navController = fragment.navController
-                    val bundle = Bundle().apply
-                    {
+                    val bundle = Bundle().apply {
                         putInt("URL_PREMIUM_TYPE", UrlsPremiumType.SERVICES.id)
                     }
                     val destination = navController.currentDestination
@@ -125,7 +130,7 @@ class MainCenterFragment : Fragment() {
                 12 -> {
                     val design = fragment.centerViewModel
                     // A missing url makes the tap do nothing, with no toast.
-                    design.optionsMenuRepository.preferences.getData().urlSecondaryExternalBooking?.let { url ->
+                    design.settings.getBookingSetting().urlSecondaryExternalBooking?.let { url ->
                         fragment.requireContext().also { context ->
                             try {
                                 // opens the url in a custom tab
@@ -158,7 +163,7 @@ class MainCenterFragment : Fragment() {
                 }
                 14 -> {
                     val design = fragment.centerViewModel
-                    design.optionsMenuRepository.preferences.getData().urlExternalBooking?.let { url ->
+                    design.settings.getBookingSetting().urlExternalBooking?.let { url ->
                         fragment.requireContext().also { context ->
                             try {
                                 // opens the url in a custom tab
@@ -195,7 +200,7 @@ class MainCenterFragment : Fragment() {
                     fragment.layout_content.visibility = View.INVISIBLE
                     // The loader is shown and the content hidden before the diet request, and the
                     // diet observer reverses both when any result arrives, null included.
-                    fragment.dietViewModel.testRequestPlan()
+                    fragment.dietViewModel.viewModelScope.launch { fragment.dietViewModel.requestDietToday() }
 
                 }
                 -1 -> {
@@ -207,8 +212,8 @@ class MainCenterFragment : Fragment() {
                 }
                 15 -> {
                     val context: Context = fragment.requireContext()
-                    val varUrl = fragment.centerViewModel.optionsMenuRepository
-                        .preferences.getCenter().centerSetting.publicCapacityUrl
+                    val varUrl = fragment.centerViewModel.settings
+                        .getCenterSettingAndPermission().centerSetting.publicCapacityUrl
                     // Any failure to open the tab, including a missing or unparsable url, ends in
                     // the same browser-not-found toast.
                     try {
@@ -236,13 +241,17 @@ class MainCenterFragment : Fragment() {
     }
 
     // ViewModels
-    private val centerViewModel: MainCenterViewModel by viewModel()
+    val centerViewModel: MainCenterViewModel by viewModel()
 
     private val dietViewModel: DietTodayViewModel by viewModel()
 
     private lateinit var navController: NavController
 
     private var container: ViewGroup? = null
+
+    interface ContactHost { val fragment: MainCenterFragment }
+
+    interface MenuHost { val fragment: MainCenterFragment }
 
     // Observers
     private val loadingObserver = Observer<Boolean> {
@@ -256,7 +265,7 @@ class MainCenterFragment : Fragment() {
             }
 
             // scroll to the contacts card when the stored preference asks for it
-            if (centerViewModel.contactDetailsRepository.preferences.scrollToContact) {
+            if (centerViewModel.contactDetailsRepository.centerLocalPreferences.run { preferences.getBoolean(scrollToContactKey, false) }) {
                 // The scroll is posted 200 ms later on the main thread so the contact cards added
                 // by the contacts observer have been laid out before the scroll runs.
                 Handler(Looper.getMainLooper())
@@ -327,7 +336,8 @@ class MainCenterFragment : Fragment() {
         Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
     }
 
-    private val menuObserver = object : Observer<OptionsMenu> {
+    private val menuObserver = object : Observer<OptionsMenu>, MenuHost {
+        override val fragment get() = this@MainCenterFragment
         override fun onChanged(optionsMenu: OptionsMenu?) {
             if (optionsMenu != null) {
                 // Any failure while building the menu is only printed, which can leave the
@@ -335,7 +345,7 @@ class MainCenterFragment : Fragment() {
                 run {
                     try {
                         // set the name of gym
-                        tv_name_gym_main_center.text = centerViewModel.centerRepository.getName()
+                        tv_name_gym_main_center.text = centerViewModel.centerSelectedRepository.getSelectedCenterName()
                         // Old highlight rows are removed first so a repeated emission does not
                         // stack duplicates.
                         item_first_option_main_center.removeAllViews()
@@ -446,25 +456,22 @@ class MainCenterFragment : Fragment() {
                 6004 -> {
                     with(this@MainCenterFragment){
                         val dialogData = DialogConfirmationData(
-                            txtTitle = getString(R.string.txt_expired_diet),
-                            txtDescription = getString(R.string.txt_reactivate_diet_message),
-                            txtNegativeButton = getString(R.string.btn_txt_cancel),
-                            txtPositiveButton = getString(R.string.txt_contact),
-                            clickButtonListenerPositive = DelayedScrollCallback(this@MainCenterFragment)
+                            title = getString(R.string.txt_expired_diet),
+                            message = getString(R.string.txt_reactivate_diet_message),
+                            cancelText = getString(R.string.btn_txt_cancel),
+                            acceptText = getString(R.string.txt_contact),
+                            listener = DelayedScrollCallback(this@MainCenterFragment)
                         )
-                        ConfirmDialog().apply {
-                            data = dialogData
-                        }.show(
-                            C(),
+                        ConfirmDialog.newInstance(dialogData).show(
+                            parentFragmentManager,
                             "EXPIRED_DIET_DIALOG"
                         )
                     }
                 }
-                // For 6006 the diet screen opens with only the contracted flag set and no day
-                // data.
+                // For 6006 (diet terms not accepted) the diet screen opens asking for the consent.
                 6006 -> {
                     val navController = navController
-                    val dietData = DietViewData(isDietContracted = true)
+                    val dietData = DietViewData(requestLOPD = true)
                     val destination = navController.currentDestination
                     // Navigation happens only when the current destination has the diet action, so
                     // a result arriving after the user has left this screen is ignored.
@@ -484,8 +491,8 @@ class MainCenterFragment : Fragment() {
                 else -> {
                     val navController = navController
                     val dietData = DietViewData(
-                        dietDay = winData.dietDay,
-                        dietDayIndex = winData.dietPosition
+                        menuDiet = winData.dietDay,
+                        dietPosition = winData.dietPosition
                     )
                     val destination = navController.currentDestination
                     if (destination != null && destination.getAction(R.id.action_to_nav_to_diet) != null) {
@@ -503,7 +510,8 @@ class MainCenterFragment : Fragment() {
             showNotDietDialog()
         }
     }
-    private val contactsObserver = object : Observer<ArrayList<CenterContactData>?> {
+    private val contactsObserver = object : Observer<ArrayList<CenterContactData>?>, ContactHost {
+        override val fragment get() = this@MainCenterFragment
         override fun onChanged(contacts: ArrayList<CenterContactData>?) {
             if (contacts != null) {
                 // Clearing first keeps a repeated emission from doubling the cards; an empty list
@@ -579,9 +587,9 @@ class MainCenterFragment : Fragment() {
     }
 
     // region: methods
-    override fun z0() {
+    override fun onResume() {
         // Data is reloaded each time this callback runs, showing the loader again.
-        super.z0()
+        super.onResume()
 
         refreshData()
     }
@@ -638,16 +646,14 @@ class MainCenterFragment : Fragment() {
     private fun showNotDietDialog() {
         with(this@MainCenterFragment){
             val dialogData = DialogConfirmationData(
-                txtTitle = getString(R.string.txt_not_diet),
-                txtDescription = getString(R.string.txt_contract_diet_message),
-                txtNegativeButton = getString(R.string.btn_txt_cancel),
-                txtPositiveButton = getString(R.string.txt_contact),
-                clickButtonListenerPositive = DelayedScrollCallbackAlt(this@MainCenterFragment)
+                title = getString(R.string.txt_not_diet),
+                message = getString(R.string.txt_contract_diet_message),
+                cancelText = getString(R.string.btn_txt_cancel),
+                acceptText = getString(R.string.txt_contact),
+                listener = DelayedScrollCallbackAlt(this@MainCenterFragment)
             )
-            ConfirmDialog().apply {
-                data = dialogData
-            }.show(
-                C(),
+            ConfirmDialog.newInstance(dialogData).show(
+                parentFragmentManager,
                 "NOT_DIET_DIALOG"
             )
         }

@@ -26,7 +26,7 @@ class NavCenterFragment : Fragment() {
     ): View? {
         // The scrollToContact nav argument is persisted before inflating, so it is stored again
         // every time the view is recreated; the last value written wins.
-        val value: Boolean = viewModel.scrollToContact
+        val value: Boolean = viewModel.getScrollToContact()
         preferenceStore.preferences.edit()
             .putBoolean(preferenceStore.scrollToContactKey, value)
             .apply()

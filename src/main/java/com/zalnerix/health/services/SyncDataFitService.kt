@@ -6,6 +6,13 @@ import android.os.Build
 import androidx.core.app.JobIntentService
 import app.core.interactions.listeners.BookingItemClickListener
 import app.core.interactions.listeners.ServiceStopper
+import app.sync.fit.ErrorCallback
+import app.sync.fit.SyncDataFitViewModel
+import app.sync.fit.loadLastSyncDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 class SyncDataFitService : JobIntentService(), ServiceStopper {
@@ -14,6 +21,22 @@ class SyncDataFitService : JobIntentService(), ServiceStopper {
 
     override fun stopService() {
         stopSelf()
+    }
+
+    /**
+     * Runs one Fit sync: the last sync date, then day after day of Fit data, then one upload. The
+     * view model reports through errorCallback when it stops, after a failure or the upload.
+     */
+    override fun onHandleWork(intent: Intent) {
+        val viewModel: SyncDataFitViewModel = get()
+        val finished = CountDownLatch(1)
+        viewModel.errorCallback = object : ErrorCallback {
+            override fun onError() {
+                finished.countDown()
+            }
+        }
+        runBlocking { viewModel.loadLastSyncDate() }
+        finished.await(60, TimeUnit.SECONDS)
     }
 
     /**

@@ -14,13 +14,11 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.proyecto.olympictraining.R
-import f.h.a.a.h.d
 import java.util.ArrayList
 import kotlin.math.ceil
 
 class LineChartExt(context: Context, attributesSet: AttributeSet) :
-    LineChart(context, attributesSet),
-    d {
+    LineChart(context, attributesSet) {
 
     @JvmField
     val lineData = LineData()
@@ -228,9 +226,9 @@ class LineChartExt(context: Context, attributesSet: AttributeSet) :
     // Steps the value by one until it is a multiple of the granularity; results below zero become zero.
     fun roundToMultiple(value: Float, operation: Char, granularity: Float): Float {
         var result = value
-        // Loops forever for a granularity of zero or a fractional one, or for a value whose
-        // fractional part never hits a multiple; e.g. 17 with granularity 5 steps up to 20.
-        while (result % granularity != 0f) {
+        // A granularity of zero (no step, as the strength chart's repetitions have) leaves the value
+        // as it is; e.g. 17 with granularity 5 steps up to 20.
+        while (granularity != 0f && result % granularity != 0f) {
             when (operation) {
                 '+' -> result++
                 else -> result--

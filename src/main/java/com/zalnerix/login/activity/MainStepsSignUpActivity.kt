@@ -3,8 +3,8 @@ package com.zalnerix.login.activity
 import android.os.Bundle
 import androidx.navigation.findNavController
 import androidx.navigation.navArgs
-import app.common.base.BaseActivity
-import app.signup.args.CenterSelectorFragmentArgs
+import app.base.BaseActivity
+import app.signup.args.MainStepsSignUpActivityArgs
 import app.login.fragment.ActionStepsBlankFragmentToStepsGender
 import com.proyecto.olympictraining.R
 
@@ -14,7 +14,7 @@ class MainStepsSignUpActivity : BaseActivity() {
      * Reads the launching intent's navigation arguments; accessing it throws if the required
      * arguments are absent.
      */
-    private val signUpViewModel: CenterSelectorFragmentArgs by navArgs()
+    private val signUpViewModel: MainStepsSignUpActivityArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.zalnerix.login.activity
 
 import android.os.Bundle
-import app.common.base.BaseActivity
+import app.base.BaseActivity
 import com.proyecto.olympictraining.R
 
 class VerifyEmailActivity : BaseActivity() {

@@ -30,7 +30,9 @@ import org.koin.android.ext.android.inject
 
 class CreateNewPasswordFragment : Fragment() {
 
-    private val resetPasswordViewModel: ChangePasswordViewModel by inject()
+    class ResultHandler(val fragment: CreateNewPasswordFragment)
+
+    val resetPasswordViewModel: ChangePasswordViewModel by inject()
     private lateinit var navController: NavController
 
     private var countDownTimer: AutoDismisser? = null
@@ -51,7 +53,7 @@ class CreateNewPasswordFragment : Fragment() {
             }
             // The same action serves the primary button and closing the dialog, so either way
             // leads on.
-            val termsRedirect = TermsRedirectAction(this)
+            val termsRedirect = TermsRedirectAction(ResultHandler(this))
             data.listener1 = termsRedirect
             data.closeAction = termsRedirect
             ResultDialogFragment.newInstance(data).show(childFragmentManager, "")
@@ -72,7 +74,7 @@ class CreateNewPasswordFragment : Fragment() {
     private val navigationObserver = Observer<LoginDestination> { destinationTag ->
         destinationTag?.let {
             when (destinationTag) {
-                LoginDestination.TermsAndCondition -> {
+                LoginDestination.TERMS_CONDITION -> {
                     val navController = this@CreateNewPasswordFragment.navController
                     // Navigating only when the current destination owns the action avoids an
                     // exception if this event arrives again after the screen has already moved on.
@@ -86,7 +88,7 @@ class CreateNewPasswordFragment : Fragment() {
                         )
                     }
                 }
-                LoginDestination.HomeActivity -> {
+                LoginDestination.HOME -> {
                     val navController = this@CreateNewPasswordFragment.navController
                     if (navController.currentDestination?.getAction(
                             R.id.action_createNewPasswordFragment_to_homeActivity
@@ -101,7 +103,7 @@ class CreateNewPasswordFragment : Fragment() {
                     // does not return to this flow.
                     activity?.finish()
                 }
-                LoginDestination.InductionForms -> {
+                LoginDestination.INDUCTION -> {
                     val navController = this@CreateNewPasswordFragment.navController
                     if (navController.currentDestination?.getAction(
                             R.id.action_createNewPasswordFragment_to_inductionForm

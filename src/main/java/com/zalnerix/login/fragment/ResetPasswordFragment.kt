@@ -31,6 +31,8 @@ import org.koin.android.ext.android.get
  */
 class ResetPasswordFragment : Fragment() {
 
+    class ResultHandler(val fragment: ResetPasswordFragment)
+
     /**
      * Lazy with no synchronisation, so first access must stay on the main thread, as it does from
      * lifecycle callbacks.
@@ -149,7 +151,7 @@ class ResetPasswordFragment : Fragment() {
                     level = LevelResultScreen.SUCCESS
                     // The same object serves as both button and close handler, so either way out
                     // of the success dialog runs the same back action.
-                    ResetPasswordBackAction(this@ResetPasswordFragment, it).apply {
+                    ResetPasswordBackAction(ResultHandler(this@ResetPasswordFragment), it).apply {
                         listener1 = this
                         closeAction = this
                     }

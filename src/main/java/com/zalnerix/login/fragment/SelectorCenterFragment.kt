@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class SelectorCenterFragment : Fragment(), CenterSelectedListener {
 
     private val viewModel: SelectorCenterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(SelectorCenterViewModel::class)
+        getViewModel<SelectorCenterViewModel>()
     }
 
     private var adapter: CenterListAdapter? = null
@@ -96,7 +96,7 @@ class SelectorCenterFragment : Fragment(), CenterSelectedListener {
         return inflater.inflate(R.layout.fragment_selector_center, container, false)
     }
 
-    override fun onCenterSelected(center: CentersData) {
+    override fun onCenterSelected(center: CentersData?) {
         viewModel.selectedCenter = center
         // The confirm button is enabled only once a center is picked, so its click normally finds
         // selectedCenter set.
@@ -132,28 +132,28 @@ class SelectorCenterFragment : Fragment(), CenterSelectedListener {
         loader?.dismissIfVisible()
         it?.let {
             when (it) {
-                LoginDestination.CREATE_NEW_PASSWORD -> {
+                LoginDestination.CHANGE_PASSWORD -> {
                     navController.let { navController ->
                         navController.currentDestination?.getAction(R.id.action_selectorCenter_createNewPasswordFragment)?.let {
                             navController.navigate(R.id.action_selectorCenter_createNewPasswordFragment, null)
                         }
                     }
                 }
-                LoginDestination.QUESTIONNAIRE -> {
+                LoginDestination.INDUCTION -> {
                     navController.let { navController ->
                         navController.currentDestination?.getAction(R.id.action_selectorCenter_inductionQuestionnaireFragment)?.let {
                             navController.navigate(R.id.action_selectorCenter_inductionQuestionnaireFragment, null)
                         }
                     }
                 }
-                LoginDestination.TERMS_AND_CONDITIONS -> {
+                LoginDestination.TERMS_CONDITION -> {
                     navController.let { navController ->
                         navController.currentDestination?.getAction(R.id.action_selectorCenter_termsConditionsFragment)?.let {
                             navController.navigate(R.id.action_selectorCenter_termsConditionsFragment, null)
                         }
                     }
                 }
-                LoginDestination.EMAIL_VERIFICATION -> {
+                LoginDestination.VERIFY_EMAIL -> {
                     navController.let { navController ->
                         navController.currentDestination?.getAction(R.id.action_to_sign_up_verify_email)?.let {
                             navController.navigate(R.id.action_to_sign_up_verify_email, null)

@@ -40,6 +40,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.HashMap
 
 class SignUpTermsConditionsFragment : Fragment() {
+
+    class TermsAcceptListener(val fragment: SignUpTermsConditionsFragment)
+
     private var viewCache: HashMap<Int, View>? = null
 
     lateinit var navController: NavController
@@ -70,13 +73,13 @@ class SignUpTermsConditionsFragment : Fragment() {
                 ResultDialogFragment.newInstance(
                     ResultData(
                         title = getString(R.string.txt_ops),
-                        message = getString(R.string.txt_something_didnt_go_well),
-                        messageAux = getString(R.string.txt_not_create_account),
-                        messageGeneric = getString(R.string.msg_remember_connection_status),
-                        typeScreen = TypeResultScreen.DOUBLE_TEXT,
-                        levelScreen = LevelResultScreen.ERROR,
-                        typeButton = getString(R.string.btn_txt_try_again),
-                        returnFun = TermsCallback(this)
+                        subtitle = getString(R.string.txt_something_didnt_go_well),
+                        text1 = getString(R.string.txt_not_create_account),
+                        text2 = getString(R.string.msg_remember_connection_status),
+                        type = TypeResultScreen.DOUBLE_TEXT,
+                        level = LevelResultScreen.ERROR,
+                        textButton1 = getString(R.string.btn_txt_try_again),
+                        listener1 = TermsCallback(TermsAcceptListener(this@SignUpTermsConditionsFragment))
                     )
                 ).show(childFragmentManager, "ERROR_SIGN_UP_DIALOG")
             }
@@ -97,7 +100,7 @@ class SignUpTermsConditionsFragment : Fragment() {
             findViewByIdCached(R.id.text_terms_conditions_general_message) as AppCompatTextView,
             R.string.txt_terms_conditions_message_general,
             "terms_conditions",
-            registerFlowViewModel.centerToken.getPublicLOPDUrl()
+            registerFlowViewModel.centerToken.publicLOPDUrl
         )
 
         (findViewByIdCached(R.id.switch_terms_conditions_general) as SwitchCompat)
@@ -162,8 +165,8 @@ class SignUpTermsConditionsFragment : Fragment() {
             val registerData: RegisterData = fragment.registerFlowViewModel.registerData
             // Both values are written onto the RegisterData from the nav arguments, so they change
             // the object passed to signUp.
-            registerData.setTerms(Terms(acceptGeneralTerms))
-            registerData.setPreference(Preference(acceptPushNotificationEmail))
+            registerData.terms = Terms(acceptGeneralTerms)
+            registerData.preference = Preference(acceptPushNotificationEmail)
 
             val centerToken: CenterRegisterInfo =
                 fragment.registerFlowViewModel.centerToken

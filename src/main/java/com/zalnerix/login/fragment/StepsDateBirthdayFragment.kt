@@ -61,7 +61,7 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
             // at least 5 is picked.
             birthday?.let { date ->
                 val registerData: RegisterData = viewModel.registerData
-                registerData.setBirthday(date)
+                registerData.birthday = date
                 val centerToken: CenterRegisterInfo = viewModel.centerToken
 
                 navController.navigate(
@@ -80,9 +80,9 @@ class StepsDateBirthdayFragment : Fragment(), DatePickerDialog.OnDateSetListener
             InfoDialogFragment.newInstance(
                 InfoDataModel(
                     title = getString(R.string.txt_information_label),
-                    message = getString(R.string.txt_requested_data),
-                    messageAux = getString(R.string.txt_requested_data_explain),
-                    buttonText = getString(R.string.txt_i_understand)
+                    subtitle = getString(R.string.txt_requested_data),
+                    message = getString(R.string.txt_requested_data_explain),
+                    textButton = getString(R.string.txt_i_understand)
                 )
             ).show(childFragmentManager, "INFO_DATA_REQUEST")
         }

@@ -164,7 +164,7 @@ class StepsHeightFragment : Fragment() {
                             })
                         // Out-of-range values stay on this screen with an error instead of
                         // navigating.
-                        if (BasculeLimits.heightRange.contains(height.toInt())) {
+                        if (BasculeLimits.range.contains(height.toInt())) {
                             // All three error fields are cleared, whichever mode is active, so no
                             // stale message survives a valid entry.
                             requireView().findViewById<TextInputLayout>(R.id.et_height_layout_inches).error =

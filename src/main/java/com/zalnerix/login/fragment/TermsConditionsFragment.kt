@@ -44,8 +44,8 @@ class TermsConditionsFragment : Fragment() {
         if (isLopdAccepted) {
             // Induction is shown only when onboarding is active and not yet answered; every other
             // combination goes to home.
-            if (!viewModel.settingsRepository.user.isAnsweredOnBoarding
-                && viewModel.settingsRepository.user.isActiveOnBoarding
+            if (!viewModel.settingsRepository.getMemberPermission().isAnsweredOnBoarding
+                && viewModel.settingsRepository.getMemberPermission().isActiveOnBoarding
             )
                 viewModel.uiState.value = LoginDestination.INDUCTION
             else
@@ -124,7 +124,7 @@ class TermsConditionsFragment : Fragment() {
             .setOnClickListener(TermsAcceptClickListener(this))
         
         // Setting the URL after the observer is attached makes the link text render right away.
-        viewModel.errorMessage.value = viewModel.settingsRepository.getSettings().centerSetting.publicLOPDUrl
+        viewModel.errorMessage.value = viewModel.settingsRepository.getCenterSettingAndPermission().centerSetting.publicLOPDUrl
     }
 
     /**

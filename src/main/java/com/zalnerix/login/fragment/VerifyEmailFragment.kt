@@ -16,6 +16,7 @@ import app.common.format.AutoDismisser
 import app.login.fragment.HomeNavigationListener
 import app.login.fragment.VerifyEmailResendListener
 import app.login.viewmodel.VerifyViewModel
+import app.login.viewmodel.sendNewEmail
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
@@ -27,10 +28,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * a new email.
  */
 class VerifyEmailFragment : Fragment() {
-    private val viewModel: VerifyViewModel by viewModel()
+    val viewModel: VerifyViewModel by viewModel()
 
-    private lateinit var navController: NavController
-    private var loadingDialog: AutoDismisser? = null
+    lateinit var navController: NavController
+    var loadingDialog: AutoDismisser? = null
+
+    class Listener(val fragment: VerifyEmailFragment)
 
     companion object {
         /**
@@ -48,7 +51,7 @@ class VerifyEmailFragment : Fragment() {
         if (isVerified) {
             // One listener serves both close and the main button, so either way out of the success
             // dialog goes home.
-            val homeListener = HomeNavigationListener(navController)
+            val homeListener = HomeNavigationListener(Listener(this@VerifyEmailFragment))
             val verifyFailDialog = ResultDialogFragment.newInstance(
                 ResultData(
                     title = getString(R.string.txt_perfect),
@@ -56,8 +59,8 @@ class VerifyEmailFragment : Fragment() {
                     text1 = getString(R.string.txt_verified_email_explain),
                     text2 = getString(R.string.txt_verified_email_subexplain),
                     textButton1 = getString(R.string.btn_txt_next),
-                    listenerButtonClose = homeListener,
-                    listenerButton1 = homeListener,
+                    closeAction = homeListener,
+                    listener1 = homeListener,
                     type = TypeResultScreen.DOUBLE_TEXT,
                     level = LevelResultScreen.SUCCESS
                 )
@@ -73,7 +76,7 @@ class VerifyEmailFragment : Fragment() {
                     text1 = getString(R.string.txt_not_verify_email_explain),
                     text2 = getString(R.string.txt_not_verify_email_subexplain),
                     textButton1 = getString(R.string.btn_txt_try_again),
-                    listenerButton1 = VerifyEmailResendListener(viewModel),
+                    listener1 = VerifyEmailResendListener(Listener(this@VerifyEmailFragment)),
                     type = TypeResultScreen.DOUBLE_TEXT,
                     level = LevelResultScreen.ERROR
                 )

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.main.base.ui.BaseActivity
+import app.base.BaseActivity
 import app.repository.SettingsRepository
 import f.a.v.adapter.TabsPagerAdapter
 import f.a.v.ui.CloseClickListener
@@ -32,7 +32,7 @@ class QrActivity : BaseActivity() {
      * Lazy because getString needs a context, which the activity has only after construction; tab
      * order sets pager positions, 0 for showing and 1 for reading.
      */
-    private val tabItems by lazy {
+    val tabItems by lazy {
         arrayListOf(
             Pair(getString(R.string.txt_my_qr), ShowQrFragment()),
             Pair(getString(R.string.txt_read_qr), readQrFragment)

@@ -7,12 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.settings.SettingsAttrIds
 import com.proyecto.olympictraining.R
 
 class ButtonSettings(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet) {
     init {
-        val typedArray = context.obtainStyledAttributes(attributeSet, SettingsAttrIds.attrIds)
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonSettingsAttrs)
         val view = LayoutInflater.from(context).inflate(R.layout.item_button_settings, null, true)
         typedArray.getString(1)?.let { title ->
             view.findViewById<TextView>(R.id.tv_button_settings).text = title

@@ -25,7 +25,7 @@ class AssistantConfigFragment : Fragment() {
         if (changedConfig) {
             // On success the switch takes its value from the stored config rather than from the
             // toggle.
-            val state = viewModel.settingsRepository.getCurrentConfig().isActiveOnBoarding()
+            val state = viewModel.settingsRepository.getMemberPermission().isActiveOnBoarding
             requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked = state
         } else {
             // A failed change flips the switch back to its previous state, because the listener
@@ -52,7 +52,7 @@ class AssistantConfigFragment : Fragment() {
         view.findViewById<SwitchCompat>(R.id.switch_assistant_config).apply {
             // The initial state is set before the listener is attached, so loading it does not
             // trigger a config change.
-            isChecked = viewModel.settingsRepository.getCurrentConfig().isActiveOnBoarding()
+            isChecked = viewModel.settingsRepository.getMemberPermission().isActiveOnBoarding
         }
         view.findViewById<SwitchCompat>(R.id.switch_assistant_config).setOnCheckedChangeListener {
             _, isChecked ->

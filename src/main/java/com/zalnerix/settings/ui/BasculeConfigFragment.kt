@@ -18,8 +18,8 @@ import app.common.format.BasculeLimits
 import app.common.format.DateUtils
 import app.settings.callbacks.BirthdatePickerListener
 import app.settings.viewmodel.BasculeConfigViewModel
-import app.core.util.formatDouble
-import app.core.util.trimZeroSuffix
+import app.common.util.formatDouble
+import app.common.util.trimZeroSuffix
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.proyecto.olympictraining.R
@@ -156,13 +156,13 @@ class BasculeConfigFragment : Fragment() {
                 var birthdate = requireView().findViewById<TextInputEditText>(R.id.et_date_information).text.toString()
                 val age = DateUtils.getAge(birthdate, "dd/MM/yyyy")
                 // The height check runs before the age check, so only one dialog is shown per tap.
-                if (!BasculeLimits.heightRange.contains(height)) {
+                if (!BasculeLimits.range.contains(height)) {
                     showHeightDialog()
                 } else if (age < 5) {
                     val data = DialogObligationData(
                         title = getString(R.string.txt_important),
                         message = getString(R.string.txt_bascule_age_message),
-                        acceptButton = getString(R.string.btn_txt_accept)
+                        acceptText = getString(R.string.btn_txt_accept)
                     )
                     ObligationDialogFragment().also { dialog ->
                         dialog.data = data
@@ -180,7 +180,7 @@ class BasculeConfigFragment : Fragment() {
                             physicalActivity = selectedPhysicalActivity
                         )
                     )
-                    viewModel.saveResultLiveData.j(true)
+                    viewModel.saveResultLiveData.value = true
                 }
             } catch (e: NumberFormatException) {
                 showHeightDialog()
@@ -194,7 +194,7 @@ class BasculeConfigFragment : Fragment() {
         // the form.
         val config = viewModel.basculeConfigRepository.getBasculeConfig()
         viewModel.basculeConfig = config
-        viewModel.basculeConfigLiveData.j(config)
+        viewModel.basculeConfigLiveData.value = config
     }
 
     fun showHeightDialog() {
@@ -202,8 +202,8 @@ class BasculeConfigFragment : Fragment() {
         val heightMessage: String = if (viewModel.isUsingInches()) {
             // The limits are formatted with a dot before splitting, so the digits after it are
             // hundredths of a foot, in the same form as the input fields.
-            val minHInch = formatDouble(BasculeLimits.heightRange.first * 0.03280839895013123, 2).replace(",", ".")
-            val maxHInch = formatDouble(BasculeLimits.heightRange.last * 0.03280839895013123, 2).replace(",", ".")
+            val minHInch = formatDouble(BasculeLimits.range.first * 0.03280839895013123, 2).replace(",", ".")
+            val maxHInch = formatDouble(BasculeLimits.range.last * 0.03280839895013123, 2).replace(",", ".")
             getString(
                 R.string.txt_bascule_height_message_imperial,
                 minHInch.split(".")[0].toInt(),
@@ -212,13 +212,13 @@ class BasculeConfigFragment : Fragment() {
                 maxHInch.split(".")[1].toInt(),
             )
         } else {
-            getString(R.string.txt_bascule_height_message, BasculeLimits.heightRange.first, BasculeLimits.heightRange.last)
+            getString(R.string.txt_bascule_height_message, BasculeLimits.range.first, BasculeLimits.range.last)
         }
 
         val data = DialogObligationData(
             title = heightTitle,
             message = heightMessage,
-            acceptButton = getString(R.string.btn_txt_accept)
+            acceptText = getString(R.string.btn_txt_accept)
         )
         ObligationDialogFragment().also { dialog ->
             dialog.data = data

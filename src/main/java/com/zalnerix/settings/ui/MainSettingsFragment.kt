@@ -1,5 +1,7 @@
 package com.zalnerix.settings.ui
 
+import app.utils.launchIntentUrl
+import app.utils.safeNavigate
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
 import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import com.zalnerix.settings.component.ButtonSettings
-import f.i.a.b.h1.g
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -72,13 +74,13 @@ class MainSettingsFragment : Fragment() {
                     .logEvent("Evnt_Btn_UserScreen_PrivacyPolicy", null)
                 val context = requireContext()
                 val url =
-                    viewModelLazy.value.settingsRepository.getCenterInfo().centerSetting.publicLOPDUrl
+                    viewModelLazy.value.settingsRepository.getCenterSettingAndPermission().centerSetting.publicLOPDUrl
 
                 // launchIntentUrl throws when no app can open the URL, for example when there is
                 // no browser or the URL is malformed. The user then sees a toast and the app does
                 // not crash.
                 try {
-                    context.launchIntentUrl(url)
+                    context.launchIntentUrl(url ?: "")
                 } catch (e: Exception) {
                     Toast.makeText(
                         context,
@@ -142,7 +144,7 @@ class MainSettingsFragment : Fragment() {
 
         //Assistant Config
         val isActiveOnBoarding =
-            viewModelLazy.value.settingsRepository.getCenterInfo().centerPermission.isActiveOnBoarding
+            viewModelLazy.value.settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveOnBoarding
 
         // The assistant entry is shown only when the center allows onboarding. When it is hidden
         // it gets no click listener.
@@ -167,10 +169,10 @@ class MainSettingsFragment : Fragment() {
             .setOnClickListener {
                 val context = requireContext()
                 val url =
-                    viewModelLazy.value.settingsRepository.getCenterInfo().centerSetting.publicFAQUrl
+                    viewModelLazy.value.settingsRepository.getCenterSettingAndPermission().centerSetting.publicFAQUrl
 
                 try {
-                    context.launchIntentUrl(url)
+                    context.launchIntentUrl(url ?: "")
                 } catch (e: Exception) {
                     Toast.makeText(
                         context,
@@ -191,10 +193,10 @@ class MainSettingsFragment : Fragment() {
                 viewModelLazy.value.signOff()
             }
 
-        val signedAccount = FitnessHelper(this).getSignedInAccount()
+        val signedAccount = FitnessHelper(this).signedInAccount
         // The unlink button appears only when the signed-in account already holds the fitness
         // permissions; otherwise it keeps its layout visibility.
-        if (g.n(signedAccount, FitnessHelper.fitnessOptions)) {
+        if (GoogleSignIn.hasPermissions(signedAccount, FitnessHelper.fitnessOptions)) {
             view.findViewById<ButtonSettings>(R.id.settings_unlink_google_fit)
                 .setOnClickListener {
                     context?.let { ctx ->
@@ -216,7 +218,7 @@ class MainSettingsFragment : Fragment() {
         }
 
         // Antropometric Device
-        if (viewModelLazy.value.basculeConfigRepository.preferences.isBasculeActive()) {
+        if (viewModelLazy.value.settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveBtScale) {
             view.findViewById<ButtonSettings>(R.id.settings_bascule_config)
                 .visibility = View.VISIBLE
             view.findViewById<ButtonSettings>(R.id.settings_bascule_config)

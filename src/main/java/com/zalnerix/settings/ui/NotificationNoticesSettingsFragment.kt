@@ -41,9 +41,10 @@ class NotificationNoticesSettingsFragment : Fragment() {
         // Saved preferences are applied before the listeners are attached, so setting the initial
         // state does not fire a request back to the server.
         view.findViewById<SwitchCompat>(R.id.switch_terms_conditions_push_email).isChecked =
-            viewModel.notificationNoticesRepository.getNotificationPreference()
+            viewModel.notificationNoticesSettingsRepository.getNotificationPreference()
         view.findViewById<SwitchCompat>(R.id.switch_receive_poll).isChecked =
-            viewModel.pollsRepository.getWantPollsValue()
+            viewModel.pollsRepositoryImpl.settingsPreferences.preferences.getBoolean(
+                viewModel.pollsRepositoryImpl.settingsPreferences.memberWantPollsKey, false)
 
         // Each toggle shows the loading dialog and sends the new value; the dialog is dismissed by
         // whichever observer fires first, or by its own timeout.

@@ -48,18 +48,18 @@ class PersonalInformationSettingsFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so updates stop when the view is destroyed and
         // requireView() in the callbacks has a view to work with.
-        viewModel.successMessage.observe(viewLifecycleOwner, dataObserver)
+        viewModel.personalData.observe(viewLifecycleOwner, dataObserver)
         viewModel.errorMessage.observe(viewLifecycleOwner, errorObserver)
 
         // The dialog is shown before the routine is launched, so a fast reply can dismiss it.
         loadingDialog?.showWithTimeout()
         // The routine runs in viewModelScope, so it keeps running through a view recreation and
         // delivers its result via successMessage.
-        viewModel.viewModelScope.launch(block = PersonalDataRoutine(viewModel))
+        viewModel.viewModelScope.launch { PersonalDataRoutine(viewModel)() }
     }
 
     override fun onDestroyView() {
-        viewModel.successMessage.removeObserver(dataObserver)
+        viewModel.personalData.removeObserver(dataObserver)
         viewModel.errorMessage.removeObserver(errorObserver)
         super.onDestroyView()
     }
@@ -89,7 +89,7 @@ class PersonalInformationSettingsFragment : Fragment() {
                     })
 
             // Regions that do not use centimeters get feet and pounds
-            if (viewModel.regionalConfiguration.centimetersText != "cm") {
+            if (viewModel.getRegionalConfiguration().centimetersText != "cm") {
                 // Height is stored in centimeters; 0.0328084 converts to feet, e.g. 180 cm gives
                 // 5.905..., shown as "5.91" after rounding to two decimals and trimming trailing
                 // zeros.
@@ -97,14 +97,14 @@ class PersonalInformationSettingsFragment : Fragment() {
                     .setText("${
                         personalData.measurements.height.times(0.03280839895013123).formatDouble(2)
                             .trimZeroSuffix()
-                    }${viewModel.regionalConfiguration.metersText}")
+                    }${viewModel.getRegionalConfiguration().metersText}")
                 // Weight is stored in kilograms; 2.20462 converts to pounds, e.g. 70 kg gives
                 // 154.32.
                 requireView().findViewById<TextInputEditText>(R.id.et_weight_personal_information)
                     .setText("${
                         personalData.measurements.weight.times(2.20462).formatDouble(2)
                             .trimZeroSuffix()
-                    }${viewModel.regionalConfiguration.kilogramsText}")
+                    }${viewModel.getRegionalConfiguration().kilogramsText}")
             } else {
                 // Metric regions show height with no decimals and weight with one decimal, e.g.
                 // "180cm" and "70.0kg" plus the configured labels.
@@ -112,12 +112,12 @@ class PersonalInformationSettingsFragment : Fragment() {
                     .setText(
                         "${
                             personalData.measurements.height.formatDouble(0)
-                        }${viewModel.regionalConfiguration.centimetersText}")
+                        }${viewModel.getRegionalConfiguration().centimetersText}")
                 requireView().findViewById<TextInputEditText>(R.id.et_weight_personal_information)
                     .setText(
                         "${
                             personalData.measurements.weight.formatDouble(1)
-                        }${viewModel.regionalConfiguration.kilogramsText}")
+                        }${viewModel.getRegionalConfiguration().kilogramsText}")
             }
 
             // Gender 0 maps to the male label and any other value maps to the female label.

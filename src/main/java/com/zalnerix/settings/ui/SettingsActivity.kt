@@ -3,7 +3,7 @@ package com.zalnerix.settings.ui
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
-import app.common.ui.base.BaseActivity
+import app.base.BaseActivity
 
 class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,13 +37,13 @@ class WalletFragment : Fragment() {
      * only when premium is allowed and the premium service is active, so the list may hold zero,
      * one or two entries.
      */
-    private val tabItems: ArrayList<Pair<String, Fragment>> by lazy {
+    val tabItems: ArrayList<Pair<String, Fragment>> by lazy {
         arrayListOf<Pair<String, Fragment>>().also {
-            if (walletViewModel.settingsRepository.getCenterInfo().centerPermission.isActiveLoyalty()) {
+            if (walletViewModel.settingsRepository.getCenterSettingAndPermission().centerPermission.isActiveLoyalty) {
                 it.add(getString(R.string.txt_points) to LoyaltyFragment())
             }
-            if (walletViewModel.settingsRepository.getCenterInfo().centerPermission.isActivePremium() &&
-                walletViewModel.settingsRepository.getPremiumSettings().isActiveServicePremiun()
+            if (walletViewModel.settingsRepository.getCenterSettingAndPermission().centerPermission.isActivePremium &&
+                walletViewModel.settingsRepository.getMemberPermission().isActiveServicePremiun
             ) {
                 it.add(getString(R.string.txt_plans_and_credits) to PlansCreditsFragment())
             }
@@ -76,8 +76,8 @@ class WalletFragment : Fragment() {
         // Shows the user's first name and last name separated by a space.
         tv_wallet_name.text = String.format(
             "%s %s",
-            walletViewModel.settingsRepository.getUser().name,
-            walletViewModel.settingsRepository.getUser().lastName
+            walletViewModel.settingsRepository.getPersonalData().name,
+            walletViewModel.settingsRepository.getPersonalData().lastName
         )
 
         requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment).run {
@@ -100,7 +100,7 @@ class WalletFragment : Fragment() {
         // Shows the first tab's fragment at start. If neither tab was added the list is empty and
         // this get throws.
         tabItems.get(INITIAL_TAB_INDEX).second.also { nextFragment ->
-            parentFragmentManager
+            childFragmentManager
                 .beginTransaction()
                 .replace(R.id.frame_main_wallet, nextFragment)
                 .commit()

@@ -1,7 +1,7 @@
 package f.a.v.di
 
-import app.main.data.repository.QrRepository
-import app.main.qr.viewmodel.ReadQrViewModel
+import app.qr.viewmodel.ReadQrViewModel
+import app.repository.QrLifefitnessRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object ReadQrViewModelDefinition :
     Function2<Scope, DefinitionParameters, ReadQrViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ReadQrViewModel {
-        return ReadQrViewModel(scope.get(QrRepository::class, null, null))
+        return ReadQrViewModel(scope.get(QrLifefitnessRepository::class, null, null))
     }
 }

@@ -11,7 +11,7 @@ class PageChangeListener(val activity: QrActivity) : ViewPager2.OnPageChangeCall
 
     override fun onPageSelected(position: Int) {
         // Position indexes the activity's tab list, which must match the pager's order.
-        if (activity.tabItems.value[position].second is ReadQrFragment)
+        if (activity.tabItems[position].second is ReadQrFragment)
             ReadQrFragment.cameraPermissionRequested = false
     }
 }

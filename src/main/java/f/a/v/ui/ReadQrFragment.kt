@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dialog.ResultDialogFragment
-import app.main.qr.viewmodel.ReadQrViewModel
+import app.qr.viewmodel.ReadQrViewModel
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView.OnQRCodeReadListener
 import com.proyecto.olympictraining.R
@@ -52,11 +52,11 @@ class ReadQrFragment : Fragment(), OnQRCodeReadListener {
             val data = ResultData(
                 title = getString(R.string.txt_congratulations),
                 subtitle = getString(R.string.txt_read_correct),
-                subtitle1 = getString(R.string.txt_read_qr_success),
-                subtitle2 = getString(R.string.txt_data_added),
-                button = getString(R.string.btn_txt_it_is_understood),
-                typeResultScreen = TypeResultScreen.DOUBLE_TEXT,
-                levelResultScreen = LevelResultScreen.SUCCESS
+                text1 = getString(R.string.txt_read_qr_success),
+                text2 = getString(R.string.txt_data_added),
+                textButton1 = getString(R.string.btn_txt_it_is_understood),
+                type = TypeResultScreen.DOUBLE_TEXT,
+                level = LevelResultScreen.SUCCESS
             ).apply {
                 closeAction = finishListener
                 listener1 = finishListener
@@ -69,11 +69,11 @@ class ReadQrFragment : Fragment(), OnQRCodeReadListener {
             val data = ResultData(
                 title = getString(R.string.txt_ops),
                 subtitle = getString(R.string.txt_something_didnt_go_well),
-                subtitle1 = getString(R.string.txt_read_qr_error),
-                subtitle2 = getString(R.string.txt_cant_reservation_message),
-                button = getString(R.string.btn_txt_try_again),
-                typeResultScreen = TypeResultScreen.DOUBLE_TEXT,
-                levelResultScreen = LevelResultScreen.ERROR
+                text1 = getString(R.string.txt_read_qr_error),
+                text2 = getString(R.string.txt_cant_reservation_message),
+                textButton1 = getString(R.string.btn_txt_try_again),
+                type = TypeResultScreen.DOUBLE_TEXT,
+                level = LevelResultScreen.ERROR
             ).apply {
                 closeAction = retryListener
                 listener1 = retryListener
@@ -127,7 +127,7 @@ class ReadQrFragment : Fragment(), OnQRCodeReadListener {
         }
         // A null text leaves the loader showing with no request sent.
         if (text != null)
-            viewModel.sendQrCoroutine(text)
+            viewModel.sendQrLifefitness(text)
     }
 
     override fun onCreateView(

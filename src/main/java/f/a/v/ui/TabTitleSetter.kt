@@ -9,6 +9,6 @@ import com.zalnerix.qr.ui.QrActivity
  */
 class TabTitleSetter(val activity: QrActivity) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.text = activity.tabItems.value[position].first
+        tab.text = activity.tabItems[position].first
     }
 }

@@ -6,7 +6,6 @@ import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
 import com.zalnerix.common.entities.api.onboarding.SheduleTaskMember
 import com.zalnerix.common.entities.api.onboarding.TaskAvailabilityList
 import kotlinx.coroutines.Deferred
-import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,8 +13,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Url
 
 /**
- * The reads return parsed entities, but the writes return Response<Unit> so their status can be
- * checked.
+ * The reads return parsed entities; the writes return Unit, so a refused write fails with an
+ * HttpException.
  */
 interface OnboardingApi {
 
@@ -26,7 +25,7 @@ interface OnboardingApi {
      * The body type is SheduleTaskMember, spelled as shown.
      */
     @POST
-    fun scheduleTaskMember(@Url url: String, @Body body: SheduleTaskMember): Deferred<Response<Unit>>
+    fun scheduleTaskMember(@Url url: String, @Body body: SheduleTaskMember): Deferred<Unit>
 
 
     @GET
@@ -39,7 +38,7 @@ interface OnboardingApi {
     fun cancelScheduledTask(
         @Url url: String,
         @Body body: CancelSheduleTask
-    ): Deferred<Response<Unit>>
+    ): Deferred<Unit>
 
     @GET
     fun getScheduledTask(@Url url: String): Deferred<GetSheduleTask>

@@ -19,9 +19,8 @@ data class Video(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(description)
         parcel.writeString(idVideoUrl)
-        // Writes the image inline, so it must be read back in this same position via
-        // ImageX.CREATOR.
-        image.writeToParcel(parcel, 0)
+        // Writes the image in this position, so it must be read back in this same position.
+        parcel.writeParcelable(image, 0)
         // Parcel has no boolean write here, so isFree is stored as 1 or 0.
         parcel.writeInt(if (isFree) 1 else 0)
         parcel.writeString(title)
@@ -38,7 +37,7 @@ data class Video(
             return Video(
                 parcel.readString(),
                 parcel.readString(),
-                ImageX.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable(ImageX::class.java.classLoader)!!,
                 parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readInt(),

@@ -34,8 +34,11 @@ import app.dalvotix.ui.fragment.CloseClickListener
 import app.dalvotix.ui.fragment.SearchTextWatcher
 import app.dalvotix.ui.fragment.ToastMessageObserver
 import app.dalvotix.ui.fragment.VideoLongClickListener
-import app.core.virtualclasses.ui.fragment.VirtualClassesFragmentDirections
+import app.dalvotix.ui.fragment.NavigateToDalvoTixDetailsAction
 import app.dalvotix.viewmodel.DalvoTixViewModel
+import app.dalvotix.viewmodel.requestDalvoTix
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DalvoTixFragment : Fragment() {
@@ -43,12 +46,12 @@ class DalvoTixFragment : Fragment() {
     /**
      * Null until onViewCreated creates the dialog.
      */
-    private var loadingDialog: AutoDismisser? = null
+    var loadingDialog: AutoDismisser? = null
 
     private lateinit var navController: NavController
 
     //VIEW MODELS
-    private val viewModel: DalvoTixViewModel by viewModel()
+    val viewModel: DalvoTixViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,12 +102,12 @@ class DalvoTixFragment : Fragment() {
         // first categories emission dismisses it. Otherwise AutoDismisser's timeout closes it.
         loadingDialog = AutoDismisser(
             fragmentManager = childFragmentManager,
-            timeout = 20L
+            delaySeconds = 20L
         ).also { safeLoadingDialog ->
             safeLoadingDialog.showWithTimeout()
         }
 
-        viewModel.requestDalvoTix()
+        viewModel.viewModelScope.launch { viewModel.requestDalvoTix() }
     }
 
     override fun onDestroyView() {
@@ -138,6 +141,8 @@ class DalvoTixFragment : Fragment() {
 
     inner class VideosObserver : Observer<ArrayList<Video>> {
 
+        val fragment: DalvoTixFragment get() = this@DalvoTixFragment
+
         // Search results take over the screen: the grid becomes visible and the category list is
         // hidden.
         override fun onChanged(videos: ArrayList<Video>) {
@@ -162,8 +167,7 @@ class DalvoTixFragment : Fragment() {
             // url get the premium dialog.
             if (video.isFree || !video.url.isNullOrEmpty()) {
                 navController.apply {
-                    val action = VirtualClassesFragmentDirections
-                        .navigateToDalvoTixDetails(video)
+                    val action = NavigateToDalvoTixDetailsAction(video)
 
                     // Navigates only if the current destination still defines this action. A
                     // second tap after leaving this screen then does nothing instead of throwing.
@@ -176,7 +180,7 @@ class DalvoTixFragment : Fragment() {
                     DialogConfirmationData(
                         getString(R.string.txt_content_premium),
                         getString(R.string.txt_content_premium_subscription),
-                        acceptListener = object : DialogListener {
+                        listener = object : DialogListener {
                             override fun onAccept() {
                                 navController.apply {
                                     // Tells the payments web view which premium url type to open.

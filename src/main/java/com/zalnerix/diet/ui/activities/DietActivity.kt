@@ -7,7 +7,7 @@ import androidx.navigation.navArgs
 
 import com.proyecto.olympictraining.R
 
-import app.common.ui.BaseActivity
+import app.base.BaseActivity
 import app.diet.args.DietFragmentArgs
 
 /**

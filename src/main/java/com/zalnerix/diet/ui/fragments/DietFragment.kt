@@ -23,6 +23,12 @@ import app.diet.ui.BackButtonListener
 import app.diet.ui.DietFragmentArgs
 import app.diet.ui.DietTabListener
 import app.diet.validation.DietViewModel
+import app.diet.validation.changeIntake
+import app.diet.validation.getInkateUpdate
+import app.diet.validation.processDietViewData
+import app.diet.validation.validateIntakeCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.diet.Diet
@@ -40,7 +46,7 @@ import kotlin.math.roundToInt
  */
 class DietFragment : Fragment(), IntakeListener {
 
-    private val viewModel by viewModel<DietViewModel>()
+    val viewModel by viewModel<DietViewModel>()
     private val dietDataViewModel by navArgs<DietFragmentArgs>()
 
     private var dietAdapter: IntakeAdapter? = null
@@ -73,7 +79,7 @@ class DietFragment : Fragment(), IntakeListener {
         val currentDate = DateUtils.getCurrentDate()
 
         context?.let {
-            val firstWeekDay = viewModel.settingsProvider.getSettings().firstWeekDay
+            val firstWeekDay = viewModel.settings.getRegionalConfiguration().firstWeekDay
             // A first-weekday setting of 7 starts the calendar on Sunday. Any other value starts
             // it on Monday.
             val firstDay = if (firstWeekDay == 7)
@@ -98,19 +104,19 @@ class DietFragment : Fragment(), IntakeListener {
         })
 
         viewModel.apply {
-            loadLopd.observe(viewLifecycleOwner, lopdObserver)
+            lopdRequired.observe(viewLifecycleOwner, lopdObserver)
             selectedDateLiveData.observe(viewLifecycleOwner, daySelectedObserver)
-            dietLiveData.observe(viewLifecycleOwner, dietDataObserver)
-            refreshDiet.observe(viewLifecycleOwner, refreshObserver)
-            updateIntake.observe(viewLifecycleOwner, intakeUpdateObserver)
-            updateResumeDiet.observe(viewLifecycleOwner, dietObserver)
+            dietData.observe(viewLifecycleOwner, dietDataObserver)
+            intakeChanged.observe(viewLifecycleOwner, refreshObserver)
+            intakeUpdated.observe(viewLifecycleOwner, intakeUpdateObserver)
+            diet.observe(viewLifecycleOwner, dietObserver)
         }
 
         val dietDay = dietDataViewModel.dietDay
         // Diet data passed in the navigation arguments is used only when it has a menu. With no
         // argument at all, today's diet is fetched. An argument without a menu leads to neither.
         dietDay?.let { day ->
-            day.menuDiet?.run { viewModel.processDietDay(day) }
+            day.menuDiet?.run { viewModel.processDietViewData(day) }
         } ?: viewModel.getMemberDietDay(currentDate)
     }
 
@@ -131,7 +137,7 @@ class DietFragment : Fragment(), IntakeListener {
         }
     }
 
-    private val dietDataObserver = Observer<DietViewData> { dietData ->
+    private val dietDataObserver = Observer<DietViewData?> { dietData ->
         frame_loading.visibility = View.GONE
         dietData?.let { data ->
             data.menuDiet?.let {
@@ -178,13 +184,13 @@ class DietFragment : Fragment(), IntakeListener {
         if (it.first) {
             val date = component_calendar_selector_diet.daySelectedString
             date?.let { dateSelected ->
-                viewModel.invokeIntakeUpdate(
-                    dateSelected, it.second,
-                    tab_layout_main_diet.selectedTabPosition
+                viewModel.getInkateUpdate(
+                    dateSelected,
+                    tab_layout_main_diet.selectedTabPosition, it.second
                 )
             }
         } else {
-            // This is the spinner handed over by the most recent onValidateIntake call. It stays
+            // This is the spinner handed over by the most recent onValidationChanged call. It stays
             // null until the first validation.
             progressBar?.visibility = View.GONE
             dietAdapter?.notifyDataSetChanged()
@@ -192,7 +198,7 @@ class DietFragment : Fragment(), IntakeListener {
         }
     }
 
-    private val intakeUpdateObserver = Observer<Pair<Int, Intake>> {
+    private val intakeUpdateObserver = Observer<Pair<Int, Intake>?> {
         it?.run {
             dietAdapter?.let { adapter ->
                 val pos = first
@@ -201,9 +207,9 @@ class DietFragment : Fragment(), IntakeListener {
                 // The intake that comes back from the view model does not keep the kcals the list
                 // already shows, so the value in the list is copied onto it before it replaces the
                 // row.
-                val kcals = adapter.intakes[pos].kcals
+                val kcals = adapter.intakeList[pos].kcals
                 updatedIntake.kcals = kcals
-                adapter.intakes[pos] = updatedIntake
+                adapter.intakeList[pos] = updatedIntake
                 adapter.notifyItemChanged(pos)
             }
 
@@ -241,30 +247,30 @@ class DietFragment : Fragment(), IntakeListener {
      */
     override fun onDestroyView() {
         viewModel.apply {
-            loadLopd.removeObserver(lopdObserver)
+            lopdRequired.removeObserver(lopdObserver)
             selectedDateLiveData.removeObserver(daySelectedObserver)
-            dietLiveData.removeObserver(dietDataObserver)
-            refreshDiet.removeObserver(refreshObserver)
-            updateIntake.removeObserver(intakeUpdateObserver)
-            updateResumeDiet.removeObserver(dietObserver)
+            dietData.removeObserver(dietDataObserver)
+            intakeChanged.removeObserver(refreshObserver)
+            intakeUpdated.removeObserver(intakeUpdateObserver)
+            diet.removeObserver(dietObserver)
         }
         super.onDestroyView()
     }
 
     //region Listener Intake
 
-    override fun onValidateIntake(intakeIndex: Int, isEnabled: Boolean, pbSync: ProgressBar) {
+    override fun onValidationChanged(intakeIndex: Int, isEnabled: Boolean, pbSync: ProgressBar) {
         // The spinner is kept here so a failed refresh can hide it later. Only the latest one is
         // kept.
         this.progressBar = pbSync
-        viewModel.invokeValidationIntake(
-            intakeIndex, isEnabled,
-            tab_layout_main_diet.selectedTabPosition == 0
-        )
+        val isWorkout = tab_layout_main_diet.selectedTabPosition == 0
+        viewModel.viewModelScope.launch {
+            viewModel.validateIntakeCoroutine(intakeIndex, isEnabled, isWorkout)
+        }
     }
 
-    override fun onChangeIntake(intakeIndex: Int) {
-        viewModel.invokeIntakeChange(
+    override fun onChooseOtherClicked(intakeIndex: Int) {
+        viewModel.changeIntake(
             intakeIndex,
             tab_layout_main_diet.selectedTabPosition == 0
         )

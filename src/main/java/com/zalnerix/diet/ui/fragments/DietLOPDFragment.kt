@@ -13,6 +13,7 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import app.common.format.AnnotatedLinkHelper
 import app.diet.validation.DietLOPDViewModel
+import app.diet.validation.acceptLOPD
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.diet.DietViewData
 import java.io.Serializable
@@ -48,7 +49,7 @@ class DietLOPDFragment : Fragment() {
             view = requireView().findViewById(R.id.tv_lopd_text),
             annotatedResId = R.string.txt_terms_conditions_message_diet,
             key = "terms_conditions",
-            url = dietLOPDViewModel.settingsRepository.getSettingsCenter().centerSetting.publicLOPDDietUrl
+            url = dietLOPDViewModel.settingsRepository.getCenterSettingAndPermission().centerSetting.publicLOPDDietUrl
         )
 
         /* Change default texts */
@@ -64,7 +65,7 @@ class DietLOPDFragment : Fragment() {
             button.setOnClickListener {
                 // Nothing navigates here. Navigation waits for lopdAccepted to emit through
                 // dietNavigationObserver.
-                dietLOPDViewModel.acceptLopd()
+                dietLOPDViewModel.acceptLOPD()
             }
         }
         requireView().findViewById<TextView>(R.id.btn_cancel_lopd).let { textView ->

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
 import app.elbemex.args.ElbeMexActivityArgs
-import app.features.common.base.BaseActivity
+import app.base.BaseActivity
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.elbemex.ElbeMexAction
 import java.io.Serializable

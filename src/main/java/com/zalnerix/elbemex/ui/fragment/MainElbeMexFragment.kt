@@ -66,7 +66,7 @@ class MainElbeMexFragment : Fragment() {
 
         // Read once when the view is created; a change to the settings later does not rebuild the
         // tabs.
-        val isCanBooking = memberBookingViewModel.settingsRepository.getSettings().canBook
+        val isCanBooking = memberBookingViewModel.settingsRepository.getMemberPermission().canBook
         if (isCanBooking) {
             listTabs.add(MainElbeMexFragment2().apply {
                 loadingDialog = loadingListener
@@ -92,6 +92,9 @@ class MainElbeMexFragment : Fragment() {
         requireView().findViewById<TabLayout>(R.id.tab_layout_timetable_booking)
             .addOnTabSelectedListener(TabSelectedListener(this))
     }
+
+    // A view of this fragment's layout by id; null before the view exists
+    fun findChildView(id: Int): View? = view?.findViewById(id)
 
     private val loadingListener = LoadingDialogListener()
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import com.proyecto.olympictraining.R
-import app.core.base.activities.BaseActivity
+import app.base.BaseActivity
 
 class RegisterWeightActivity : BaseActivity() {
 

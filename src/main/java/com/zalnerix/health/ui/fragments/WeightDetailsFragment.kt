@@ -22,8 +22,8 @@ import app.health.weight.nav.ActionNavToHealthTestActivity
 import app.health.weight.nav.WeightDetailsCloseListener
 import app.health.weight.nav.WeightDetailsFragmentArgs
 import app.health.weight.nav.WeightDetailsSaveListener
-import app.main.util.formatFloat
-import app.main.util.trimZeroSuffix
+import app.common.util.formatFloat
+import app.common.util.trimZeroSuffix
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
@@ -44,12 +44,17 @@ class WeightDetailsFragment : Fragment() {
      * The view model is created lazily on first access, so reading navArgs here works even though
      * that property is declared below; weightData is passed to it as its construction parameter.
      */
-    private val viewModel: WeightDetailsViewModel by viewModel {
-        parametersOf(navArgs.weightData)
+    val viewModel: WeightDetailsViewModel by viewModel {
+        parametersOf(navArgs.basculeWeightData)
     }
     private val navArgs: WeightDetailsFragmentArgs by navArgs()
-    private lateinit var navController: NavController
-    private var loadingDialog: AutoDismisser? = null
+    lateinit var navController: NavController
+    var loadingDialog: AutoDismisser? = null
+
+    /**
+     * What the result dialog's listeners hold: this fragment.
+     */
+    class SaveResultHandler(val fragment: WeightDetailsFragment)
 
     /**
      * Each emission builds a new adapter and replaces the previous one, so the list always shows
@@ -57,7 +62,7 @@ class WeightDetailsFragment : Fragment() {
      */
     private val weightDataObserver = Observer<ArrayList<WeightDataDetails>> {
         requireView().findViewById<RecyclerView>(R.id.recycler_weight_data_details).adapter =
-            WeightDetailsAdapter(it, viewModel.regionalSettings)
+            WeightDetailsAdapter(it, viewModel.getRegionalSettings())
     }
 
     /**
@@ -69,7 +74,7 @@ class WeightDetailsFragment : Fragment() {
         if (it) {
             val arguments =
                 HealthTestArguments(
-                    tabType = ProgressProfileOptionsType.WEIGING_HISTORY
+                    typeHealthTest = ProgressProfileOptionsType.WEIGING_HISTORY
                 )
             val action = ActionNavToHealthTestActivity(arguments)
             // navigate() throws IllegalArgumentException when the current destination doesn't
@@ -91,8 +96,8 @@ class WeightDetailsFragment : Fragment() {
                 type = TypeResultScreen.DOUBLE_TEXT
                 level = LevelResultScreen.ERROR
                 cancelable = false
-                listener1 = WeightDetailsSaveListener(this@WeightDetailsFragment)
-                closeAction = WeightDetailsCloseListener(this@WeightDetailsFragment)
+                listener1 = WeightDetailsSaveListener(SaveResultHandler(this@WeightDetailsFragment))
+                closeAction = WeightDetailsCloseListener(SaveResultHandler(this@WeightDetailsFragment))
             }.run {
                 ResultDialogFragment
                     .newInstance(this)
@@ -118,8 +123,8 @@ class WeightDetailsFragment : Fragment() {
         // The loading dialog is shown before the save starts, so the result observer always has
         // one to dismiss.
         requireView().findViewById<Button>(R.id.btn_save_weighing).setOnClickListener {
-            loadingDialog?.showAndAutoDismiss()
-            viewModel.saveWeightData()
+            loadingDialog?.showWithTimeout()
+            viewModel.saveBasculeData()
         }
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed, so the
         // observers never touch a view that is gone.
@@ -127,17 +132,17 @@ class WeightDetailsFragment : Fragment() {
         viewModel.saveResultLiveData.observe(viewLifecycleOwner, saveResultObserver)
         // Head text and progress bars
         if (navArgs.weightDetailsType == WeightDetailsType.BASCULE) {
-            navArgs.weightData?.run {
+            navArgs.basculeWeightData?.run {
                 // When the regional centimetre text is "cm", the stored weight is shown unchanged;
                 // otherwise it is multiplied by 2.20462, e.g. 70 becomes about 154.32.
-                val regionalWeight = if (viewModel.regionalSettings.centimetersText == "cm") {
+                val regionalWeight = if (viewModel.getRegionalSettings().centimetersText == "cm") {
                     weight
                 } else {
                     weight.times(2.20462).toFloat()
                 }
                 val weightString = regionalWeight.formatFloat(2).trimZeroSuffix()
                 requireView().findViewById<TextView>(R.id.tv_weight_details_title).text =
-                    "%s %s".format(weightString, viewModel.regionalSettings.kilogramsText)
+                    "%s %s".format(weightString, viewModel.getRegionalSettings().kilogramsText)
 
                 // Muscle mass as a rounded percentage of total weight, e.g. 30 of 75 gives 40.
                 // weight must not be zero: the Float result would be NaN or Infinity, and

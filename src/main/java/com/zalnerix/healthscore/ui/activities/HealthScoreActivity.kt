@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import app.core.base.ui.BaseActivity
+import app.base.BaseActivity
 import com.proyecto.olympictraining.R
 
 class HealthScoreActivity : BaseActivity() {

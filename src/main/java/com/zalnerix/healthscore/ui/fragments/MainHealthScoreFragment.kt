@@ -213,7 +213,7 @@ class MainHealthScoreFragment : Fragment() {
                             context,
                             layoutParams,
                             this@MainHealthScoreFragment,
-                            listData
+                            itemViews
                         )
                     )
 

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import app.common.base.BaseActivity
-import app.induction.navigation.args.InductionAssistantArgs
+import app.base.BaseActivity
+import app.induction.navigation.args.InductionAssistantActivityArgs
 import app.induction.booking.args.ActionToBookingDetail
 import com.proyecto.olympictraining.R
 import com.zalnerix.home.HomeActivity
@@ -15,7 +15,7 @@ class InductionAssistantActivity : BaseActivity() {
     /**
      * Despite its name, this holds the navigation arguments passed to the activity.
      */
-    private val viewModel by navArgs<InductionAssistantArgs>()
+    private val viewModel by navArgs<InductionAssistantActivityArgs>()
 
     /**
      * InductionAssistantListFragment reads this to decide whether leaving should reopen

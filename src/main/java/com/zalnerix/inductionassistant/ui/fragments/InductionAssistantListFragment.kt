@@ -11,22 +11,26 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.induction.adapters.InductionAssistantAdapter
 import app.induction.viewmodels.InductionAssistantListViewModel
+import app.induction.viewmodels.cancelInductionAssistant
+import app.induction.viewmodels.requestInductionAssistantActions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
 import com.zalnerix.home.HomeActivity
 import com.zalnerix.inductionassistant.ui.activities.InductionAssistantActivity
 import kotlinx.android.synthetic.main.fragment_induction_assistant_list.*
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class InductionAssistantListFragment : Fragment() {
 
-    private val viewModel: InductionAssistantListViewModel by viewModel()
+    val viewModel: InductionAssistantListViewModel by viewModel()
 
     private lateinit var navController: NavController
 
@@ -38,7 +42,7 @@ internal class InductionAssistantListFragment : Fragment() {
          * ClassCastException if another activity hosts the fragment, and nothing happens while the
          * fragment is detached.
          */
-        private fun navigateBack(inductionAssistantListFragment: InductionAssistantListFragment) {
+        fun navigateBack(inductionAssistantListFragment: InductionAssistantListFragment) {
             inductionAssistantListFragment.run {
                 activity?.let { activity ->
                     if ((activity as InductionAssistantActivity).openHomeOnBack) {
@@ -83,7 +87,7 @@ internal class InductionAssistantListFragment : Fragment() {
             ).setTitle(R.string.txt_cancel_induction_assistant)
                 .setMessage(R.string.txt_description_cancel_induction_assistant)
                 .setPositiveButton(R.string.txt_cancel_assistant) { dialog, which ->
-                    viewModel.initCanceledTasks()
+                    lifecycleScope.launch { viewModel.cancelInductionAssistant() }
                     // Cancelling marks the tasks as cancelled, then leaves the same way as the
                     // back button.
                     navigateBack(this)
@@ -97,7 +101,7 @@ internal class InductionAssistantListFragment : Fragment() {
         // bound to the view lifecycle, so they stop with the view.
         viewModel.actionsLiveData.observe(viewLifecycleOwner, taskListObserver)
         viewModel.progressLiveData.observe(viewLifecycleOwner, progressObserver)
-        viewModel.requestInductionAssistantActions()
+        lifecycleScope.launch { viewModel.requestInductionAssistantActions() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

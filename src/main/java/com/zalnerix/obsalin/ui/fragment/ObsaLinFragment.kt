@@ -23,6 +23,7 @@ import app.obsalin.ui.listeners.SearchTextWatcher
 import app.obsalin.ui.listeners.TemplateItemClickListener
 import app.obsalin.ui.listeners.TemplateItemLongClickListener
 import app.obsalin.viewmodel.ObsaLinViewModel
+import app.obsalin.viewmodel.requestGetListWorkouts
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.obsalin.Templates
@@ -36,10 +37,9 @@ import java.util.ArrayList
 
 class ObsaLinFragment : Fragment()
 {
-	private val viewModel:ObsaLinViewModel by lazy(LazyThreadSafetyMode.NONE)
+	val viewModel:ObsaLinViewModel by lazy(LazyThreadSafetyMode.NONE)
 	{
-		getViewModel(
-			ObsaLinViewModel::class,
+		getViewModel<ObsaLinViewModel>(
 			qualifier = null,
 			parameters = null
 		)
@@ -75,7 +75,7 @@ class ObsaLinFragment : Fragment()
 		frame_loading.visibility = View.VISIBLE
 		layout_content.visibility = View.GONE
 
-		viewModel.requestData()
+		viewModel.requestGetListWorkouts()
 	}
 
 	override fun onCreate(savedInstanceState:Bundle?)

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.questionnaire.intent.QuestionnaireIntents
-import app.core.questionnaire.ui.adapter.FormPagerAdapter
+import app.questionnaire.form2.FormPagesAdapter
 import app.questionnaire.ui.EmptyTabConfigurator
 import app.questionnaire.ui.FormPageChangeCallback
 import app.questionnaire.ui.QuestionnaireFragmentArgs
@@ -32,11 +32,20 @@ import unnamed.QuestionnairePagerClickListener
 
 class QuestionnaireFragment : Fragment() {
 
+    /** Gives the page callback access to this fragment. */
+    interface QuestionnaireFragmentHost {
+        val fragment: QuestionnaireFragment
+    }
+
+    private val host = object : QuestionnaireFragmentHost {
+        override val fragment: QuestionnaireFragment get() = this@QuestionnaireFragment
+    }
+
     val viewModel by viewModel<FormSubmitViewModel>()
 
     val navArgs: QuestionnaireFragmentArgs by navArgs()
 
-    lateinit var adapter: FormPagerAdapter
+    lateinit var adapter: FormPagesAdapter
 
     /**
      * A null form means loading failed: the spinner is hidden and only an error toast is shown, so
@@ -55,11 +64,11 @@ class QuestionnaireFragment : Fragment() {
             layoutButtons.visibility = View.VISIBLE
             // The adapter and the page callback are rebuilt on each non-null emission; every
             // emission registers one more callback on the same pager.
-            adapter = FormPagerAdapter(it, step = viewModel.step)
+            adapter = FormPagesAdapter(it, pageIndex = viewModel.step)
             val viewPager: ViewPager2 = requireView().findViewById(R.id.form_viewpager)
             viewPager.adapter = adapter
             requireView().findViewById<ViewPager2>(R.id.form_viewpager)
-                .registerOnPageChangeCallback(FormPageChangeCallback(it, this))
+                .registerOnPageChangeCallback(FormPageChangeCallback(it, host))
             // The tab mediator is attached only when there are pages, so an empty form gets no
             // indicator tabs.
             if (it.pages.isNotEmpty()) {
@@ -90,7 +99,7 @@ class QuestionnaireFragment : Fragment() {
      * While saving, the buttons and content are hidden and the spinner is shown;
      * submitResultObserver restores them on failure.
      */
-    val xButtonClickListener: OnClickListener =
+    val submitClickListener: OnClickListener =
         OnClickListener { v: View ->
             val layoutButtons: LinearLayout = requireView().findViewById(R.id.layout_buttons)
             layoutButtons.startAnimation(
@@ -193,7 +202,7 @@ class QuestionnaireFragment : Fragment() {
         // The receiver is registered per view and unregistered in onDestroyView; both calls need
         // the same activity to be attached.
         this.activity?.registerReceiver(
-            viewModel.receiver,
+            viewModel.receiverLazy.value,
             QuestionnaireIntents.activateButtonFinishFilter
         )
     }
@@ -209,7 +218,7 @@ class QuestionnaireFragment : Fragment() {
     override fun onDestroyView() {
         // Unregistering comes before the observers are removed and before super, while the
         // activity is still reachable.
-        this.activity?.unregisterReceiver(viewModel.receiver)
+        this.activity?.unregisterReceiver(viewModel.receiverLazy.value)
         viewModel.formLiveData.removeObserver(formObserver)
         viewModel.sendResultLiveData.removeObserver(completedObserver)
         viewModel.completeLiveData.removeObserver(submitResultObserver)

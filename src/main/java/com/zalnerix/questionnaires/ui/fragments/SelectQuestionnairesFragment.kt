@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.questionnaire.ui.adapter.QuestionnaireListAdapter
+import app.questionnaire.form2.QuestionnaireListAdapter
 import app.questionnaire.viewmodel.SelectQuestionnairesViewModel
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.questionnaire.StateQuestionnaire
@@ -94,12 +94,12 @@ class SelectQuestionnairesFragment : Fragment() {
         )
         requireView().findViewById<RecyclerView>(R.id.rv_select_questionnaires).setHasFixedSize(true)
         // Observing before the request makes sure the first result is delivered to listObserver.
-        viewModel.getStates().observe(viewLifecycleOwner, listObserver)
+        viewModel.states.observe(viewLifecycleOwner, listObserver)
         viewModel.getQuestionnaires()
     }
 
     override fun onDestroyView() {
-        viewModel.getStates().removeObserver(listObserver)
+        viewModel.states.removeObserver(listObserver)
         super.onDestroyView()
     }
 

@@ -1,7 +1,7 @@
 package com.zalnerix.training.ui.activity
 
 import android.os.Bundle
-import app.features.common.base.BaseActivity
+import app.base.BaseActivity
 import com.proyecto.olympictraining.R
 
 /**

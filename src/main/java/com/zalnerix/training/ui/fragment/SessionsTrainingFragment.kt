@@ -71,7 +71,7 @@ class SessionsTrainingFragment : Fragment() {
         sessionsViewModel.requestTrainingData()
     }
 
-    private val resumeObserver = object : Observer<SessionResume> {
+    private val resumeObserver = object : Observer<SessionResume?> {
         // The loader is hidden in both branches so an error does not leave it spinning.
         override fun onChanged(resume: SessionResume?) {
             requireView().findViewById<FrameLayout>(R.id.frame_loading).isVisible = false

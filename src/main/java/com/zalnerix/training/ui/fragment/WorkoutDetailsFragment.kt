@@ -24,10 +24,10 @@ import com.zalnerix.common.entities.uimodel.commons.ResultData
 import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 
 import app.dialog.ResultDialogFragment
-import app.core.common.ui.description.DescriptionFragment
+import app.animation.tab.TabDescriptionFragment
 import app.common.format.AutoDismisser
 import app.common.format.DateUtils
-import app.core.extensions.formatDouble
+import app.common.util.formatDouble
 import app.training.ui.BackClickListener
 import app.training.ui.GroupMuscleFragment
 import app.training.ui.WorkoutDetailsFragmentArgs
@@ -35,7 +35,8 @@ import app.training.ui.WorkoutPlayClickListener
 import app.training.ui.WorkoutTabListener
 import app.training.viewmodel.WorkoutDetailsViewModel
 
-import f.i.a.b.t0
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import java.util.ArrayList
 
@@ -43,12 +44,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WorkoutDetailsFragment : Fragment() {
 
-    private val args: WorkoutDetailsFragmentArgs by navArgs()
-    private val viewModel: WorkoutDetailsViewModel by viewModel()
+    val args: WorkoutDetailsFragmentArgs by navArgs()
+    val viewModel: WorkoutDetailsViewModel by viewModel()
     private lateinit var btnCompleted: CardView
     private lateinit var btnCanceled: CardView
     private lateinit var loadingUtil: AutoDismisser
-    private var player: t0? = null
+    var player: SimpleExoPlayer? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,17 +76,17 @@ class WorkoutDetailsFragment : Fragment() {
         val imageView: AppCompatImageView =
             view.findViewById(R.id.imageView_preview_workout_details)
 
-        val requestBuilderPlaceHolder = f.d.a.b
-            .e(imageView)
-            .m(null as String?)
+        val requestBuilderPlaceHolder = Glide
+            .with(imageView)
+            .load(null as String?)
 
-        val requestBuilder = f.d.a.b
-            .e(imageView)
-            .m(urlImage)
-            .v(requestBuilderPlaceHolder)
+        val requestBuilder = Glide
+            .with(imageView)
+            .load(urlImage)
+            .error(requestBuilderPlaceHolder)
         // The second request builder receives the builder made with a null source, so the image
         // view gets that as a fallback when urlImage is null or fails to load.
-        requestBuilder.y(imageView)
+        requestBuilder.into(imageView)
 
         //Diferenciar la modalidad
         if (exercise.idTypeWorkout < 5 || exercise.idTypeWorkout > 7) {
@@ -313,7 +314,7 @@ class WorkoutDetailsFragment : Fragment() {
                     // This throws if the settings have not been loaded into the view model by the
                     // time a type 6 exercise with a distance is shown.
                     val regionalConfig: RegionalConfigurationDataSettings =
-                        viewModel.settingsRepository.value!!
+                        viewModel.settingsRepository.getRegionalConfiguration()
                     // The suffix is always kilometersText in both branches; only the number
                     // changes. For example, 10.0 becomes "6.2" after scaling by 0.621371 and
                     // rounding to one decimal. In the other branch the raw distance is formatted
@@ -323,11 +324,11 @@ class WorkoutDetailsFragment : Fragment() {
                         .apply {
                             // Other units than "cm" show the distance converted by the mile factor
                             text = if (regionalConfig.centimetersText != "cm") {
-                                "%s ${viewModel.settingsRepository.value!!.kilometersText}".format(
+                                "%s ${viewModel.settingsRepository.getRegionalConfiguration().kilometersText}".format(
                                     (exercise.distance * 0.621371).formatDouble(1)
                                 )
                             } else {
-                                "%s ${viewModel.settingsRepository.value!!.kilometersText}".format(
+                                "%s ${viewModel.settingsRepository.getRegionalConfiguration().kilometersText}".format(
                                     exercise.distance
                                 )
                             }
@@ -434,15 +435,15 @@ class WorkoutDetailsFragment : Fragment() {
             exercise.observations ?: ""
         }
 
-        val descriptionFragment: DescriptionFragment = DescriptionFragment()
-        descriptionFragment.setDescription(defaultDescription)
+        val descriptionFragment: TabDescriptionFragment = TabDescriptionFragment()
+        descriptionFragment.description = defaultDescription
 
         //Grupo muscular
         val groupMuscleFragment: GroupMuscleFragment = GroupMuscleFragment()
-        groupMuscleFragment.setExercise(exercise)
+        groupMuscleFragment.exercise = exercise
 
         //Aniadir los fragmentos
-        val listFragment: MutableList<Fragment> = ArrayList()
+        val listFragment: ArrayList<Fragment> = ArrayList()
         listFragment.add(descriptionFragment)
         listFragment.add(groupMuscleFragment)
 
@@ -551,13 +552,13 @@ class WorkoutDetailsFragment : Fragment() {
         // The observer is removed before the view goes away, so a late result cannot touch views
         // that are being destroyed.
         viewModel.resultData.removeObserver(resultObserver)
-        player?.Q(false)
+        player?.release()
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
-        player?.b(false)
+        player?.playWhenReady = false
     }
 
 }

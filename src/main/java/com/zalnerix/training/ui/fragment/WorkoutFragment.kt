@@ -29,7 +29,6 @@ import app.training.ui.FinishWorkoutClickListener
 import app.training.ui.NavigateToWorkoutDetailsAction
 import app.training.ui.ScrollToFirstIncompleteTask
 import app.training.ui.WorkoutFragmentArgs
-import app.training.viewmodel.LoadSessionWorkoutJob
 import app.training.viewmodel.WorkoutViewModel
 import app.dialog.ResultDialogFragment
 import app.common.format.AutoDismisser
@@ -37,10 +36,10 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WorkoutFragment : Fragment() {
-    private val viewModel: WorkoutViewModel by viewModel()
+    val viewModel: WorkoutViewModel by viewModel()
     private lateinit var navController: NavController
     private val navArgs: WorkoutFragmentArgs by navArgs()
-    private lateinit var loadingUtil: AutoDismisser
+    lateinit var loadingUtil: AutoDismisser
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
@@ -63,22 +62,22 @@ class WorkoutFragment : Fragment() {
      * Each new list replaces the adapter outright and builds the header from the navigation
      * arguments and the current workout session.
      */
-    val exercisesObserver = object : Observer<java.util.ArrayList<Exercise>> {
+    val exercisesObserver = object : Observer<java.util.ArrayList<Exercise>?> {
         override fun onChanged(exerciseList: java.util.ArrayList<Exercise>?) {
             val frameLoading = requireView().findViewById<FrameLayout>(R.id.frame_loading)
             frameLoading.visibility = View.GONE
             if (exerciseList != null) {
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_workout)
                 recyclerView.adapter = WorkoutAdapter(
-                    headerWorkout = HeaderWorkout(
+                    header = HeaderWorkout(
                         title = navArgs.title,
-                        description = navArgs.objective,
-                        urlGif = navArgs.urlWorkout,
-                        imageBackgroundComplete = viewModel.workoutSession?.urlImageGoalBackground
+                        goal = navArgs.objective,
+                        urlImageGoal = navArgs.urlWorkout,
+                        urlImageGoalBackground = viewModel.workoutSession?.urlImageGoalBackground
                     ),
-                    list = exerciseList,
+                    exercises = exerciseList,
                     listener = exerciseListener,
-                    kgTracks = viewModel.settingsRepository.getUnitsConfig().kilogramsText,
+                    unitWeight = viewModel.settingsRepository.getRegionalConfiguration().kilogramsText,
                 )
                 recyclerView.startAnimation(
                     AnimationUtils.loadAnimation(
@@ -97,8 +96,8 @@ class WorkoutFragment : Fragment() {
                     // shown.
                     Handler(Looper.getMainLooper()).postDelayed(
                         ScrollToFirstIncompleteTask(
-                            observer = this,
-                            exerciseList = exerciseList
+                            fragment = this@WorkoutFragment,
+                            items = exerciseList
                         ), 300L
                     )
                     View.VISIBLE
@@ -109,7 +108,7 @@ class WorkoutFragment : Fragment() {
         }
     }
 
-    val stateObserver = object : Observer<Int> {
+    val stateObserver = object : Observer<Int?> {
         override fun onChanged(statusCode: Int?) {
             // Any finish result first closes the loading dialog if it is showing, before the
             // status code picks the next step.
@@ -133,7 +132,7 @@ class WorkoutFragment : Fragment() {
                         // The closing line depends on whether the center lets members assign
                         // workouts themselves.
                         text2 = getString(
-                            if (viewModel.settingsRepository.getCenterData().centerPermission.canMemberAssignWorkout) {
+                            if (viewModel.settingsRepository.getCenterSettingAndPermission().centerPermission.canMemberAssignWorkout) {
                                 R.string.txt_now_continue
                             } else {
                                 R.string.txt_now_continue_without_permission
@@ -163,7 +162,7 @@ class WorkoutFragment : Fragment() {
             FirebaseAnalytics.getInstance(requireContext())
                 .logEvent("Evnt_Tab_EntrenoDetalleScreen_Ejercicio", null)
             val nextFragmentAction = NavigateToWorkoutDetailsAction(
-                exerciseSelected = exerciseSelected
+                exercise = exerciseSelected
             )
             // Navigating only when the current destination owns this action keeps a second quick
             // tap, made after leaving this screen, from calling navigate on the wrong destination.
@@ -211,6 +210,6 @@ class WorkoutFragment : Fragment() {
         val workoutWeek: Int = navArgs.numberWeek
         val workoutDay: Int = navArgs.numberDay
         viewModel.exercises.clear()
-        viewModel.viewModelScope.launch(block = LoadSessionWorkoutJob(viewModel, workoutWeek, workoutDay))
+        viewModel.loadSessionWorkout(workoutWeek, workoutDay)
     }
 }

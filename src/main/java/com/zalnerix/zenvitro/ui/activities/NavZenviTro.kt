@@ -3,8 +3,8 @@ package com.zalnerix.zenvitro.ui.activities
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
-import app.core.common.base.BaseActivity
-import app.zenvitro.navargs.ZenviTroNavArgs
+import app.base.BaseActivity
+import app.zenvitro.navargs.NavZenviTroArgs
 import com.proyecto.olympictraining.R
 
 /**
@@ -12,7 +12,7 @@ import com.proyecto.olympictraining.R
  * args.
  */
 class NavZenviTro : BaseActivity() {
-    private val bookingArgs by navArgs<ZenviTroNavArgs>()
+    private val bookingArgs by navArgs<NavZenviTroArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

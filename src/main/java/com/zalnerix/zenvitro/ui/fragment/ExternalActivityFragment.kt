@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.dialog.ResultDialogFragment
-import app.core.common.format.DateFormatter
+import app.common.format.DateFormatter
 import app.common.format.DateUtils
-import app.core.common.ui.description.DescriptionFragment
+import app.animation.tab.TabDescriptionFragment
 import app.zenvitro.ui.ExternalActivityCancelListener
 import app.zenvitro.ui.ExternalActivityFragmentArgs
 import app.zenvitro.ui.ExternalActivityTabListener
@@ -38,9 +38,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the booking.
  */
 class ExternalActivityFragment : Fragment() {
-    private val argsViewModel by navArgs<ExternalActivityFragmentArgs>()
 
-    private val activityViewModel: ExternalActivityViewModel by viewModel()
+    /** Gives the tab listener the fragment whose child fragments it swaps. */
+    interface TabHost {
+        val fragme: Fragment
+    }
+
+    private val tabHost = object : TabHost {
+        override val fragme: Fragment get() = this@ExternalActivityFragment
+    }
+
+    val externalActivityArgs by navArgs<ExternalActivityFragmentArgs>()
+
+    val activityViewModel: ExternalActivityViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,7 +101,7 @@ class ExternalActivityFragment : Fragment() {
         }
 
         /* Requests for all external activity data */
-        activityViewModel.fetchExternalActivityData(argsViewModel.bookingAction.idStaffAssignTask?.toInt() ?: -1)
+        activityViewModel.fetchExternalActivityData(externalActivityArgs.bookingAction.idStaffAssignTask?.toInt() ?: -1)
     }
 
     override fun onDestroyView() {
@@ -118,7 +128,7 @@ class ExternalActivityFragment : Fragment() {
                 it.text = value.task.name
             }
             // The photo comes from the booking passed in, not from the fetched task.
-            argsViewModel.bookingAction.urlPhoto.let { photoProfile ->
+            externalActivityArgs.bookingAction.urlPhoto.let { photoProfile ->
                 requireView().findViewById<AppCompatImageView>(R.id.image_external_activity)
                     .let { ivActivityPhoto ->
                         Glide.with(ivActivityPhoto).load(photoProfile)
@@ -149,7 +159,7 @@ class ExternalActivityFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tv_external_activity_row_1).let {
                 // The server value is parsed with the pattern yyyy-MM-dd'T'HH:mm:ss and shown
                 // day-first as dd-MM-yyyy.
-                it.text = DateFormatter.format(
+                it.text = DateFormatter.reformatDate(
                     value.dateTime,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "dd-MM-yyyy"
@@ -172,7 +182,7 @@ class ExternalActivityFragment : Fragment() {
                      */
                     val endTime: String? = DateUtils.addMinutes(
                         startTime,
-                        argsViewModel.bookingAction.duration
+                        externalActivityArgs.bookingAction.duration
                     )
 
                     String.format("%s - %s", startTime, endTime)
@@ -200,7 +210,7 @@ class ExternalActivityFragment : Fragment() {
             /* Description fragment */
             (value.task.description
                 ?: getString(R.string.txt_not_description_service)).let { description ->
-                (DescriptionFragment()).apply {
+                (TabDescriptionFragment()).apply {
                     /* Put description text in fragment */
                     this.description = description
                 }.let { fragment ->
@@ -208,7 +218,7 @@ class ExternalActivityFragment : Fragment() {
                         tab.addOnTabSelectedListener(
                             ExternalActivityTabListener(
                                 arrayListOf(fragment),
-                                this
+                                tabHost
                             )
                         )
                     }

@@ -76,18 +76,18 @@ class TrainingRepository(
                 )
 
             val validateWorkoutRequest = ValidateWorkoutRequest(
-                wasCancelled = false,
-                workout = arrayListOf<ValidateWorkout>(
+                mustValidateCurrentSession = false,
+                exercisesToValidate = arrayListOf<ValidateWorkout>(
                     ValidateWorkout(
-                        code = workoutId.toString(), completed = true
+                        id = workoutId.toString(), isCompleted = true
                     )
                 ),
-                idCoachWorkout = 2
+                satisfaction = 2
             )
 
             val result = trainingApi.validateWorkout(
-                validateWorkoutUrl = url,
-                validateWorkoutRequest = validateWorkoutRequest
+                url = url,
+                body = validateWorkoutRequest
             ).await()
 
             // Only HTTP 200 counts as success here. Any other 2xx code, such as 204, still yields
@@ -120,7 +120,7 @@ class TrainingRepository(
             // workoutId passed here fills the third field, which validateExercise sets to
             // idCoachWorkout = 2.
             val response = trainingApi.validateWorkout(
-                validateWorkoutUrl = url,
+                url = url,
                 ValidateWorkoutRequest(
                     true,
                     listWorkouts,
@@ -152,12 +152,12 @@ class TrainingRepository(
             // The center id is sent twice, once in the URL and once in the body, and both come
             // from separate getSavedCenters() calls.
             val response = trainingApi.cancelWorkout(
-                cancelWorkout = CancelWorkout(
-                    wodId = exerciseId,
-                    idCenter = loginRepository.getSavedCenters(),
-                    times = amountSeries
+                body = CancelWorkout(
+                    idWorkoutDetail = exerciseId,
+                    idMember = loginRepository.getSavedCenters(),
+                    reason = amountSeries
                 ),
-                cancelWorkoutUrl = url
+                url = url
             ).await()
 
             // Only HTTP 200 is treated as success. Any other code becomes a Failure with an empty

@@ -2,6 +2,7 @@ package com.zalnerix.common.entities.api.booking
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.zalnerix.common.entities.uimodel.elbemex.BookingActionType
 
 data class BookingAction(
     var id: String,

@@ -1,6 +1,6 @@
 package com.zalnerix.common.entities.api.booking
 
-import app.domain.booking.errors.BookingException
+import app.booking.BookingException
 
 /**
  * Only result is required; message, exception and schedule default to null when absent.

@@ -1,5 +1,7 @@
 package com.zalnerix.common.entities.api.obsalin
 
+import com.google.gson.annotations.SerializedName
+
 data class Objective(
     val Descripcion: String,
     val EscalaBorg: String,
@@ -8,13 +10,13 @@ data class Objective(
     val Id: Int,
     val IdCentro: Int,
     val IdEscalaBorg: Int,
-    val IdFamilia: Int,
+    @SerializedName("IdFamilia") val idFamilia: Int,
     val IdIdioma: Int,
     val IdObjetivo: Int,
     val IdPrimariaObjetivo: Int,
     val IsEditable: Boolean,
     val NombreFoto: String,
-    val Objetivo: String,
+    @SerializedName("Objetivo") val objetivo: String,
     val urlFoto: String,
     val urlFotoFondo: String? = null
 ) {

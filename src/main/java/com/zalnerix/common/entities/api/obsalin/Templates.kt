@@ -1,11 +1,13 @@
 package com.zalnerix.common.entities.api.obsalin
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Field names mirror the JSON keys; descripcion is the only nullable field.
  */
 data class Templates(
-    val IdFamilia: Int,
-    val Objetivo: String,
+    @SerializedName("IdFamilia") val idFamilia: Int,
+    @SerializedName("Objetivo") val objetivo: String,
     val descripcion: String?,
     val idEscalaBorg: Int,
     val idObjetivo: Int,

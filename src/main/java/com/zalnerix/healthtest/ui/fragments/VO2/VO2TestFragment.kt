@@ -17,7 +17,7 @@ import app.healthtest.adapter.Vo2TestAdapter
 import app.healthtest.model.HeaderListener
 import app.healthtest.model.HeaderTestData
 import app.healthtest.viewmodel.V02TestCompleteData
-import app.healthtest.viewmodel.Vo2TestViewModel
+import app.healthtest.viewmodel.VO2TestViewModel
 import app.healthtest.vo2test.VO2TestFragmentArgs
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -49,7 +49,7 @@ class VO2TestFragment : Fragment(), HeaderListener {
         testViewModel.getDataVO2Test(requireContext())
     }
 
-    private val testViewModel: Vo2TestViewModel by viewModel()
+    private val testViewModel: VO2TestViewModel by viewModel()
     /**
      * The navigation arguments supply only the title shown in the list header.
      */

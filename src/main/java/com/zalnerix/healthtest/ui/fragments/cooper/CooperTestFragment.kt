@@ -23,6 +23,7 @@ import app.healthtest.model.HeaderTestData
 import app.healthtest.cooper.CooperTestFragmentArgs
 import app.healthtest.viewmodel.CooperTestCompleteData
 import app.healthtest.viewmodel.CooperTestViewModel
+import app.healthtest.viewmodel.requestCooperData
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -67,7 +68,7 @@ class CooperTestFragment : Fragment(), HeaderListener {
         // Runs in the view model's scope, so the load continues through rotation and is cancelled
         // only when the view model is cleared. The result comes back through resultLiveData.
         viewModel.viewModelScope.launch {
-            viewModel.loadCooperTestData(requestActivity)
+            viewModel.requestCooperData(requestActivity)
         }
     }
 
@@ -84,19 +85,19 @@ class CooperTestFragment : Fragment(), HeaderListener {
                 // adapter can show an empty state.
                 val headerData = HeaderTestData(
                     title = sharedViewModel.title,
-                    headerListener = this@CooperTestFragment,
-                    notTestAvailable = completeData.cooperTestData.tests.isEmpty(),
+                    listener = this@CooperTestFragment,
+                    isEmpty = completeData.cooperTestData.tests.isEmpty(),
                     lineChartData = completeData.lineChartData
                 )
                 // A new adapter is made on every emission, so settings such as units are read
                 // again each time data arrives.
                 requireView().findViewById<RecyclerView>(R.id.recycler_cooper_test).apply {
                     adapter = CooperTestAdapter(
-                        headerData = headerData,
-                        cooperTest = completeData.cooperTestData,
-                        isMetricImperial = viewModel.isImperialUnits(),
-                        metersTextAction =
-                        viewModel.settingsRepository.currentSettings().metersTextAlternative
+                        headerTestData = headerData,
+                        cooperData = completeData.cooperTestData,
+                        miles = viewModel.isImperialUnits(),
+                        unit =
+                        viewModel.settingsRepository.getRegionalConfiguration().metersTextAlternative
                     )
                     startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_fade_in))
                     visibility = View.VISIBLE

@@ -46,9 +46,9 @@ class FitQuestFragment : Fragment() {
 
         // Fixed sample values
         val fitQuestData = FitQuestData(
-            weightTableData = PairTableData(
-                tableTitle = "",
-                rows = listOf(
+            tableData = PairTableData(
+                header = "",
+                values = arrayListOf(
                     "Overall" to "100",
                     "Lower body strength" to "95",
                     "Lower body endurance" to "90",
@@ -60,7 +60,7 @@ class FitQuestFragment : Fragment() {
                     "Cardio" to "166"
                 )
             ),
-            values = listOf(
+            values = arrayListOf(
                 FitQuestValue(
                     100.9f, 65, 19, 52,
                     "01 de julio 2020"

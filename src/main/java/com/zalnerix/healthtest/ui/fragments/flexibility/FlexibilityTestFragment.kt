@@ -85,8 +85,8 @@ class FlexibilityTestFragment : Fragment(), HeaderListener {
             requireView().findViewById<RecyclerView>(R.id.recycler_flexibility_test).apply {
                 // A fresh adapter is built for each non-null result, replacing any earlier one.
                 adapter = FlexibilityTestAdapter(
-                    viewModel.getSettingsRepository().regionalSettings().centimetersText,
-                    viewModel.getSettingsRepository().userData().gender,
+                    viewModel.getSettingsRepository().getRegionalConfiguration().centimetersText,
+                    viewModel.getSettingsRepository().getPersonalData().gender,
                     viewModel.isNotCentimeters(),
                     headerData,
                     it.flexibilityTestData

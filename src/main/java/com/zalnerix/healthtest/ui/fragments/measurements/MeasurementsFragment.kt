@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Measurements list whose header reports a chosen type through onValue; each change re-requests
  * data for that type.
  */
-class MeasurementsFragment : Fragment(), ValueListener<Any> {
+class MeasurementsFragment : Fragment(), ValueListener<Int> {
 
     private lateinit var navController: NavController
     private var adapter: MeasurementsAdapter? = null
@@ -52,14 +52,14 @@ class MeasurementsFragment : Fragment(), ValueListener<Any> {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
         }
-        viewModel.getResultData().observe(viewLifecycleOwner, dataObserver)
+        viewModel.resultData.observe(viewLifecycleOwner, dataObserver)
 
         viewModel.requestMeasurements(requireContext())
 
     }
 
     override fun onDestroyView() {
-        viewModel.getResultData().removeObserver(dataObserver)
+        viewModel.resultData.removeObserver(dataObserver)
         super.onDestroyView()
     }
 
@@ -68,7 +68,7 @@ class MeasurementsFragment : Fragment(), ValueListener<Any> {
      * hidden either way. After that, null results are ignored.
      */
     private val dataObserver = Observer<MeasurementsCompleteData?> {
-        val regionalSettings = viewModel.getSettingsRepository().regionalSettings()
+        val regionalSettings = viewModel.settingsRepository.getRegionalConfiguration()
         val headerData = TabHeaderTestData(
             sharedViewModel.title,
             this,
@@ -116,11 +116,8 @@ class MeasurementsFragment : Fragment(), ValueListener<Any> {
         FirebaseAnalytics.getInstance(requireContext()).logEvent("View_Health_Mediciones", null)
     }
 
-    override fun onValue(value: Any) {
-        // The header sends the type as some Number, so it is narrowed to Int. Any other value type
-        // throws.
-        val type = (value as Number).toInt()
-        viewModel.changeType(type, requireContext())
+    override fun onValue(value: Int) {
+        viewModel.changeType(value, requireContext())
     }
 
     override fun onPrimaryAction() {

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.healthtest.adapter.DownloadTestAdapter
 import app.healthtest.microfit.MicrofitFragmentArgs
-import app.healthtest.microfit.MicrofitUrlOpener
 import app.healthtest.model.HeaderListener
 import app.healthtest.model.HeaderTestData
 import app.healthtest.viewmodel.MicrofitViewModel
+import app.ui.tracing.CustomTabLauncher
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.DownloadTestData
@@ -97,7 +97,7 @@ internal class MicrofitFragment : Fragment(), HeaderListener {
      * Hides the loading frame and rebuilds the adapter on every emission; the header is flagged
      * empty when the response is null or has no items.
      */
-    private val dataObserver = Observer<DownloadTestData> { response ->
+    private val dataObserver = Observer<DownloadTestData?> { response ->
         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
         val headerData = HeaderTestData(
             navArgs.title,
@@ -108,7 +108,7 @@ internal class MicrofitFragment : Fragment(), HeaderListener {
             adapter = DownloadTestAdapter(
                 headerData,
                 response,
-                MicrofitUrlOpener(this@MicrofitFragment)
+                CustomTabLauncher(this@MicrofitFragment)
             )
             // The list fades in when each result is shown.
             startAnimation(

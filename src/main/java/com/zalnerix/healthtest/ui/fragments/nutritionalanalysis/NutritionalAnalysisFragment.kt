@@ -18,8 +18,9 @@ import app.healthtest.adapter.DownloadTestAdapter
 import app.healthtest.model.HeaderListener
 import app.healthtest.model.HeaderTestData
 import app.healthtest.nutritionalanalysis.NutritionalAnalysisFragmentArgs
-import app.healthtest.nutritionalanalysis.NutritionalAnalysisUrlOpener
 import app.healthtest.viewmodel.NutritionalAnalysisViewModel
+import app.healthtest.viewmodel.requestNutritionalAnalysisData
+import app.ui.tracing.CustomTabLauncher
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.DownloadTestData
@@ -98,7 +99,7 @@ internal class NutritionalAnalysisFragment : Fragment(), HeaderListener {
      * Runs for every value the data emits: hides the loading frame, then swaps in a new adapter. A
      * null or empty response still shows the header, flagged as having no tests.
      */
-    private val dataObserver = Observer<DownloadTestData> { response ->
+    private val dataObserver = Observer<DownloadTestData?> { response ->
         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
         val headerData = HeaderTestData(
             navArgs.title,
@@ -109,7 +110,7 @@ internal class NutritionalAnalysisFragment : Fragment(), HeaderListener {
             adapter = DownloadTestAdapter(
                 headerData,
                 response,
-                NutritionalAnalysisUrlOpener(this@NutritionalAnalysisFragment)
+                CustomTabLauncher(this@NutritionalAnalysisFragment)
             )
             // The list fades in each time new data replaces the adapter.
             startAnimation(

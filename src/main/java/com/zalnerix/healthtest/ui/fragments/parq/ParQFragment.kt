@@ -19,7 +19,7 @@ import app.healthtest.adapter.ParQAdapter
 import app.healthtest.model.HeaderListener
 import app.healthtest.model.HeaderTestData
 import app.healthtest.parq.ParQFragmentArgs
-import app.healthtest.viewmodel.ParQRequest
+import app.healthtest.viewmodel.requestParQTest
 import app.healthtest.viewmodel.ParQViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -42,12 +42,12 @@ class ParQFragment : Fragment(), HeaderListener {
 
         when {
             it != null -> {
-                val emptyTest = it.listQuestion.isEmpty()
+                val emptyTest = it.getListQuestion().isEmpty()
                 val list = ArrayList<Any>()
                 // The header always sits at position 0, before the questions; emptyTest tells it
                 // there are no questions, so an empty list still shows one header row.
                 list.add(HeaderTestData(navArgs.title, this, emptyTest))
-                list.addAll(it.listQuestion)
+                list.addAll(it.getListQuestion())
                 // A new adapter is set on every emission, replacing any earlier list rather than
                 // merging into it.
                 requireView().findViewById<RecyclerView>(R.id.recycler_par_q).adapter = ParQAdapter(list)
@@ -75,7 +75,7 @@ class ParQFragment : Fragment(), HeaderListener {
 
         // Launched in the view model scope, so the request outlives this view; its result reaches
         // the view only through parQData.
-        viewModel.viewModelScope.launch { ParQRequest(viewModel) }
+        viewModel.viewModelScope.launch { viewModel.requestParQTest() }
 
     }
 

@@ -19,7 +19,7 @@ import app.healthtest.adapter.RockportTestAdapter
 import app.healthtest.model.HeaderListener
 import app.healthtest.model.HeaderTestData
 import app.ui.rockporttest.args.RockportTestFragmentArgs
-import app.healthtest.viewmodel.RockportRequestCoroutine
+import app.healthtest.viewmodel.requestRockportData
 import app.healthtest.viewmodel.RockportTestCompleteData
 import app.healthtest.viewmodel.RockportTestViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -81,7 +81,7 @@ class RockportTestFragment : Fragment(), HeaderListener {
         // The view model scope keeps the request alive across view recreation; its result comes
         // back through rockportLiveData.
         viewModel.viewModelScope.launch {
-            RockportRequestCoroutine(viewModel, context)
+            viewModel.requestRockportData(context)
         }
     }
 

@@ -15,17 +15,17 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.healthtest.adapter.StrengthTestAdapter
-import app.healthtest.model.StrengthTestHeaderData
+import app.healthtest.model.TabHeaderTestData
 import app.healthtest.model.ValueListener
 import app.ui.strengthtest.args.StrengthTestFragmentArgs
-import app.healthtest.viewmodel.StrengthChangeTypeCoroutine
+import app.healthtest.viewmodel.changeStrengthType
 import app.healthtest.viewmodel.StrengthTestCompleteData
 import app.healthtest.viewmodel.StrengthTestDataRequest
 import app.healthtest.viewmodel.StrengthTestViewModel
-import app.utils.getViewModel
 import app.utils.launchCoroutine
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shows the strength test results in a list; a header value change reloads the data for that group
@@ -48,11 +48,11 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
      * list is not rebuilt on every change.
      */
     private val dataObserver = Observer<StrengthTestCompleteData?> { strengthData ->
-        viewModel.settingsRepository.value.apply {
-            val strengthHeaderData = StrengthTestHeaderData(
+        viewModel.settingsRepository.getRegionalConfiguration().apply {
+            val strengthHeaderData = TabHeaderTestData<String>(
                 title = argsViewModel.title,
-                strengthData = strengthData?.data?.isEmpty() ?: true,
-                graphData = strengthData?.lineData,
+                isEmpty = strengthData?.data?.isEmpty() ?: true,
+                lineChartData = strengthData?.lineData,
                 listener = this@StrengthTestFragment
             )
             // An existing adapter only gets its data refreshed
@@ -60,21 +60,21 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
                 strengthData?.let {
                     // Nothing is replaced when the adapter holds no strengthTestData, though
                     // notifyDataSetChanged still runs.
-                    adp.strengthTestData?.strengthData?.clear()
-                    adp.strengthTestData?.strengthData?.addAll(strengthData.data)
-                    adp.strengthTestData?.keys = strengthData.keys
-                    adp.strengthTestData?.type = strengthData.type
-                    adp.strengthTestData?.graphData = strengthData.lineData
+                    adp.testData?.data?.clear()
+                    adp.testData?.data?.addAll(strengthData.data)
+                    adp.testData?.keys = strengthData.keys
+                    adp.testData?.type = strengthData.type
+                    adp.testData?.lineData = strengthData.lineData
                     adp.notifyDataSetChanged()
                 }
             } ?: run {
                 // The unit settings are read only here, so the cm and kg choices are fixed for the
                 // adapter's lifetime.
                 adapter = StrengthTestAdapter(
-                    clPlusKg = centimetersText != "cm",
-                    kilograms = kilogramsText,
-                    strengthTestHeaderData = strengthHeaderData,
-                    data = strengthData
+                    inPounds = centimetersText != "cm",
+                    unit = kilogramsText,
+                    headerTestData = strengthHeaderData,
+                    testData = strengthData
                 ).also {
                     // Loading stays visible until the first result arrives, then the list fades
                     // in.
@@ -135,9 +135,9 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
         launchCoroutine(
             viewModel.viewModelScope,
             StrengthTestDataRequest(
-                strengthTestViewModel = viewModel,
+                viewModel = viewModel,
                 context = requireContext()
-            )
+            )::invoke
         )
     }
 
@@ -156,16 +156,14 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
     override fun onValue(value: String) {
         val context = requireContext()
         viewModel.groupedItems[value]?.let {
-            launchCoroutine(
-                viewModel.viewModelScope,
-                StrengthChangeTypeCoroutine(
+            launchCoroutine(viewModel.viewModelScope) {
+                changeStrengthType(
                     data = it,
-                    additionalData = null,
-                    strengthTestViewModel = viewModel,
-                    value = value,
-                    context
+                    viewModel = viewModel,
+                    type = value,
+                    context = context
                 )
-            )
+            }
         }
     }
 

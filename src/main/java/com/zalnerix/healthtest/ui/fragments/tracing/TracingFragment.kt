@@ -21,11 +21,11 @@ import app.ui.tracing.CustomTabLauncher
 import app.ui.tracing.TracingFragmentArgs
 import app.healthtest.viewmodel.TracingDataRequest
 import app.healthtest.viewmodel.TracingViewModel
-import app.utils.getViewModel
 import app.utils.launchCoroutine
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.DownloadTestData
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shows the tracing results in a list whose rows open links through custom tabs; header actions
@@ -65,7 +65,7 @@ class TracingFragment : Fragment(), HeaderListener {
         // The observer is a property declared below; it is set during construction, before this
         // runs, so it is not null here.
         viewModel.downloadTestData.observe(viewLifecycleOwner, dataObserver)
-        launchCoroutine(viewModel.viewModelScope, TracingDataRequest(viewModel = viewModel))
+        launchCoroutine(viewModel.viewModelScope, TracingDataRequest(viewModel = viewModel)::invoke)
     }
 
     /**
@@ -79,7 +79,7 @@ class TracingFragment : Fragment(), HeaderListener {
         }
         val downloadTestNodeData = HeaderTestData(
             title = argsViewModel.title,
-            isDataEmpty = data.isNullOrEmpty(),
+            isEmpty = data.isNullOrEmpty(),
             listener = this@TracingFragment
         )
 

@@ -19,7 +19,7 @@ import app.chart.model.LineChartData
 import app.healthtest.model.TabHeaderTestData
 import app.healthtest.model.ValueListener
 import app.ui.weighinghistory.args.WeighingHistoryFragmentArgs
-import app.healthtest.viewmodel.WeightHistoryViewModel
+import app.healthtest.viewmodel.WeigingHistoryViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.healthtest.WeightUnitData
@@ -35,7 +35,7 @@ class WeigingHistoryFragment :
     private val navArgs: WeighingHistoryFragmentArgs by navArgs()
 
     private lateinit var navController: NavController
-    private val weighingViewModel: WeightHistoryViewModel by viewModel()
+    private val weighingViewModel: WeigingHistoryViewModel by viewModel()
 
     private var adapter: WeightHistoryAdapter? = null
 
@@ -107,9 +107,9 @@ class WeigingHistoryFragment :
         if (currentAdapter == null) {
             val tab = TabHeaderTestData(
                 title = navArgs.title,
-                valueListener = this@WeigingHistoryFragment,
-                hasNoData = (pair == null),
-                chartData = pair?.second
+                listener = this@WeigingHistoryFragment,
+                isEmpty = (pair == null),
+                lineChartData = pair?.second
             )
 
             // The units are copied into a fresh list so the adapter's own list can be cleared and
@@ -122,7 +122,7 @@ class WeigingHistoryFragment :
                 tab,
                 pair.second,
                 deleteListener,
-                weighingViewModel.settingsRepository.value
+                weighingViewModel.settingsRepository.getRegionalConfiguration()
             )
 
             requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).adapter = adapter
@@ -130,10 +130,10 @@ class WeigingHistoryFragment :
             // Fields are replaced in place and the whole list is redrawn, keeping the same adapter
             // and its selected tab across type changes.
             currentAdapter.run {
-                weightType = pair.first
+                type = pair.first
                 chartData = pair.second
-                weightUnits.clear()
-                weightUnits.addAll(weighingViewModel.weightUnits)
+                listData.clear()
+                listData.addAll(weighingViewModel.weightUnits)
             }
             currentAdapter.notifyDataSetChanged()
         }

@@ -1,0 +1,6 @@
+package app.core.interactions.listeners
+
+/**
+ * Listener for taps on a booking item.
+ */
+interface BookingItemClickListener

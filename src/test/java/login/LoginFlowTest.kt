@@ -1,0 +1,123 @@
+package login
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.Zaltalin.TgApp.MainActivity
+import com.proyecto.olympictraining.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import stubserver.ClubServer
+
+/** Start, log-in and launch routing through the app's own classes, against the stand-in club server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [scale.ActivityDisplayShadow::class])
+class LoginFlowTest {
+    private val server = ClubServer()
+
+    @Before fun setUp() {
+        server.start(ClubServer.DEFAULT_PORT)
+        // The phone is online (Robolectric's default network has no internet capability).
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun settle(until: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    private fun launch(): FragmentActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun FragmentActivity.view(id: Int): View? = findViewById(id)
+
+    private fun login(a: FragmentActivity, email: String, password: String) {
+        a.view(R.id.et_login_username)!!.let { (it as EditText).setText(email) }
+        (a.view(R.id.et_login_password) as EditText).setText(password)
+        a.view(R.id.btn_login)!!.performClick()
+    }
+
+    @Test fun noSessionShowsLoginTab() {
+        val a = launch()
+        assertTrue(settle { a.view(R.id.btn_login)?.isShown == true })
+        assertTrue(a.view(R.id.tab_init_fragment) != null)
+    }
+
+    @Test fun emptyFieldKeepsLoginDisabled() {
+        val a = launch()
+        settle { a.view(R.id.btn_login) != null }
+        (a.view(R.id.et_login_username) as EditText).setText("member@club.test")
+        assertFalse((a.view(R.id.btn_login) as Button).isEnabled)
+        (a.view(R.id.et_login_password) as EditText).setText("x")
+        assertTrue((a.view(R.id.btn_login) as Button).isEnabled)
+    }
+
+    @Test fun wrongPasswordShowsServerError() {
+        val a = launch()
+        settle { a.view(R.id.btn_login) != null }
+        login(a, "member@club.test", "nope")
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun loginLeavesTheLoginScreen() {
+        val a = launch()
+        settle { a.view(R.id.btn_login) != null }
+        login(a, "member@club.test", "Password1")
+        assertTrue(settle { a.isFinishing || a.view(R.id.btn_login) == null })
+    }
+
+    @Test fun selectCentreThenStoredSessionRoutesBySettings() {
+        val a = launch()
+        settle { a.view(R.id.btn_login) != null }
+        login(a, "member@club.test", "Password1")
+        // Two centres: the selector lists them; picking one loads the settings and routes (home finishes MainActivity).
+        assertTrue(settle { (a.view(R.id.list_selector_center) as? androidx.recyclerview.widget.RecyclerView)?.childCount == 2 })
+        (a.view(R.id.list_selector_center) as androidx.recyclerview.widget.RecyclerView).getChildAt(0).performClick()
+        a.view(R.id.bt_confirm_selector_center)!!.performClick()
+        assertTrue(settle { a.isFinishing })
+        // A second start finds the stored session and routes by the settings instead of the login screen.
+        val b = launch()
+        assertTrue(settle { b.isFinishing })
+        assertTrue(b.view(R.id.btn_login) == null)
+    }
+
+    @Test fun settingsErrorShowsRetryDialog() {
+        val ctx = RuntimeEnvironment.getApplication()
+        ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit().putString("CENTER_ID", "999").apply()
+        ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit().putString("accessToken", "stale").apply()
+        // The member is not in centre 999 (403) → the error dialog with retry; no login screen yet.
+        launch()
+        assertTrue(settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_try_again) != null })
+    }
+}

@@ -1,0 +1,169 @@
+// Stand-in part of the club-server stand-in (stubs/server): the timetable (two weeks from this Monday) and its bookings.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static stubserver.Json.*;
+
+final class Booking {
+    private static final DateTimeFormatter HM = DateTimeFormatter.ofPattern("HH:mm");
+    private final ClubServer s;
+    final Map<Integer, JsonObject> schedules = new LinkedHashMap<>();
+
+    Booking(ClubServer s, LocalDate today) {
+        this.s = s;
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        for (int d = 0; d < 14; d++) {
+            for (JsonElement e : s.db.getAsJsonArray("timetable")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                int id = s.nextId();
+                t.addProperty("id", id);
+                t.addProperty("date", monday.plusDays(d).toString());
+                t.add("bookings", new JsonArray());
+                schedules.put(id, t);
+            }
+        }
+    }
+
+    JsonObject schedule(int id) {
+        JsonObject sc = schedules.get(id);
+        if (sc == null) throw new ClubServer.Fail(404, 404, "Unknown class " + id);
+        return sc;
+    }
+
+    static LocalDateTime start(JsonObject sc) {
+        return LocalDate.parse(s(sc, "date")).atTime(LocalTime.parse(s(sc, "time")));
+    }
+
+    static LocalDateTime end(JsonObject sc) {
+        return start(sc).plusMinutes(i(sc, "duration"));
+    }
+
+    static JsonObject bookingOf(JsonObject sc, int member) {
+        for (JsonElement e : arr(sc, "bookings")) if (i(e.getAsJsonObject(), "member") == member) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject byId(String list, int id) {
+        for (JsonElement e : s.db.getAsJsonArray(list)) if (i(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The class as the app's Schedule entity, seen by the given member. */
+    JsonObject toJson(JsonObject sc, JsonObject m) {
+        int id = i(sc, "id");
+        int booked = arr(sc, "bookings").size(), capacity = i(sc, "capacity");
+        boolean mine = bookingOf(sc, i(m, "id")) != null, streaming = b(sc, "streaming");
+        LocalDateTime now = LocalDateTime.now(), start = start(sc), end = end(sc);
+        JsonObject perm = s.center(i(sc, "center")).getAsJsonObject("bookingPermission");
+        int state;
+        String text;
+        if (mine) { state = 3; text = "Cancel"; }
+        else if (end.isBefore(now)) { state = 0; text = "Finished"; }
+        else if (start.isAfter(now.plusDays(i(perm, "amountDays")))) { state = 5; text = "Soon"; }
+        else if (booked >= capacity) { state = 2; text = "Full"; }
+        else { state = 1; text = "Book"; }
+        boolean accessOpen = mine && !now.isBefore(start.minusMinutes(i(perm, "amountMinutesToAccessWithBookingFrom"))) && now.isBefore(end);
+        JsonObject activity = byId("activities", i(sc, "activity"));
+        return o("accessInfo", null,
+                "activity", activity,
+                "assistants", booked,
+                "bookingInfo", o("bookedPlaces", booked, "idSchedule", id, "isAccessOpen", accessOpen, "isCustomAccessConfiguration", false,
+                        "isCustomUrl", false, "isNumberedSeat", b(sc, "numberedSeats"), "isReservable", state == 1 || state == 3,
+                        "isStreaming", streaming, "maxSeatOnline", capacity, "mustStartByStaff", false, "seatByRow", i(sc, "seatByRow"),
+                        "urlStreaming", streaming ? "http://127.0.0.1:" + s.port() + "/static/stream/" + id : null, "isPayment", false, "amountCredits", 0),
+                "bookingState", state, "bookingStateText", text,
+                "capacityAssistant", capacity, "currentState", 0, "duration", i(sc, "duration"), "id", id,
+                "publicToken", "sch-" + id,
+                "room", byId("rooms", i(sc, "room")),
+                "scaleDifficulty", null,
+                "scheduleAccess", o("endTimeAccess", end.format(HM), "isBookingRelease", false,
+                        "startTimeAccessWithBooking", start.minusMinutes(i(perm, "amountMinutesToAccessWithBookingFrom")).format(HM),
+                        "startTimeAccessWithOutBooking", start.format(HM), "startTimeBookingRelease", start.minusDays(i(perm, "amountDays")).format(HM)),
+                "staff", byId("staff", i(sc, "staff")),
+                "timeEnd", end.format(HM), "timeStart", start.format(HM),
+                "places", null,
+                "favorite", contains(arr(m, "favorites"), i(sc, "activity")));
+    }
+
+    /** [{dateProgram, schedules}] for a centre's days from..to; only the member's own bookings if onlyMine. */
+    JsonArray days(int center, LocalDate from, LocalDate to, JsonObject m, boolean onlyMine) {
+        Map<String, JsonArray> byDay = new TreeMap<>();
+        if (!onlyMine) for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) byDay.put(d.toString(), new JsonArray());
+        for (JsonObject sc : schedules.values()) {
+            LocalDate d = LocalDate.parse(s(sc, "date"));
+            if (onlyMine ? bookingOf(sc, i(m, "id")) == null : (i(sc, "center") != center || d.isBefore(from) || d.isAfter(to))) continue;
+            byDay.computeIfAbsent(d.toString(), k -> new JsonArray()).add(toJson(sc, m));
+        }
+        JsonArray out = new JsonArray();
+        byDay.forEach((day, list) -> out.add(o("dateProgram", day, "schedules", list)));
+        return out;
+    }
+
+    void book(JsonObject sc, JsonObject m, Integer seat) {
+        int member = i(m, "id");
+        if (!b(m, "canBook")) throw new ClubServer.Fail(403, 7001, "The member may not book");
+        if (bookingOf(sc, member) != null) throw new ClubServer.Fail(409, 7002, "Already booked");
+        if (end(sc).isBefore(LocalDateTime.now())) throw new ClubServer.Fail(409, 7003, "The class is over");
+        if (arr(sc, "bookings").size() >= i(sc, "capacity")) throw new ClubServer.Fail(409, 7004, "The class is full");
+        if (b(sc, "numberedSeats")) {
+            if (seat == null || seat < 1 || seat > i(sc, "capacity")) throw new ClubServer.Fail(400, 7005, "Pick a seat");
+            for (JsonElement e : arr(sc, "bookings"))
+                if (i(e.getAsJsonObject(), "seat") == seat) throw new ClubServer.Fail(409, 7006, "Seat " + seat + " is taken");
+        }
+        arr(sc, "bookings").add(o("member", member, "seat", seat, "created", LocalDateTime.now().toString()));
+    }
+
+    void cancel(JsonObject sc, JsonObject m) {
+        JsonObject bk = bookingOf(sc, i(m, "id"));
+        if (bk == null) throw new ClubServer.Fail(404, 7007, "No booking for this class");
+        arr(sc, "bookings").remove(bk);
+    }
+
+    /** Seat rows: state 0 free, 1 taken, 2 the member's own seat. */
+    JsonArray places(JsonObject sc, JsonObject m) {
+        JsonArray rows = new JsonArray();
+        int perRow = Math.max(1, i(sc, "seatByRow")), cap = i(sc, "capacity");
+        JsonArray row = new JsonArray();
+        for (int seat = 1; seat <= cap; seat++) {
+            int state = 0;
+            for (JsonElement e : arr(sc, "bookings")) {
+                JsonObject bk = e.getAsJsonObject();
+                if (i(bk, "seat") == seat) state = i(bk, "member") == i(m, "id") ? 2 : 1;
+            }
+            row.add(o("seat", seat, "state", state, "tag", String.valueOf(seat)));
+            if (row.size() == perRow || seat == cap) {
+                rows.add(row);
+                row = new JsonArray();
+            }
+        }
+        return rows;
+    }
+
+    /** The member's bookings on a day, as the home diary's DiaryActivityDataItem list. */
+    JsonArray diary(JsonObject m, LocalDate day) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> list = new ArrayList<>(schedules.values());
+        for (JsonObject sc : list) {
+            if (!s(sc, "date").equals(day.toString()) || bookingOf(sc, i(m, "id")) == null) continue;
+            JsonObject act = byId("activities", i(sc, "activity")), st = byId("staff", i(sc, "staff"));
+            out.add(o("action", 0, "date", start(sc).toString(), "id", i(sc, "id"), "idAction", i(sc, "activity"),
+                    "duration", i(sc, "duration"), "name", s(act, "name"), "staff", s(st, "name") + " " + s(st, "lastName"),
+                    "room", s(byId("rooms", i(sc, "room")), "room"), "urlImage", s(act, "urlPhoto")));
+        }
+        return out;
+    }
+}
