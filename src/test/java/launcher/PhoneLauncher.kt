@@ -64,7 +64,7 @@ class PhoneLauncher {
             for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
-                    "tap" -> find(arg)?.performClick() ?: println("!! no view '$arg'")
+                    "tap" -> find(arg)?.let { tapped(it).performClick() } ?: println("!! no view '$arg'")
                     "type" -> arg.split(" ", limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.setText(text) ?: println("!! no field '$id'")
                     }
@@ -127,6 +127,10 @@ class PhoneLauncher {
         }
         return null
     }
+
+    /** A finger on a view presses the nearest clickable view under it: the view or one of its parents. */
+    private fun tapped(view: View): View =
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
