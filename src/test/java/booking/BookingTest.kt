@@ -1,7 +1,8 @@
 package booking
 
+import launcher.online
+
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.content.Intent
@@ -33,7 +34,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,10 +52,7 @@ class BookingTest {
         for (i in 1..120) try { server.start(ClubServer.DEFAULT_PORT); break } catch (e: java.io.IOException) { Thread.sleep(1000) }
         http("POST", "members/login", """{"nickname":"member@club.test","password":"Password1"}""")
         val ctx = RuntimeEnvironment.getApplication()
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(ctx)
         ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit().putString("idSocio", "1001").putInt("idCentro", 1).apply()
         ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit().putString("CENTER_ID", "1").apply()
         runBlocking { GlobalContext.get().get<SettingsRepository>().updateSettings() }

@@ -1,8 +1,9 @@
 package diary
 
+import launcher.online
+
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,10 +62,7 @@ class DiaryTabTest {
         http("POST", "members/login", """{"nickname":"member@club.test","password":"Password1"}""")
         val ctx = RuntimeEnvironment.getApplication()
         // Robolectric's phone is offline unless the active network has internet.
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(ctx)
         ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit()
             .putString("idSocio", "1001").putInt("idCentro", 1).apply()
         ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit()

@@ -1,8 +1,9 @@
 package dietvideo
 
+import launcher.online
+
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -185,10 +185,3 @@ class DietTest {
 }
 
 
-/** A phone on line: the active network has the INTERNET capability (the app's cache interceptor asks). */
-fun online(ctx: Context) {
-    val cm = ctx.getSystemService(ConnectivityManager::class.java)
-    val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-}

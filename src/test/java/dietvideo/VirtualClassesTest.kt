@@ -1,5 +1,7 @@
 package dietvideo
 
+import launcher.online
+
 import android.content.Context
 import android.os.Looper
 import android.view.View

@@ -1,9 +1,10 @@
 package forms
 
+import launcher.online
+
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -40,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -73,19 +73,13 @@ class FormsTest {
         val login = http("POST", "/members/login", """{"nickname":"member@club.test","password":"Password1"}""")
         // The login reply carries the session as "token"; the app stores it as accessToken.
         val token = Regex("\\\\?\"token\\\\?\":\\\\?\"([^\"\\\\]+)").find(login)?.groupValues?.get(1) ?: ""
-        online()
+        online(ctx)
         ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit()
             .putString("idSocio", "1001").putInt("idCentro", 1).putString("accessToken", token).apply()
         ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit()
             .putString("CENTER_ID", "1").apply()
     }
 
-    private fun online() {
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     @After fun tearDown() {
         server.stop()

@@ -1,8 +1,9 @@
 package healthtest
 
+import launcher.online
+
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import stubserver.StubStore
 import java.net.HttpURLConnection
@@ -68,10 +68,7 @@ class HealthTestsTest {
                 app.di.modules.AppModule.appModule, app.healthscore.di.healthScoreModule)
         }
         // on line (the app's cache interceptor asks), with the member's settings loaded as after the log-in
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(ctx)
         runBlocking { GlobalContext.get().get<SettingsRepository>().updateSettings() }
     }
 

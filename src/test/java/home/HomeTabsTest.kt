@@ -1,9 +1,10 @@
 package home
 
+import launcher.online
+
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ClubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -47,10 +47,7 @@ class HomeTabsTest {
     @Before fun setUp() {
         server.start(ClubServer.DEFAULT_PORT)
         // the app's cache interceptor treats a phone without an internet-capable network as offline
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(ctx)
         val c = URL("http://127.0.0.1:8089/members/login").openConnection() as HttpURLConnection
         c.requestMethod = "POST"; c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")

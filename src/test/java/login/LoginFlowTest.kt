@@ -1,7 +1,8 @@
 package login
 
+import launcher.online
+
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.ClubServer
 
@@ -37,10 +37,7 @@ class LoginFlowTest {
     @Before fun setUp() {
         server.start(ClubServer.DEFAULT_PORT)
         // The phone is online (Robolectric's default network has no internet capability).
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(RuntimeEnvironment.getApplication())
     }
 
     @After fun tearDown() {

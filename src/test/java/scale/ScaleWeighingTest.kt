@@ -1,5 +1,7 @@
 package scale
 
+import launcher.online
+
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -10,9 +12,7 @@ import com.zalnerix.common.entities.uimodel.health.weight.WeightData
 import com.zalnerix.health.ui.activities.RegisterWeightActivity
 import android.app.Application
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.repository.SettingsRepository
 import com.zalnerix.health.ui.fragments.WeightDetailsFragment
 import com.zalnerix.healthtest.ui.activities.HealthTestActivity
@@ -53,10 +53,7 @@ class ScaleWeighingTest {
         }
         // A phone on line (the app's cache interceptor asks), and the seeded member's session stored as the app
         // stores it after logging in.
-        val cm = ctx.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online(ctx)
         server.start(ClubServer.DEFAULT_PORT)
         http("POST", "members/login", """{"nickname":"member@club.test","password":"Password1"}""")
         ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit()

@@ -1,8 +1,9 @@
 package training
 
+import launcher.online
+
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubserver.ClubServer
 import java.net.HttpURLConnection
@@ -224,10 +224,3 @@ class TrainingTest {
     }
 }
 
-/** Marks the active network as having internet, as the launcher does (Robolectric's default counts as offline). */
-private fun online(ctx: Context) {
-    val cm = ctx.getSystemService(ConnectivityManager::class.java)
-    val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-}
