@@ -3,12 +3,17 @@ package launcher
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.Zaltalin.TgApp.MainActivity
@@ -26,19 +31,22 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.ClubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * Starts the program as a phone would: the stand-in club server, then App and MainActivity under Robolectric,
  * and drives it with the steps in the file named by LAUNCH_STEPS (one a line):
- * `tap <view id or text>`, `type <view id> <text>`, `back`, `wait [ms]`, `shot`.
+ * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`.
  * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
- * Also does the phone's part: starts the activities the app asks for and returns to the previous one on finish.
+ * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
+ * and grants the runtime permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneLauncher {
     private val stack = ArrayList<Activity>()
     private var step = 0
+    private val answered = HashSet<Any>()
     private val out = File(System.getProperty("launcher.out", "target/launcher")).apply { mkdirs() }
 
     @After
@@ -50,19 +58,27 @@ class PhoneLauncher {
         try {
             val app: Application = RuntimeEnvironment.getApplication()
             online(app)
-            push(Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get())
+            val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+            push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
             settle(3000)
             show("start")
             val steps = System.getenv("LAUNCH_STEPS")?.let { File(it).readLines() } ?: emptyList()
             for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
                 when (cmd) {
-                    "tap" -> find(arg)?.let { tapped(it).performClick() } ?: println("!! no view '$arg'")
-                    "type" -> arg.split(" ", limit = 2).let { (id, text) ->
-                        (find(id) as? EditText)?.setText(text) ?: println("!! no field '$id'")
+                    "tap" -> find(arg)?.let { tap(arg, it) } ?: println("!! no view '$arg'")
+                    "type" -> arg.split(" ", limit = 2).let { parts ->
+                        (find(parts[0]) as? EditText)?.setText(parts.getOrElse(1) { "" }) ?: println("!! no field '${parts[0]}'")
                     }
                     "back" -> top()?.onBackPressed()
-                    "wait" -> settle(arg.toLongOrNull() ?: 3000)
+                    "wait" -> settle(arg.toLongOrNull() ?: 3000, advance = true)
+                    "open" -> push(Robolectric.buildActivity(MainActivity::class.java,
+                        Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, MainActivity::class.java)).setup().get())
+                    "restart" -> {
+                        stack.reversed().forEach { if (!it.isFinishing) it.finish() }
+                        stack.clear()
+                        push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
+                    }
                 }
                 settle(if (cmd == "wait") 0 else 3000)
                 show(line)
@@ -78,19 +94,37 @@ class PhoneLauncher {
         stack.add(activity)
     }
 
-    /** Runs the main looper until the screen stops changing (network calls finish on other threads). */
-    private fun settle(maxMs: Long) {
+    /**
+     * Runs the main looper until the screen stops changing (network calls finish on other threads).
+     * With [advance] the main looper's clock moves on by [maxMs] as well, so delayed posts and timers fire.
+     */
+    private fun settle(maxMs: Long, advance: Boolean = false) {
         val end = System.currentTimeMillis() + maxMs
         var last = ""
         var stable = 0
+        var moved = 0L
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (advance) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            else shadowOf(Looper.getMainLooper()).idle()
             followActivities()
+            answerPermissions()
             val now = texts().toString()
             stable = if (now == last) stable + 1 else 0
             last = now
             Thread.sleep(50)
-        } while (System.currentTimeMillis() < end && stable < 10)
+            moved += 50
+        } while (if (advance) moved < maxMs else System.currentTimeMillis() < end && stable < 10)
+    }
+
+    /** The user grants each runtime permission the top activity (or one of its fragments) asks for. */
+    private fun answerPermissions() {
+        val activity = top() ?: return
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (!answered.add(request)) return
+        val permissions = request.requestedPermissions
+        println("** permission granted: ${permissions.joinToString()}")
+        shadowOf(activity.application).grantPermissions(*permissions)
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     /** The phone's part: launches what the top activity started, drops finished activities. */
@@ -105,13 +139,18 @@ class PhoneLauncher {
         if (stack.isNotEmpty() && stack.last().isFinishing) println("** the app closed")
     }
 
+    /** The top activity's window, or only the dialog showing over it: a dialog takes the taps and the screen. */
     private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(top()?.window?.decorView, dialog?.window?.decorView)
+        val dialog: Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top() }
+        return listOfNotNull(dialog?.window?.decorView ?: top()?.window?.decorView)
     }
 
+    private fun activityOf(context: Context?): Activity? =
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
+
     private fun find(key: String): View? {
-        val byId = top()?.resources?.getIdentifier(key, "id", top()?.packageName)?.takeIf { it != 0 }
+        // a number is a text (a day, a seat), not a resource id
+        val byId = top()?.resources?.getIdentifier(key, "id", top()?.packageName)?.takeIf { it != 0 && !key.all(Char::isDigit) }
         for (root in roots().reversed()) {
             val found = if (byId != null) root.findViewById<View>(byId) else all(root).firstOrNull {
                 it.isShown && it is TextView && it.text.toString().equals(key, ignoreCase = true)
@@ -121,9 +160,20 @@ class PhoneLauncher {
         return null
     }
 
-    /** A finger on a view presses the nearest clickable view under it: the view or one of its parents. */
-    private fun tapped(view: View): View =
-        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+    /**
+     * A finger on a view presses the nearest clickable view under it (the view or one of its parents), or the item
+     * of a list or grid it lies in; a disabled view doesn't react.
+     */
+    private fun tap(key: String, view: View) {
+        val target = generateSequence(view) { it.parent as? View }
+            .firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: view
+        if (!target.isEnabled || !view.isEnabled) return println("!! '$key' is disabled")
+        val list = target.parent as? AdapterView<*>
+        if (list != null && !target.isClickable) {
+            val position = list.getPositionForView(target)
+            list.performItemClick(target, position, list.getItemIdAtPosition(position))
+        } else target.performClick()
+    }
 
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
