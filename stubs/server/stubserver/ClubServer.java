@@ -283,7 +283,9 @@ public class ClubServer {
             }
             send(ex, new Res(404, errors(404, "No route for " + r.method + " " + r.path)));
         } catch (Fail f) {
-            send(ex, new Res(f.status, errors(f.code, f.getMessage())));
+            // the Parse API answers errors as Parse does: {"code":..,"error":..}
+            send(ex, new Res(f.status, ex.getRequestURI().getPath().startsWith("/parse/")
+                    ? o("code", f.code, "error", f.getMessage()) : errors(f.code, f.getMessage())));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, new Res(500, errors(500, String.valueOf(e))));

@@ -1,6 +1,7 @@
 package forms
 
 import launcher.online
+import launcher.startProviders
 
 import android.app.Dialog
 import android.content.Context
@@ -74,6 +75,7 @@ class FormsTest {
         // The login reply carries the session as "token"; the app stores it as accessToken.
         val token = Regex("\\\\?\"token\\\\?\":\\\\?\"([^\"\\\\]+)").find(login)?.groupValues?.get(1) ?: ""
         online(ctx)
+        startProviders(ctx)
         ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit()
             .putString("idSocio", "1001").putInt("idCentro", 1).putString("accessToken", token).apply()
         ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit()

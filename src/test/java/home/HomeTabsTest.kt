@@ -1,6 +1,7 @@
 package home
 
 import launcher.online
+import launcher.startProviders
 
 import android.app.NotificationManager
 import android.content.Context
@@ -16,6 +17,7 @@ import app.repository.SettingsRepository
 import com.Zaltalin.TgApp.MainActivity
 import com.Zaltalin.TgApp.ParsePushBroadcastReceiver
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.parse.ParseInstallation
 import com.proyecto.olympictraining.R
 import com.zalnerix.home.HomeActivity
 import kotlinx.coroutines.runBlocking
@@ -48,6 +50,8 @@ class HomeTabsTest {
         server.start(ClubServer.DEFAULT_PORT)
         // the app's cache interceptor treats a phone without an internet-capable network as offline
         online(ctx)
+        // the default FirebaseApp the push registration asks for, as the phone starts it
+        startProviders(ctx)
         val c = URL("http://127.0.0.1:8089/members/login").openConnection() as HttpURLConnection
         c.requestMethod = "POST"; c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
@@ -129,6 +133,14 @@ class HomeTabsTest {
         prefs.edit().putString("LastDateAccessApp", java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())).apply()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertEquals(1, prefs.getInt("CountAccessApp", -1))
+    }
+
+    @Test fun startSavesTheInstallationOnTheParseApi() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val stored = { runCatching { URL("http://127.0.0.1:8089/parse/clubLocalApp/classes/_Installation/" +
+            ParseInstallation.getCurrentInstallation().objectId).readText() }.getOrNull() }
+        repeat(3) { idleUntil { stored() != null } }
+        assertTrue("${stored()}", stored()?.contains("\"appVersion\":\"5.0.0\"") == true)
     }
 
     private fun push(json: String) = ParsePushBroadcastReceiver().onReceive(ctx,

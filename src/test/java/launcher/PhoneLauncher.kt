@@ -3,12 +3,15 @@ package launcher
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PointF
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,6 +20,11 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.Zaltalin.TgApp.MainActivity
+import com.dlazaro66.qrcodereaderview.QRCodeReaderView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.parse.ParseInstallation
+import com.parse.fcm.ParseFCM
+import com.proyecto.olympictraining.R
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,12 +39,15 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.ClubServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.time.Duration
 
 /**
  * Starts the program as a phone would: the stand-in club server, then App and MainActivity under Robolectric,
  * and drives it with the steps in the file named by LAUNCH_STEPS (one a line):
- * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`.
+ * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`,
+ * `push <json>` (a Parse push to the app's receiver), `notice` (tap the latest notification), `qr <text>` (the camera
+ * decodes a QR code), `registration` (the push registration: stored installation, token answer, registered token).
  * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
  * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
  * and grants the runtime permissions the app asks for.
@@ -47,6 +58,7 @@ class PhoneLauncher {
     private val stack = ArrayList<Activity>()
     private var step = 0
     private val answered = HashSet<Any>()
+    private val posted = HashSet<Notification>()
     private val out = File(System.getProperty("launcher.out", "target/launcher")).apply { mkdirs() }
 
     @After
@@ -58,6 +70,9 @@ class PhoneLauncher {
         try {
             val app: Application = RuntimeEnvironment.getApplication()
             online(app)
+            startProviders(app)
+            camera(app)
+            val notices = app.getSystemService(NotificationManager::class.java)
             val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
             push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
             settle(3000)
@@ -79,6 +94,19 @@ class PhoneLauncher {
                         stack.clear()
                         push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
                     }
+                    "push" -> app.sendBroadcast(Intent("com.parse.push.intent.RECEIVE").setPackage(app.packageName).putExtra("com.parse.Data", arg))
+                    "notice" -> notices.activeNotifications.lastOrNull()?.let { n ->
+                        n.notification.contentIntent.send()
+                        if (n.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notices.cancel(n.tag, n.id)
+                        settle(3000)
+                        println("** stored notice: " + app.getSharedPreferences("NOTIFICATION_PUSH_DATA_PREFERENCES", 0).all)
+                    } ?: println("!! no notification")
+                    "qr" -> roots().flatMap { all(it) }.filterIsInstance<QRCodeReaderView>().firstOrNull { it.isShown }?.let { reader ->
+                        // the reader's decoding hands the text to its listener on the main thread
+                        val listener = QRCodeReaderView::class.java.getDeclaredField("mOnQRCodeReadListener").apply { isAccessible = true }
+                        (listener.get(reader) as QRCodeReaderView.OnQRCodeReadListener?)?.onQRCodeRead(arg, arrayOf<PointF>())
+                    } ?: println("!! no QR reader previewing")
+                    "registration" -> registration(app)
                 }
                 settle(if (cmd == "wait") 0 else 3000)
                 show(line)
@@ -89,6 +117,18 @@ class PhoneLauncher {
     }
 
     private fun top(): Activity? = stack.lastOrNull()
+
+    /** The installation the stand-in's Parse API stores, the token answer FirebaseMessaging gives, the token the app registered. */
+    private fun registration(app: Application) {
+        val id = ParseInstallation.getCurrentInstallation().objectId ?: return println("!! the installation isn't saved")
+        val url = app.getString(R.string.parse_url_server, app.getString(R.string.parse_app_id)) + "classes/_Installation/$id"
+        println("** installation on the stand-in: " + URL(url).openConnection().apply {
+            setRequestProperty("X-Parse-Application-Id", app.getString(R.string.parse_app_id)) }.getInputStream().reader().readText())
+        val answer = FirebaseMessaging.getInstance().token
+        for (i in 0 until 600) if (!answer.isComplete) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        println("** token answer: " + if (!answer.isComplete) "none" else if (answer.isSuccessful) answer.result else "failed: ${answer.exception}")
+        println("** token the app registered: ${ParseFCM.registeredToken}")
+    }
 
     private fun push(activity: Activity) {
         stack.add(activity)
@@ -189,6 +229,9 @@ class PhoneLauncher {
         println("== step $step: $title  (screen: ${top()?.javaClass?.simpleName})")
         texts().forEach { println("   $it") }
         ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.filter { posted.add(it) }.forEach {
+            println("   notification posted: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
         roots().lastOrNull()?.let { root ->
             if (root.width > 0 && root.height > 0) {
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
