@@ -72,6 +72,7 @@ public class ClubServer {
             m.remove("password");
             members.put(i(m, "id"), m);
         }
+        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("autoLoginTokens").entrySet()) sessions.put(e.getKey(), e.getValue().getAsInt());
         for (JsonElement e : db.getAsJsonArray("centers")) centers.put(i(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         booking = new Booking(this, LocalDate.now());
         routes.clear();

@@ -80,7 +80,7 @@ class PhoneLauncher {
                         push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
                     }
                 }
-                settle(if (cmd == "wait") 0 else 3000)
+                settle(if (cmd == "wait") 0 else 10000)
                 show(line)
             }
         } finally {
@@ -109,11 +109,17 @@ class PhoneLauncher {
             followActivities()
             answerPermissions()
             val now = texts().toString()
-            stable = if (now == last) stable + 1 else 0
+            stable = if (now == last && !busy()) stable + 1 else 0
             last = now
             Thread.sleep(50)
             moved += 50
         } while (if (advance) moved < maxMs else System.currentTimeMillis() < end && stable < 10)
+    }
+
+    /** A call to the server is under way: an HTTP call's or a coroutine worker's thread is running (not a hub's socket). */
+    private fun busy() = Thread.getAllStackTraces().any { (t, stack) ->
+        t.state == Thread.State.RUNNABLE && (t.name.startsWith("OkHttp http") || t.name.startsWith("DefaultDispatcher-worker")) &&
+            stack.none { it.className.contains("WebSocket") }
     }
 
     /** The user grants each runtime permission the top activity (or one of its fragments) asks for. */

@@ -109,6 +109,18 @@ class LoginFlowTest {
         assertTrue(b.view(R.id.btn_login) == null)
     }
 
+    @Test fun autoLoginLinkRoutesByTheMembersCentres() {
+        fun open(link: String): FragmentActivity = Robolectric.buildActivity(MainActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        // One centre: it is stored and the settings route home; two: the centre choice; an unknown token: the login tab.
+        val one = open("https://club.test/app?authentication_token=link-luis-1c&api_key=1003")
+        assertTrue(settle { one.isFinishing })
+        val two = open("https://club.test/app?authentication_token=link-ana-2c&api_key=1001")
+        assertTrue(settle { two.view(R.id.bt_confirm_selector_center) != null })
+        val wrong = open("https://club.test/app?authentication_token=nope&api_key=1001")
+        assertTrue(settle { wrong.view(R.id.btn_login) != null })
+    }
+
     @Test fun settingsErrorShowsRetryDialog() {
         val ctx = RuntimeEnvironment.getApplication()
         ctx.getSharedPreferences("SELECTED_CENTER_PREFERENCES", Context.MODE_PRIVATE).edit().putString("CENTER_ID", "999").apply()

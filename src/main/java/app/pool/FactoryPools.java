@@ -22,7 +22,7 @@ public final class FactoryPools {
      */
     public static <T extends Poolable> Pools.Pool<T> createPool(int n, Factory<T> factory) {
         // This unchecked cast holds because the shared no-op resetter never uses its argument.
-        return new FactoryPool<>(new Pools.SynchronizedPool<T>(n), factory, (Resetter<T>) NO_OP_RESETTER);
+        return new FactoryPool<>(new Pools.SynchronizedPool<T>(n), factory, (Resetter<T>) (Resetter<?>) NO_OP_RESETTER);
     }
 
     public interface Resetter<T> {
