@@ -70,7 +70,7 @@ class PhoneLauncher {
                     "type" -> arg.split(" ", limit = 2).let { parts ->
                         (find(parts[0]) as? EditText)?.setText(parts.getOrElse(1) { "" }) ?: println("!! no field '${parts[0]}'")
                     }
-                    "back" -> top()?.onBackPressed()
+                    "back" -> topDialog()?.onBackPressed() ?: top()?.onBackPressed()
                     "wait" -> settle(arg.toLongOrNull() ?: 3000, advance = true)
                     "open" -> push(Robolectric.buildActivity(MainActivity::class.java,
                         Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, MainActivity::class.java)).setup().get())
@@ -146,10 +146,9 @@ class PhoneLauncher {
     }
 
     /** The top activity's window, or only the dialog showing over it: a dialog takes the taps and the screen. */
-    private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top() }
-        return listOfNotNull(dialog?.window?.decorView ?: top()?.window?.decorView)
-    }
+    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView ?: top()?.window?.decorView)
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top() }
 
     private fun activityOf(context: Context?): Activity? =
         generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
