@@ -15,6 +15,7 @@ import com.zalnerix.common.component.GridViewDynamic
 import com.zalnerix.dalvotix.ui.activity.DalvoTixActivity
 import com.zalnerix.dalvotix.ui.fragment.DalvoTixDetailsFragment
 import com.zalnerix.dalvotix.ui.fragment.DalvoTixFragment
+import com.zalnerix.wallet.activity.WebViewPaymentsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,5 +133,10 @@ class VirtualClassesTest {
         assertNotNull(dialog)
         assertEquals("Premium content", dialog!!.requireView().findViewById<TextView>(R.id.dialog_title).text)
         assertEquals(null, shown<DalvoTixDetailsFragment>(a))
+        // accepting opens the payments page (the graph must hold nav_to_webview_payments)
+        dialog.requireView().findViewById<View>(R.id.btn_accept).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WebViewPaymentsActivity::class.java.name, started.component?.className)
+        assertEquals(1, started.getIntExtra("URL_PREMIUM_TYPE", -1))
     }
 }

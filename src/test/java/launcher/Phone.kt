@@ -3,8 +3,12 @@ package launcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.WeakHashMap
 
 /** The phone is online: its active network reaches the internet (Robolectric's default counts as offline). */
 fun online(ctx: Context) {
@@ -12,4 +16,22 @@ fun online(ctx: Context) {
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+private val pages = WeakHashMap<WebView, Pair<String, String>>()
+
+/**
+ * The phone's web engine, plainly: the page a WebView was told to load is fetched once (its status and text are
+ * what it shows) and the WebView's client hears that the page finished.
+ */
+fun page(web: WebView): String {
+    val url = shadowOf(web).lastLoadedUrl ?: return ""
+    pages[web]?.takeIf { it.first == url }?.let { return it.second }
+    val c = URL(url).openConnection() as HttpURLConnection
+    val text = runCatching { c.responseCode.toString() + " " + ((if (c.responseCode < 400) c.inputStream else c.errorStream)
+        ?.bufferedReader()?.readText().orEmpty()).replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim() }
+        .getOrElse { "failed: $it" }
+    pages[web] = url to "$url -> $text"
+    shadowOf(web).webViewClient?.onPageFinished(web, url)
+    return pages[web]!!.second
 }

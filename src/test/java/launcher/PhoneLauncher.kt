@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -178,9 +179,9 @@ class PhoneLauncher {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && it is TextView }.map { v ->
+    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && (it is TextView || it is WebView) }.map { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
-        val t = v as TextView
+        val t = v as? TextView ?: return@map "[$id] (web) ${page(v as WebView)}"
         "[$id] " + (t.text?.toString()?.takeIf { it.isNotEmpty() } ?: t.hint?.let { "(hint) $it" } ?: "")
     }
 
