@@ -3,7 +3,9 @@ package launcher
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.webkit.WebView
+import com.github.mikephil.charting.charts.LineChart
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.HttpURLConnection
@@ -16,6 +18,14 @@ fun online(ctx: Context) {
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** What a view that isn't a text shows: a WebView's page, a chart's lines (label: x=y points). */
+fun shown(v: View): String = when (v) {
+    is WebView -> "(web) " + page(v)
+    is LineChart -> "(chart) " + (v.data?.dataSets?.joinToString(" | ") { set ->
+        "${set.label ?: ""}: " + set.entries.joinToString(" ") { "${it.x}=${it.y}" } } ?: "no data")
+    else -> ""
 }
 
 private val pages = WeakHashMap<WebView, Pair<String, String>>()

@@ -17,6 +17,7 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import com.Zaltalin.TgApp.MainActivity
 import org.junit.After
 import org.junit.Test
@@ -179,9 +180,9 @@ class PhoneLauncher {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && (it is TextView || it is WebView) }.map { v ->
+    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && (it is TextView || it is WebView || it is LineChart) }.map { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
-        val t = v as? TextView ?: return@map "[$id] (web) ${page(v as WebView)}"
+        val t = v as? TextView ?: return@map "[$id] " + shown(v)
         "[$id] " + (t.text?.toString()?.takeIf { it.isNotEmpty() } ?: t.hint?.let { "(hint) $it" } ?: "")
     }
 
