@@ -57,6 +57,7 @@ final class Routes {
             JsonObject b = r.obj();
             String key = s(b, "apiKey"), other = s(b, "token");
             Integer id = key == null ? null : s.sessions.get(key);
+            if (id == null && key != null) id = verify(key); // the e-mail's verification link logs the member in
             if (id == null && other != null) {
                 id = s.sessions.get(other);
                 other = key;
@@ -147,7 +148,7 @@ final class Routes {
             if (s(b, "password") == null || s(b, "name") == null) throw new Fail(400, 400, "Name and password are required");
             int id = s.nextId();
             JsonObject m = o("id", id, "email", s(b, "email").trim(), "md5", ClubServer.md5(s(b, "password")), "verified", false, "name", s(b, "name"),
-                    "lastName", "", "gender", has(b, "gender") ? i(b, "gender") : 0, "birthdate", s(b, "birthday"), "height", d(b, "height"), "weight", 0.0,
+                    "lastName", "", "gender", has(b, "gender") ? i(b, "gender") : 0, "birthdate", has(b, "birthday") ? s(b, "birthday").substring(0, 10) : null, "height", d(b, "height"), "weight", 0.0,
                     "language", has(b, "idLanguage") ? i(b, "idLanguage") : 1, "photo", "", "centers", a(i(c, "id")), "isTemporalPassword", false,
                     "isAcceptedLOPD", has(b, "terms") && b(b.getAsJsonObject("terms"), "isAcceptedLOPD"),
                     "wantNotifications", has(b, "preference") && b(b.getAsJsonObject("preference"), "wantPreference"), "wantPolls", true, "canBook", true,
@@ -167,12 +168,8 @@ final class Routes {
             return null;
         });
         s.on("GET", "/members/verify/" + S, r -> {
-            for (JsonObject m : s.members.values())
-                if (r.g(1).equals(s(m, "verifyCode"))) {
-                    m.addProperty("verified", true);
-                    m.remove("verifyCode");
-                    return new Res(200, "E-mail " + s(m, "email") + " verified.", "text/plain; charset=utf-8");
-                }
+            Integer id = verify(r.g(1));
+            if (id != null) return new Res(200, "E-mail " + s(s.member(id), "email") + " verified.", "text/plain; charset=utf-8");
             throw new Fail(404, 404, "Unknown or used verification code");
         });
         s.on("POST", "/servicios/push/register", r -> {
@@ -201,10 +198,26 @@ final class Routes {
                 "codeLanguage", language(m).get("codeLanguage").getAsString(), "centers", cs);
     }
 
+    /**
+     * The e-mail's link: a browser GETs it; opened in the app, its query is an auto-login whose key is the code.
+     * The code comes from the address, so a steps file can `open` the same link on every run.
+     */
     private void sendVerification(JsonObject m) {
-        String code = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        String code = ClubServer.md5("verify " + s(m, "email")).substring(0, 16);
         m.addProperty("verifyCode", code);
-        System.out.println("[club-server] verification link for " + s(m, "email") + ": http://127.0.0.1:" + s.port() + "/members/verify/" + code);
+        System.out.println("[club-server] verification link for " + s(m, "email") + ": http://127.0.0.1:" + s.port() + "/members/verify/" + code
+                + "?authentication_token=" + i(m, "id") + "&api_key=" + code);
+    }
+
+    /** Marks the member holding this verification code as verified (a code works once); their id, or null. */
+    private Integer verify(String code) {
+        for (JsonObject m : s.members.values())
+            if (code.equals(s(m, "verifyCode"))) {
+                m.addProperty("verified", true);
+                m.remove("verifyCode");
+                return i(m, "id");
+            }
+        return null;
     }
 
     private static JsonObject centreData(JsonObject c) {

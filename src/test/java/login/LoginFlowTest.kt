@@ -3,14 +3,25 @@ package login
 import launcher.online
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.signup.centerselector.CenterSelectionCallback
+import app.signup.centerselector.CenterSelectorFragment
 import com.Zaltalin.TgApp.MainActivity
+import com.google.gson.Gson
 import com.proyecto.olympictraining.R
+import com.zalnerix.common.entities.api.register.RegisterData
+import com.zalnerix.common.entities.api.register.centers.CenterRegisterInfo
+import com.zalnerix.common.entities.api.register.centers.CentersToRegister
+import com.zalnerix.common.entities.api.register.centers.CentersToRegisterItem
+import com.zalnerix.login.activity.MainStepsSignUpActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,5 +127,25 @@ class LoginFlowTest {
         // The member is not in centre 999 (403) → the error dialog with retry; no login screen yet.
         launch()
         assertTrue(settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_try_again) != null })
+    }
+
+    @Test fun centreSearchFiltersByTheTypedName() {
+        val picker = CenterSelectorFragment().apply {
+            centers.addAll(Gson().fromJson("""[{"id":1,"name":"Club Centro"},{"id":2,"name":"Club Norte"}]""", CentersToRegister::class.java))
+            listener = object : CenterSelectionCallback { override fun onCenterSelected(center: CentersToRegisterItem?) {} }
+        }
+        picker.show(launch().supportFragmentManager, "picker")
+        settle { picker.view != null }
+        picker.requireView().findViewById<EditText>(R.id.et_search_center).setText("Club Norte")
+        assertTrue(settle { picker.requireView().findViewById<RecyclerView>(R.id.recycler_sign_up_center).adapter?.itemCount == 1 })
+    }
+
+    @Test fun signUpStepsOpenOnTheGenderStep() {
+        val args = Bundle().apply {
+            putParcelable("registerData", RegisterData(email = "new@club.test", name = "New", password = "Secreto22"))
+            putParcelable("centerToken", CenterRegisterInfo(2, "Club Norte", "pt-norte-2", "", false))
+        }
+        val a = Robolectric.buildActivity(MainStepsSignUpActivity::class.java, Intent().putExtras(args)).setup().get()
+        assertTrue(settle { a.view(R.id.btn_gender_female) != null })
     }
 }

@@ -45,7 +45,7 @@ class CenterSelectorFragment : DialogFragment(), CenterPickListener {
                 // unchanged.
                 if (toString().length > 3 || toString().isEmpty()) {
                     centerViewModel.viewModelScope.launch {
-                        FilterCentersByTextJob(centerViewModel, toString(), centers).run()
+                        FilterCentersByTextJob(centerViewModel, newText.toString(), centers).run()
                     }
                 }
             }
