@@ -16,9 +16,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import com.github.mikephil.charting.charts.LineChart
 import com.Zaltalin.TgApp.MainActivity
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -85,7 +87,7 @@ class PhoneLauncher {
                     "type" -> arg.split(" ", limit = 2).let { parts ->
                         (find(parts[0]) as? EditText)?.setText(parts.getOrElse(1) { "" }) ?: println("!! no field '${parts[0]}'")
                     }
-                    "back" -> top()?.onBackPressed()
+                    "back" -> topDialog()?.onBackPressed() ?: top()?.onBackPressed()
                     "wait" -> settle(arg.toLongOrNull() ?: 3000, advance = true)
                     "open" -> push(Robolectric.buildActivity(MainActivity::class.java,
                         Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, MainActivity::class.java)).setup().get())
@@ -108,7 +110,7 @@ class PhoneLauncher {
                     } ?: println("!! no QR reader previewing")
                     "registration" -> registration(app)
                 }
-                settle(if (cmd == "wait") 0 else 3000)
+                settle(if (cmd == "wait") 0 else 10000)
                 show(line)
             }
         } finally {
@@ -149,11 +151,17 @@ class PhoneLauncher {
             followActivities()
             answerPermissions()
             val now = texts().toString()
-            stable = if (now == last) stable + 1 else 0
+            stable = if (now == last && !busy()) stable + 1 else 0
             last = now
             Thread.sleep(50)
             moved += 50
         } while (if (advance) moved < maxMs else System.currentTimeMillis() < end && stable < 10)
+    }
+
+    /** A call to the server is under way: an HTTP call's or a coroutine worker's thread is running (not a hub's socket). */
+    private fun busy() = Thread.getAllStackTraces().any { (t, stack) ->
+        t.state == Thread.State.RUNNABLE && (t.name.startsWith("OkHttp http") || t.name.startsWith("DefaultDispatcher-worker")) &&
+            stack.none { it.className.contains("WebSocket") }
     }
 
     /** The user grants each runtime permission the top activity (or one of its fragments) asks for. */
@@ -180,10 +188,9 @@ class PhoneLauncher {
     }
 
     /** The top activity's window, or only the dialog showing over it: a dialog takes the taps and the screen. */
-    private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top() }
-        return listOfNotNull(dialog?.window?.decorView ?: top()?.window?.decorView)
-    }
+    private fun roots(): List<View> = listOfNotNull(topDialog()?.window?.decorView ?: top()?.window?.decorView)
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top() }
 
     private fun activityOf(context: Context?): Activity? =
         generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
@@ -218,9 +225,9 @@ class PhoneLauncher {
     private fun all(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && it is TextView }.map { v ->
+    private fun texts(): List<String> = roots().flatMap { all(it) }.filter { it.isShown && (it is TextView || it is WebView || it is LineChart) }.map { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("?") else "-"
-        val t = v as TextView
+        val t = v as? TextView ?: return@map "[$id] " + shown(v)
         "[$id] " + (t.text?.toString()?.takeIf { it.isNotEmpty() } ?: t.hint?.let { "(hint) $it" } ?: "")
     }
 
