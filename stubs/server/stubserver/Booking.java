@@ -9,6 +9,8 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -153,17 +155,36 @@ final class Booking {
         return rows;
     }
 
-    /** The member's bookings on a day, as the home diary's DiaryActivityDataItem list. */
+    /**
+     * The member's day, as the home diary's DiaryActivityDataItem list: class bookings (action 0), scheduled induction
+     * tasks (1) and external activities (2), by time. A task's id is the task, idAction its assignment.
+     */
     JsonArray diary(JsonObject m, LocalDate day) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         List<JsonObject> list = new ArrayList<>(schedules.values());
         for (JsonObject sc : list) {
             if (!s(sc, "date").equals(day.toString()) || bookingOf(sc, i(m, "id")) == null) continue;
             JsonObject act = byId("activities", i(sc, "activity")), st = byId("staff", i(sc, "staff"));
-            out.add(o("action", 0, "date", start(sc).toString(), "id", i(sc, "id"), "idAction", i(sc, "activity"),
+            out.add(o("action", 0, "date", utc(start(sc), s.center(i(sc, "center"))), "id", i(sc, "id"), "idAction", i(sc, "activity"),
                     "duration", i(sc, "duration"), "name", s(act, "name"), "staff", s(st, "name") + " " + s(st, "lastName"),
                     "room", s(byId("rooms", i(sc, "room")), "room"), "urlImage", s(act, "urlPhoto")));
         }
-        return out;
+        for (Map.Entry<String, JsonElement> e : obj(m, "taskState").entrySet()) {
+            JsonObject at = e.getValue().getAsJsonObject(), t = Routes.task(s.db, Integer.parseInt(e.getKey())), st = byId("staff", i(at, "idStaff"));
+            if (!s(at, "dateTime").startsWith(day + "T")) continue;
+            out.add(o("action", s.db.getAsJsonArray("services").contains(t) ? 2 : 1, "date", utc(LocalDateTime.parse(s(at, "dateTime")), s.centerOf(m)), "id", i(t, "idTask"),
+                    "idAction", i(at, "idStaffAssignTask"), "duration", i(t, "duration"), "name", s(t, "name"),
+                    "staff", st == null ? null : s(st, "name") + " " + s(st, "lastName"), "room", s(arr(t, "rooms").get(0).getAsJsonObject(), "room"), "urlImage", s(t, "urlPhoto")));
+        }
+        out.sort(java.util.Comparator.comparing(x -> s(x, "date")));
+        JsonArray a = new JsonArray();
+        out.forEach(a::add);
+        return a;
+    }
+
+    /** The diary's dates are UTC with seconds (the app shows them in the centre's zone); the store keeps the centre's local time. */
+    private static String utc(LocalDateTime local, JsonObject centre) {
+        return local.atZone(ZoneId.of(s(centre.getAsJsonObject("timeZone"), "zoneIana"))).withZoneSameInstant(ZoneOffset.UTC)
+                .toLocalDateTime().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
     }
 }

@@ -70,6 +70,12 @@ public class ClubServer {
             JsonObject m = e.getAsJsonObject();
             m.addProperty("md5", md5(s(m, "password")));
             m.remove("password");
+            // Seeded appointments: inDays from today at time, each with its own assignment id.
+            if (has(m, "taskState")) for (Map.Entry<String, JsonElement> t : obj(m, "taskState").entrySet()) {
+                JsonObject st = t.getValue().getAsJsonObject();
+                st.addProperty("dateTime", LocalDate.now().plusDays(i(st, "inDays")) + "T" + s(st, "time"));
+                st.addProperty("idStaffAssignTask", nextId());
+            }
             members.put(i(m, "id"), m);
         }
         for (JsonElement e : db.getAsJsonArray("centers")) centers.put(i(e.getAsJsonObject(), "id"), e.getAsJsonObject());

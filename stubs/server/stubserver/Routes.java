@@ -40,6 +40,11 @@ final class Routes {
         s.hub.register();
         new HealthTests(s).register();
         accountExtras();
+        s.onUnlocked("GET", "/static/faq.html", r -> {
+            StringBuilder h = new StringBuilder("<html><body><h1>FAQ</h1>");
+            for (JsonElement e : s.db.getAsJsonArray("faq")) h.append("<h3>").append(s(e.getAsJsonObject(), "q")).append("</h3><p>").append(s(e.getAsJsonObject(), "a")).append("</p>");
+            return new Res(200, h.append("</body></html>").toString(), "text/html; charset=utf-8");
+        });
         s.onUnlocked("GET", "/static/.*", r -> new Res(200, "<html><body><h1>Club stand-in page</h1><p>" + r.path + "</p></body></html>", "text/html; charset=utf-8"));
     }
 
@@ -883,9 +888,20 @@ final class Routes {
         });
     }
 
-    private JsonObject task(int id) {
-        for (JsonElement e : s.db.getAsJsonArray("onboardingTasks")) if (i(e.getAsJsonObject(), "idTask") == id) return e.getAsJsonObject();
+    /** An induction task (onboardingTasks) or an external activity (services). */
+    static JsonObject task(JsonObject db, int id) {
+        for (String list : new String[]{"onboardingTasks", "services"})
+            for (JsonElement e : db.getAsJsonArray(list)) if (i(e.getAsJsonObject(), "idTask") == id) return e.getAsJsonObject();
         throw new Fail(404, 404, "Unknown task " + id);
+    }
+
+    private JsonElement staff(int id) {
+        for (JsonElement e : s.db.getAsJsonArray("staff")) if (i(e.getAsJsonObject(), "id") == id) return e;
+        return s.db.getAsJsonArray("staff").get(0);
+    }
+
+    private JsonObject task(int id) {
+        return task(s.db, id);
     }
 
     private JsonObject scheduled(JsonObject m, int taskId, int assignId) {
@@ -894,9 +910,9 @@ final class Routes {
             if (i(st, "idStaffAssignTask") != assignId && Integer.parseInt(e.getKey()) != taskId) continue;
             JsonObject t = task(Integer.parseInt(e.getKey()));
             return o("dateTime", s(st, "dateTime"), "idStaffAssignTask", i(st, "idStaffAssignTask"), "rooms", t.get("rooms"),
-                    "staff", s.db.getAsJsonArray("staff").get(0), "task", o("code", s(t, "code"), "color", s(t, "color"), "id", i(t, "idTask"),
+                    "staff", staff(i(st, "idStaff")), "task", o("code", s(t, "code"), "color", s(t, "color"), "id", i(t, "idTask"),
                             "name", s(t, "name"), "urlPhoto", s(t, "urlPhoto"), "description", s(t, "description")),
-                    "role", o("id", 1, "name", "Coach"), "amountCredits", 0);
+                    "role", has(t, "role") ? t.get("role") : o("id", 1, "name", "Coach"), "amountCredits", has(t, "amountCredits") ? i(t, "amountCredits") : 0);
         }
         throw new Fail(404, 404, "Nothing scheduled");
     }

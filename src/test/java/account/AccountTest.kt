@@ -202,6 +202,11 @@ class AccountTest {
         return activity
     }
 
+    @Test fun faqOpensTheCentresPage() {
+        settings(R.id.settings_frecuent_questions)
+        assertEquals("http://127.0.0.1:8089/static/faq.html", nextStarted()!!.dataString)
+    }
+
     private fun SettingsActivity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
     @Test fun changeLanguageSavesAndRestartsInIt() {

@@ -19,6 +19,8 @@ import app.dialog.CommercialAdDialogFragment
 import app.repository.SettingsRepository
 import com.proyecto.olympictraining.R
 import com.zalnerix.diary.ui.MainDiaryFragment
+import com.zalnerix.inductionassistant.ui.activities.InductionAssistantActivity
+import com.zalnerix.zenvitro.ui.activities.NavZenviTro
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +137,20 @@ class DiaryTabTest {
         assertTrue(shown.toString(), shown.contains(f.getString(R.string.txt_access_see_your_diet)))
         // The diary card: no booking today → the booking prompt.
         assertTrue(settle { texts(root).contains(f.getString(R.string.txt_no_reservation)) })
+    }
+
+    // new@club.test has an induction task (18:00) and an external activity (19:30) scheduled today.
+    @Test fun taskAndExternalActivityRowsOpenTheirScreens() {
+        http("POST", "members/login", """{"nickname":"new@club.test","password":"Password1"}""")
+        RuntimeEnvironment.getApplication().getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).edit().putString("idSocio", "1002").apply()
+        val (a, f) = open()
+        val rv = f.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_your_diary_items)
+        assertTrue(settle { rv.adapter?.itemCount == 2 && rv.findViewHolderForAdapterPosition(1) != null })
+        assertTrue(texts(rv).toString(), texts(rv).containsAll(listOf("Welcome interview", "18:00", "Personal training", "19:30")))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(InductionAssistantActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(NavZenviTro::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
     @Test fun blockingAdThenCustomPollIsAnswered() {
