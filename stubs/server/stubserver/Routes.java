@@ -624,22 +624,27 @@ final class Routes {
         s.on("POST", "/members/health/device", r -> {
             JsonObject m = r.me(), b = r.obj();
             if (s(b, "idDevice") == null) throw new Fail(400, 400, "idDevice missing");
-            obj(m, "devices").add(s(b, "idDevice"), o("lastSyncDate", null, "days", new JsonObject()));
+            obj(m, "devices").add(s(b, "idDevice"), o("lastSyncDate", null, "completeSyncDate", null, "days", new JsonObject()));
             return null;
         });
         s.on("GET", "/members/health/device/" + S + "/last-sync", r -> {
             JsonObject dev = device(r.me(), r.g(1));
-            return o("lastSyncDate", dev.get("lastSyncDate"), "syncDate", dev.get("lastSyncDate"));
+            return o("lastSyncDate", dev.get("lastSyncDate"), "syncDate", dev.get("completeSyncDate"));
         });
         s.on("POST", "/members/health/device/" + S + "/days", r -> {
             JsonObject dev = device(r.me(), r.g(1));
-            String last = null;
             for (JsonElement e : r.array()) {
                 JsonObject day = e.getAsJsonObject();
                 obj(dev, "days").add(s(day, "day"), day);
-                if (last == null || s(day, "day").compareTo(last) > 0) last = s(day, "day");
+            }
+            // the newest day stored is the last sync; the newest one that is over (before today) is the complete sync
+            String last = null, complete = null, today = LocalDate.now().toString();
+            for (String day : obj(dev, "days").keySet()) {
+                if (last == null || day.compareTo(last) > 0) last = day;
+                if (day.compareTo(today) < 0 && (complete == null || day.compareTo(complete) > 0)) complete = day;
             }
             if (last != null) dev.addProperty("lastSyncDate", last);
+            if (complete != null) dev.addProperty("completeSyncDate", complete);
             return null;
         });
         s.on("GET", "/hs/induction-questionnaire", r -> {

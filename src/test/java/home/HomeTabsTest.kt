@@ -10,7 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.center.ui.actions.CenterFragmentArgs
+import app.fit.ui.FitPermissionDialog
+import app.preferences.DeviceIdPreferences
 import app.repository.ListCentersRepository
 import app.repository.SettingsRepository
 import com.Zaltalin.TgApp.MainActivity
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ClubServer
+import stubserver.StubStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -118,6 +123,20 @@ class HomeTabsTest {
         assertEquals(R.id.nav_center_fragment, nav.selectedItemId)
         // the centre tab stored the request, and the scroll consumed it
         assertTrue(written.toString(), written.contains(true))
+    }
+
+    @Test fun linkingGoogleFitRegistersTheDevice() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.home_bottom_nav_view).selectedItemId = R.id.nav_profile_fragment
+        idleUntil { activity.findViewById<View?>(R.id.btn_link_to_health_app)?.isShown == true }
+        activity.findViewById<View>(R.id.btn_link_to_health_app).findViewById<View>(R.id.cardview_item_option).performClick()
+        fun dialogs(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + dialogs(it.childFragmentManager) }
+        idleUntil { dialogs(activity.supportFragmentManager).any { it is FitPermissionDialog } }
+        // Google Fit linked
+        dialogs(activity.supportFragmentManager).filterIsInstance<FitPermissionDialog>().single().listener!!.onSuccess()
+        val stored = DeviceIdPreferences(ctx)
+        idleUntil { stored.getDeviceId().isNotEmpty() }
+        assertTrue(stored.getDeviceId(), StubStore.member(server, 1001).getAsJsonObject("devices")?.has(stored.getDeviceId()) == true)
     }
 
     @Test fun parseRuleSavesInstallationAndResetsCounterWithoutDate() {

@@ -1,10 +1,24 @@
 package launcher
 
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.JobIntentService
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.internal.zbn
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /** The phone is online: its active network reaches the internet (Robolectric's default counts as offline). */
 fun online(ctx: Context) {
@@ -12,4 +26,47 @@ fun online(ctx: Context) {
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/**
+ * The phone's Google account (a plain stand-in for Play services' sign-in screen): when the app opens Google sign-in
+ * (GoogleSignIn.requestPermissions), the account grants the scopes asked for, becomes the signed-in account and goes
+ * back to the app, which pauses while the screen is up and resumes after the answer. False for any other intent.
+ * (The calls into play-services-auth 20.7.0 use its own short internal names.)
+ */
+fun answerGoogleSignIn(app: Activity, request: Intent): Boolean {
+    if (request.component?.className != SignInHubActivity::class.java.name) return false
+    val options = request.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
+    val email = "owner@phone.test"
+    val account = GoogleSignInAccount.zaa("1" + email.hashCode().toUInt(), null, email, "Phone Owner", "Phone", "Owner", null,
+        System.currentTimeMillis() / 1000 + 3600, email, options.scopes.toSet())
+    println("** Google account $email grants ${options.scopes.joinToString()}")
+    ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app, "performPause")
+    zbn.zbc(app).zbe(options, account)
+    shadowOf(app).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+    ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app, "performResume",
+        ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        ReflectionHelpers.ClassParameter.from(String::class.java, "google sign-in answered"))
+    return true
+}
+
+/**
+ * The phone's job scheduler: runs each job the app scheduled for a JobIntentService (JobIntentService.enqueueWork), its
+ * work on a worker thread as the service's own would, and ends the service after it. (Robolectric keeps the job but not
+ * its work item, so the work is an intent for the service.)
+ */
+fun runScheduledJobs(app: Application) {
+    val scheduler = app.getSystemService(JobScheduler::class.java)
+    for (job in scheduler.allPendingJobs) {
+        scheduler.cancel(job.id)
+        val cls = Class.forName(job.service.className)
+        if (!JobIntentService::class.java.isAssignableFrom(cls)) continue
+        println("** the phone runs the job ${cls.simpleName}")
+        val service = Robolectric.buildService(cls.asSubclass(Service::class.java)).create()
+        Thread {
+            ReflectionHelpers.callInstanceMethod<Any>(service.get(), "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent::class.java, Intent().setComponent(job.service)))
+            Handler(Looper.getMainLooper()).post { service.destroy() }
+        }.start()
+    }
 }

@@ -17,6 +17,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.Zaltalin.TgApp.MainActivity
+import com.google.android.gms.fitness.FitRecords
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,8 @@ import java.time.Duration
  * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`.
  * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
  * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
- * and grants the runtime permissions the app asks for.
+ * grants the runtime permissions the app asks for, answers Google sign-in as the phone's Google account, runs the
+ * jobs the app schedules, and holds the phone's Fit records (stubs/fit/records.json).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +57,7 @@ class PhoneLauncher {
     @Test
     fun run() {
         val server = ClubServer().apply { start(8089) }
+        FitRecords.load(File("stubs/fit/records.json"))
         try {
             val app: Application = RuntimeEnvironment.getApplication()
             online(app)
@@ -108,6 +111,7 @@ class PhoneLauncher {
             else shadowOf(Looper.getMainLooper()).idle()
             followActivities()
             answerPermissions()
+            runScheduledJobs(RuntimeEnvironment.getApplication())
             val now = texts().toString()
             stable = if (now == last) stable + 1 else 0
             last = now
@@ -129,7 +133,7 @@ class PhoneLauncher {
 
     /** The phone's part: launches what the top activity started, drops finished activities. */
     private fun followActivities() {
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { next ->
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeUnless { answerGoogleSignIn(top()!!, it) }?.let { next ->
             if (next.component != null) {
                 val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
                 push(Robolectric.buildActivity(cls, next).setup().get())

@@ -16,13 +16,13 @@ class SyncDataFitRepository constructor(
     private val context: Context,
     private val syncHealthApi: FitSyncApi,
     private val loginPreferences: LoginPreferences,
-    private val deviceIdPreference: DeviceIdPreferences
+    val deviceIdPreference: DeviceIdPreferences
 ) {
 
     /**
      * Set by registerDeviceId; holds the last generated id, even if registration then failed.
      */
-    private var deviceId: String? = null
+    var deviceId: String? = null
 
     suspend fun getLastSyncDate(deviceId: String): Result<LastSyncDate> {
 

@@ -16,8 +16,9 @@ class RegisterDeviceIdJob(private val viewModel: ProfileProgressViewModel) {
         // The device is stored and sync is started only on success. A failure leaves the
         // preference unchanged and no sync starts.
         if (result is Result.Success) {
-            viewModel.syncDataFitRepository.deviceIdPreference.value =
-                viewModel.syncDataFitRepository.currentDevice
+            viewModel.syncDataFitRepository.deviceIdPreference.run {
+                preferences.edit().putString(deviceIdKey, viewModel.syncDataFitRepository.deviceId).apply()
+            }
             SyncDataFitService.startSync(viewModel.context)
         }
     }

@@ -21,6 +21,7 @@ import app.fit.ui.FitPermissionDialog
 import app.profile.progress.HealthPermissionJob
 import app.profile.progress.LastWeightJob
 import app.profile.progress.ProfileProgressViewModel
+import app.profile.progress.RegisterDeviceIdJob
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.olympictraining.R
@@ -214,6 +215,12 @@ class ProgressProfileFragment : Fragment() {
                     listener = object : FitPermissionDialog.Callback {
                         override fun onSuccess() {
                             populateAppFitItems()
+                            val progress = this@ProgressProfileFragment.viewModel
+                            if (progress.syncDataFitRepository.deviceIdPreference.getDeviceId().isEmpty()) {
+                                progress.viewModelScope.launch {
+                                    RegisterDeviceIdJob(progress).registerNewDeviceId()
+                                }
+                            }
                         }
                     }
                 }.show(childFragmentManager, null)

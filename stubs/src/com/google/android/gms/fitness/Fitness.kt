@@ -1,4 +1,4 @@
-// Stand-in for Google Fit (not served): history and session clients. There is no Fit service on the host, so reads return no data.
+// Stand-in for Google Fit (not served): history and session clients; they answer from the phone's Fit history (FitRecords).
 package com.google.android.gms.fitness
 
 import android.content.Context
@@ -11,12 +11,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 class HistoryClient internal constructor() {
-    fun readData(request: DataReadRequest): Task<DataReadResponse> = Tasks.forResult(DataReadResponse(emptyList()))
+    fun readData(request: DataReadRequest): Task<DataReadResponse> = Tasks.forResult(FitRecords.read(request))
 }
 
 class SessionsClient internal constructor() {
-    fun readSession(request: SessionReadRequest): Task<SessionReadResponse> =
-        Tasks.forResult(SessionReadResponse(emptyList(), emptyMap()))
+    fun readSession(request: SessionReadRequest): Task<SessionReadResponse> = Tasks.forResult(FitRecords.read(request))
 }
 
 object Fitness {
