@@ -72,6 +72,7 @@ public class ClubServer {
             m.remove("password");
             members.put(i(m, "id"), m);
         }
+        for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("autoLoginTokens").entrySet()) sessions.put(e.getKey(), e.getValue().getAsInt());
         for (JsonElement e : db.getAsJsonArray("centers")) centers.put(i(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         booking = new Booking(this, LocalDate.now());
         routes.clear();
@@ -283,7 +284,9 @@ public class ClubServer {
             }
             send(ex, new Res(404, errors(404, "No route for " + r.method + " " + r.path)));
         } catch (Fail f) {
-            send(ex, new Res(f.status, errors(f.code, f.getMessage())));
+            // the Parse API answers errors as Parse does: {"code":..,"error":..}
+            send(ex, new Res(f.status, ex.getRequestURI().getPath().startsWith("/parse/")
+                    ? o("code", f.code, "error", f.getMessage()) : errors(f.code, f.getMessage())));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, new Res(500, errors(500, String.valueOf(e))));
