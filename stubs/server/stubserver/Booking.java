@@ -1,4 +1,5 @@
-// Stand-in part of the club-server stand-in (stubs/server): the timetable (two weeks from this Monday) and its bookings.
+// Stand-in part of the club-server stand-in (stubs/server): the timetable (two weeks from this Monday, plus classes seeded
+// relative to the start), its bookings and waiting lists.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,14 +30,27 @@ final class Booking {
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         for (int d = 0; d < 14; d++) {
             for (JsonElement e : s.db.getAsJsonArray("timetable")) {
-                JsonObject t = e.getAsJsonObject().deepCopy();
-                int id = s.nextId();
-                t.addProperty("id", id);
-                t.addProperty("date", monday.plusDays(d).toString());
-                t.add("bookings", new JsonArray());
-                schedules.put(id, t);
+                if (has(e.getAsJsonObject(), "startsInMinutes")) continue;
+                add(e.getAsJsonObject().deepCopy(), monday.plusDays(d).toString());
             }
         }
+        // "startsInMinutes": one class that starts that long after the server, so its access window is open at start
+        for (JsonElement e : s.db.getAsJsonArray("timetable")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            if (!has(t, "startsInMinutes")) continue;
+            LocalDateTime at = LocalDateTime.now().plusMinutes(i(t, "startsInMinutes"));
+            t.addProperty("time", at.format(HM));
+            add(t, at.toLocalDate().toString());
+        }
+    }
+
+    private void add(JsonObject t, String date) {
+        int id = s.nextId();
+        t.addProperty("id", id);
+        t.addProperty("date", date);
+        if (!has(t, "bookings")) t.add("bookings", new JsonArray());
+        t.add("waitlist", new JsonArray());
+        schedules.put(id, t);
     }
 
     JsonObject schedule(int id) {
@@ -53,7 +68,15 @@ final class Booking {
     }
 
     static JsonObject bookingOf(JsonObject sc, int member) {
-        for (JsonElement e : arr(sc, "bookings")) if (i(e.getAsJsonObject(), "member") == member) return e.getAsJsonObject();
+        return find(arr(sc, "bookings"), member);
+    }
+
+    static JsonObject waitingOf(JsonObject sc, int member) {
+        return find(arr(sc, "waitlist"), member);
+    }
+
+    private static JsonObject find(JsonArray list, int member) {
+        for (JsonElement e : list) if (i(e.getAsJsonObject(), "member") == member) return e.getAsJsonObject();
         return null;
     }
 
@@ -66,17 +89,19 @@ final class Booking {
     JsonObject toJson(JsonObject sc, JsonObject m) {
         int id = i(sc, "id");
         int booked = arr(sc, "bookings").size(), capacity = i(sc, "capacity");
-        boolean mine = bookingOf(sc, i(m, "id")) != null, streaming = b(sc, "streaming");
+        boolean mine = bookingOf(sc, i(m, "id")) != null, streaming = b(sc, "streaming"), waiting = waitingOf(sc, i(m, "id")) != null;
         LocalDateTime now = LocalDateTime.now(), start = start(sc), end = end(sc);
         JsonObject perm = s.center(i(sc, "center")).getAsJsonObject("bookingPermission");
+        boolean accessOpen = mine && !now.isBefore(start.minusMinutes(i(perm, "amountMinutesToAccessWithBookingFrom"))) && now.isBefore(end);
         int state;
         String text;
-        if (mine) { state = 3; text = "Cancel"; }
+        if (mine && streaming && accessOpen) { state = 12; text = "Access"; }
+        else if (mine) { state = 3; text = "Cancel"; }
         else if (end.isBefore(now)) { state = 0; text = "Finished"; }
         else if (start.isAfter(now.plusDays(i(perm, "amountDays")))) { state = 5; text = "Soon"; }
-        else if (booked >= capacity) { state = 2; text = "Full"; }
+        else if (waiting) { state = 7; text = "On the waiting list"; }
+        else if (booked >= capacity) { state = 2; text = "Join the waiting list"; }
         else { state = 1; text = "Book"; }
-        boolean accessOpen = mine && !now.isBefore(start.minusMinutes(i(perm, "amountMinutesToAccessWithBookingFrom"))) && now.isBefore(end);
         JsonObject activity = byId("activities", i(sc, "activity"));
         return o("accessInfo", null,
                 "activity", activity,
@@ -84,7 +109,7 @@ final class Booking {
                 "bookingInfo", o("bookedPlaces", booked, "idSchedule", id, "isAccessOpen", accessOpen, "isCustomAccessConfiguration", false,
                         "isCustomUrl", false, "isNumberedSeat", b(sc, "numberedSeats"), "isReservable", state == 1 || state == 3,
                         "isStreaming", streaming, "maxSeatOnline", capacity, "mustStartByStaff", false, "seatByRow", i(sc, "seatByRow"),
-                        "urlStreaming", streaming ? "http://127.0.0.1:" + s.port() + "/static/stream/" + id : null, "isPayment", false, "amountCredits", 0),
+                        "urlStreaming", streaming ? "http://127.0.0.1:" + s.port() + "/static/stream/" + id : null, "isPayment", i(sc, "credits") > 0, "amountCredits", i(sc, "credits")),
                 "bookingState", state, "bookingStateText", text,
                 "capacityAssistant", capacity, "currentState", 0, "duration", i(sc, "duration"), "id", id,
                 "publicToken", "sch-" + id,
@@ -103,7 +128,9 @@ final class Booking {
     JsonArray days(int center, LocalDate from, LocalDate to, JsonObject m, boolean onlyMine) {
         Map<String, JsonArray> byDay = new TreeMap<>();
         if (!onlyMine) for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) byDay.put(d.toString(), new JsonArray());
-        for (JsonObject sc : schedules.values()) {
+        List<JsonObject> byTime = new ArrayList<>(schedules.values());
+        byTime.sort(Comparator.comparing(Booking::start));
+        for (JsonObject sc : byTime) {
             LocalDate d = LocalDate.parse(s(sc, "date"));
             if (onlyMine ? bookingOf(sc, i(m, "id")) == null : (i(sc, "center") != center || d.isBefore(from) || d.isAfter(to))) continue;
             byDay.computeIfAbsent(d.toString(), k -> new JsonArray()).add(toJson(sc, m));
@@ -117,20 +144,47 @@ final class Booking {
         int member = i(m, "id");
         if (!b(m, "canBook")) throw new ClubServer.Fail(403, 7001, "The member may not book");
         if (bookingOf(sc, member) != null) throw new ClubServer.Fail(409, 7002, "Already booked");
+        if (waitingOf(sc, member) != null) throw new ClubServer.Fail(409, 7002, "Already on the waiting list");
         if (end(sc).isBefore(LocalDateTime.now())) throw new ClubServer.Fail(409, 7003, "The class is over");
-        if (arr(sc, "bookings").size() >= i(sc, "capacity")) throw new ClubServer.Fail(409, 7004, "The class is full");
+        if (arr(sc, "bookings").size() >= i(sc, "capacity")) {
+            arr(sc, "waitlist").add(o("member", member, "created", LocalDateTime.now().toString()));
+            return;
+        }
         if (b(sc, "numberedSeats")) {
             if (seat == null || seat < 1 || seat > i(sc, "capacity")) throw new ClubServer.Fail(400, 7005, "Pick a seat");
             for (JsonElement e : arr(sc, "bookings"))
                 if (i(e.getAsJsonObject(), "seat") == seat) throw new ClubServer.Fail(409, 7006, "Seat " + seat + " is taken");
         }
-        arr(sc, "bookings").add(o("member", member, "seat", seat, "created", LocalDateTime.now().toString()));
+        // A paid class (seed "credits") takes its credits at booking; a streamed one at the first access (pay)
+        boolean paid = i(sc, "credits") > 0 && !b(sc, "streaming");
+        if (paid && i(m, "credits") < i(sc, "credits")) throw new ClubServer.Fail(403, 7033, "Buy credits to book this class");
+        if (paid) m.addProperty("credits", i(m, "credits") - i(sc, "credits"));
+        arr(sc, "bookings").add(o("member", member, "seat", seat, "created", LocalDateTime.now().toString(), "paid", paid));
     }
 
     void cancel(JsonObject sc, JsonObject m) {
-        JsonObject bk = bookingOf(sc, i(m, "id"));
+        JsonObject bk = bookingOf(sc, i(m, "id")), wait = waitingOf(sc, i(m, "id"));
+        if (wait != null) {
+            arr(sc, "waitlist").remove(wait);
+            return;
+        }
         if (bk == null) throw new ClubServer.Fail(404, 7007, "No booking for this class");
         arr(sc, "bookings").remove(bk);
+        // The first on the waiting list takes the freed place (and its seat)
+        if (arr(sc, "waitlist").size() > 0) {
+            JsonObject next = arr(sc, "waitlist").remove(0).getAsJsonObject();
+            arr(sc, "bookings").add(o("member", i(next, "member"), "seat", bk.get("seat"), "created", LocalDateTime.now().toString()));
+        }
+    }
+
+    /** A paid streamed class takes its credits from the member at the first access; 7033 when they are short. */
+    void pay(JsonObject sc, JsonObject m) {
+        JsonObject bk = bookingOf(sc, i(m, "id"));
+        int cost = i(sc, "credits");
+        if (cost == 0 || b(bk, "paid")) return;
+        if (i(m, "credits") < cost) throw new ClubServer.Fail(403, 7033, "Buy credits to access this class");
+        m.addProperty("credits", i(m, "credits") - cost);
+        bk.addProperty("paid", true);
     }
 
     /** Seat rows: state 0 free, 1 taken, 2 the member's own seat. */

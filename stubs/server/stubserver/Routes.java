@@ -394,7 +394,8 @@ final class Routes {
             try {
                 bk.book(sc, m, has(b, "bookedSeat") ? i(b, "bookedSeat") : null);
             } catch (Fail f) {
-                s.hub.send(conn, "scheduleBookingError", s.gson.toJson(o("bookingException", o("code", f.code, "msg", f.getMessage()))));
+                // The request is taken and the refusal told on the hub, as the app awaits it; without a hub connection, the HTTP error
+                if (s.hub.send(conn, "scheduleBookingError", s.gson.toJson(o("bookingException", o("code", f.code, "msg", f.getMessage()))))) return null;
                 throw f;
             }
             s.hub.send(conn, "scheduleBookingBooked", s.gson.toJson(bk.toJson(sc, m)));
@@ -417,6 +418,7 @@ final class Routes {
             JsonObject info = bk.toJson(sc, m).getAsJsonObject("bookingInfo");
             if (Booking.bookingOf(sc, i(m, "id")) == null) throw new Fail(403, 7033, "Book the class first");
             if (!b(info, "isAccessOpen")) throw new Fail(403, 7034, "Access is not open yet");
+            bk.pay(sc, m);
             arr(sc, "accesses").add(o("member", i(m, "id"), "at", LocalDateTime.now().toString()));
             return o("url", info.get("urlStreaming"));
         });

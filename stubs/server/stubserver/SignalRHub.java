@@ -139,12 +139,12 @@ final class SignalRHub {
         forget(c);
     }
 
-    /** Invokes a client method on one connection (the one named by the app's connectionClientId). */
-    void send(String connectionId, String target, Object arg) {
+    /** Invokes a client method on one connection (the one named by the app's connectionClientId); false when there is none. */
+    boolean send(String connectionId, String target, Object arg) {
         Conn c = connectionId == null ? null : byId.get(connectionId);
-        if (c == null || c.socket == null) return;
+        if (c == null || c.socket == null) return false;
         JsonElement argument = el(arg);
-        c.socket.send(s.gson.toJson(o("type", 1, "target", target, "arguments", a(argument))) + RS);
+        return c.socket.send(s.gson.toJson(o("type", 1, "target", target, "arguments", a(argument))) + RS);
     }
 
     void closeAll() {

@@ -11,11 +11,21 @@ import androidx.fragment.app.FragmentManager
 import app.booking.AppSession
 import app.booking.action.CalendarEventAction
 import app.booking.action.ElbeMexFragment
+import app.booking.action.PaymentsNavigationAction
+import com.zalnerix.wallet.activity.WebViewPaymentsActivity
 import com.zalnerix.common.entities.uimodel.elbemex.ElbeMexAction
 import com.zalnerix.elbemex.ui.activities.ElbeMexActivity
 import org.robolectric.Robolectric
 import app.booking.viewmodel.AssignFavoriteActivityCoroutine2
 import app.booking.viewmodel.ElbeMexViewModel
+import app.booking.viewmodel.MyReservationsViewModel
+import app.booking.adapter.BookingScheduleAdapter
+import app.dialog.ResultDialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
+import android.widget.Button
+import com.proyecto.olympictraining.R
+import com.zalnerix.common.entities.api.booking.BookingResult
 import app.booking.viewmodel.cancelBookingCoroutine2
 import app.booking.viewmodel.deleteFavoriteActivityCoroutine
 import app.booking.viewmodel.validateAccess
@@ -120,6 +130,8 @@ class BookingTest {
         vm.reserveActivity(free, null)
         assertTrue(settle { vm.bookingResult.value != null })
         assertFalse(vm.bookingResult.value!!.result)
+        // The hub's error event, handed over on the main thread
+        assertEquals(7002, vm.bookingResult.value!!.bookingException?.code)
     }
 
     @Test fun bookingWhileTheHubIsNotConnectedFails() {
@@ -171,5 +183,41 @@ class BookingTest {
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals(one.activity.name.toUpperCase(), insert.getStringExtra(CalendarContract.Events.TITLE))
         assertTrue(insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) > insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+    }
+
+    /** Issue 20: the confirmation shows (with the fragment's own FragmentManager) and its "Add to calendar" inserts the class. */
+    @Test fun bookedClassOffersTheCalendar() {
+        val a = Robolectric.buildActivity(ElbeMexActivity::class.java,
+            Intent().putExtra("elbeMexAction", ElbeMexAction(0, day))).setup().get()
+        val rows = { (a.findViewById<RecyclerView>(R.id.rv_timetable_booking_list)?.adapter as? BookingScheduleAdapter)?.items }
+        assertTrue(settle { (rows()?.size ?: 0) > 1 })
+        val f = find(a.supportFragmentManager)!!
+        f.selectedPosition = 1
+        f.viewModel.bookingResult.value = BookingResult(true, schedule = (rows()!![1] as Schedule).apply { bookingState = 3 })
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = f.childFragmentManager.fragments.filterIsInstance<ResultDialogFragment>().single().view as ViewGroup
+        (0 until dialog.childCount).map { dialog.getChildAt(it) }
+            .first { it is Button && it.text == f.getString(R.string.txt_add_to_calendar) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_INSERT, shadowOf(a).nextStartedActivity.action)
+    }
+
+    /** Issue 20: My reservations takes the hub after the timetable; its cancel comes back through the live connection. */
+    @Test fun cancelInMyReservationsComesBack() {
+        val free = timetable().first { it.bookingState == 1 && !it.bookingInfo.isNumberedSeat }
+        vm.reserveActivity(free, null)
+        assertTrue(settle { vm.bookingResult.value?.result == true })
+        val mine: MyReservationsViewModel = GlobalContext.get().get()
+        mine.cancelBooking(free)
+        assertTrue(settle { mine.bookingResultLiveData.value?.result == true })
+    }
+
+    /** Issue 20: buying credits (7033) leads from the timetable to the payments page. */
+    @Test fun buyingCreditsOpensPayments() {
+        val a = Robolectric.buildActivity(ElbeMexActivity::class.java,
+            Intent().putExtra("elbeMexAction", ElbeMexAction(0, day))).setup().get()
+        assertTrue(settle { find(a.supportFragmentManager)?.viewModel?.currentDate?.isNotEmpty() == true })
+        PaymentsNavigationAction(find(a.supportFragmentManager)!!).onAccept()
+        assertEquals(WebViewPaymentsActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
 }

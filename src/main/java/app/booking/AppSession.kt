@@ -1,5 +1,7 @@
 package app.booking
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.JsonObject
 import com.microsoft.signalr.Action1
 import com.microsoft.signalr.HubConnection
@@ -10,7 +12,7 @@ import org.json.JSONObject
 
 /**
  * Wraps one SignalR hub connection that sends the token as the Authorization header and forwards
- * hub events to listener.
+ * hub events to listener on the main thread.
  */
 class AppSession(private var url: String, private val authToken: String){
     var connectionListener: ConnectionListener? = null
@@ -20,6 +22,7 @@ class AppSession(private var url: String, private val authToken: String){
     val state: String
         get() = connection?.connectionState?.name ?: HubConnectionState.DISCONNECTED.toString()
     var connectionId: String = ""
+    internal val mainThread = Handler(Looper.getMainLooper())
     // The screen's view model receives the hub events
     var viewModel: ConnectionListener?
         get() = connectionListener
@@ -54,8 +57,10 @@ class AppSession(private var url: String, private val authToken: String){
                     try{
                         val data = JSONObject(info.toString())
                         connectionId = data.getString("connectionId")
-                        connectionListener?.setNote(connectionId)
-                        connectionListener?.onConnectionIdReceived(connectionId)
+                        mainThread.post {
+                            connectionListener?.setNote(connectionId)
+                            connectionListener?.onConnectionIdReceived(connectionId)
+                        }
                     } catch (e: JSONException){
                         e.printStackTrace()
                     }
@@ -76,7 +81,7 @@ class AppSession(private var url: String, private val authToken: String){
                     try{
                         val data = JSONObject(info).getJSONObject("bookingException")
                         val bookingError = BookingException(data.getInt("code"), data.getString("msg"))
-                        connectionListener?.onConnectionError(bookingError)
+                        mainThread.post { connectionListener?.onConnectionError(bookingError) }
                     } catch (e: JSONException){
                         e.printStackTrace()
                     }
@@ -91,9 +96,11 @@ class AppSession(private var url: String, private val authToken: String){
          * The payload is ignored, and event ids other than the two below do nothing.
          */
         override fun invoke(userClaims: String) {
-            when(eventId){
-                "scheduleBookingBooked" -> session.connectionListener?.onConnected()
-                "scheduleBookingCanceled" -> session.connectionListener?.onReconnected()
+            session.mainThread.post {
+                when(eventId){
+                    "scheduleBookingBooked" -> session.connectionListener?.onConnected()
+                    "scheduleBookingCanceled" -> session.connectionListener?.onReconnected()
+                }
             }
         }
     }

@@ -101,8 +101,8 @@ class ResultDialogFragment : DialogFragment() {
                     }
                 }
             TypeResultScreen.ADD_BOOKING_CALENDAR -> {
-                addButton(data.textButton1) { data.addBookingCalendarListener?.onAddToCalendar() }
-                addButton(data.textButton2 ?: getString(android.R.string.ok)) { data.listener1?.onAction() }
+                addButton(data.textButton1) { data.listener1?.onAction() }
+                addButton(data.textButton2 ?: getString(android.R.string.ok)) { data.addBookingCalendarListener?.onAddToCalendar() }
             }
         }
         return root

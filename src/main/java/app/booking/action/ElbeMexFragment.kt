@@ -172,7 +172,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
         ResultDialogFragment().apply {
             resultData = dialogCancelData
             show(
-                childFragmentManager, "CANCEL_BOOKING_ACTIVITY_DIALOG"
+                this@ElbeMexFragment.childFragmentManager, "CANCEL_BOOKING_ACTIVITY_DIALOG"
             )
         }
     }
@@ -493,7 +493,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
                 ResultDialogFragment().apply {
                     resultData = dialogCalendarData
                     show(
-                        childFragmentManager, ""
+                        this@ElbeMexFragment.childFragmentManager, ""
                     )
                 }
                 bookingAdapter?.updateItem(schedule, indexReservation)

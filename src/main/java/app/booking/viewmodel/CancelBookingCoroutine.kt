@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun MyReservationsViewModel.cancelBookingCoroutine(schedule: Schedule) {
     val bookingCanceled = withContext(Dispatchers.IO) {
-        deleteBookingRepository.deleteBooking(schedule.id, connectionId)
+        deleteBookingRepository.deleteBooking(schedule.id, hubConnection?.connectionId ?: connectionId)
     }
     when (bookingCanceled) {
         is Success -> {
