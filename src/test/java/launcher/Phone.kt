@@ -45,3 +45,13 @@ fun page(web: WebView): String {
     shadowOf(web).webViewClient?.onPageFinished(web, url)
     return pages[web]!!.second
 }
+
+/** The club server ends the session the app holds (as a server does when a session runs out); the app keeps the token. */
+fun expireSession(ctx: Context) {
+    val token = ctx.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).getString("accessToken", "")
+    val c = URL("http://127.0.0.1:8089/api/logout").openConnection() as HttpURLConnection
+    c.requestMethod = "POST"; c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.outputStream.use { it.write("""{"accessToken":"$token"}""".toByteArray()) }
+    println("** the club server ends the session: ${c.responseCode}")
+}

@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubscale.FakeScale
 import stubserver.ClubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -38,7 +39,8 @@ import java.time.Duration
 /**
  * Starts the program as a phone would: the stand-in club server, then App and MainActivity under Robolectric,
  * and drives it with the steps in the file named by LAUNCH_STEPS (one a line):
- * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`.
+ * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`,
+ * `scale <kg> [fat%]`, `expire`, `scroll <view id>`.
  * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
  * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
  * and grants the runtime permissions the app asks for.
@@ -60,6 +62,8 @@ class PhoneLauncher {
         try {
             val app: Application = RuntimeEnvironment.getApplication()
             online(app)
+            // the phone's Bluetooth sees the stand-in body-fat scale
+            val scale = FakeScale(app).install()
             val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
             push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
             settle(3000)
@@ -81,6 +85,12 @@ class PhoneLauncher {
                         stack.clear()
                         push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
                     }
+                    // `scale <kg>`: someone stands on the scale (live weight); `scale <kg> <fat%>`: stays on till the result
+                    "scale" -> arg.split(" ").map { it.toFloat() }.let { v ->
+                        if (v.size > 1) scale.stepOn(v[0], v[1]) else { scale.wake(); scale.liveWeight(v[0]) }
+                    }
+                    "expire" -> expireSession(app)
+                    "scroll" -> find(arg)?.let { it.scrollBy(0, it.height) } ?: println("!! no view '$arg'")
                 }
                 settle(if (cmd == "wait") 0 else 10000)
                 show(line)
