@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubscale.FakeScale
 import stubserver.ClubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -51,6 +52,7 @@ import java.time.Duration
  * `tap <view id or text>`, `type <view id> [text]`, `back`, `wait [ms]`, `open <url>`, `restart`,
  * `push <json>` (a Parse push to the app's receiver), `notice` (tap the latest notification), `qr <text>` (the camera
  * decodes a QR code), `registration` (the push registration: stored installation, token answer, registered token).
+ * `scale <kg> [fat%]`, `expire`, `scroll <view id>`.
  * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
  * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
  * grants the runtime permissions the app asks for, answers Google sign-in as the phone's Google account, runs the
@@ -78,6 +80,8 @@ class PhoneLauncher {
             startProviders(app)
             camera(app)
             val notices = app.getSystemService(NotificationManager::class.java)
+            // the phone's Bluetooth sees the stand-in body-fat scale
+            val scale = FakeScale(app).install()
             val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
             push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
             settle(3000)
@@ -112,6 +116,12 @@ class PhoneLauncher {
                         (listener.get(reader) as QRCodeReaderView.OnQRCodeReadListener?)?.onQRCodeRead(arg, arrayOf<PointF>())
                     } ?: println("!! no QR reader previewing")
                     "registration" -> registration(app)
+                    // `scale <kg>`: someone stands on the scale (live weight); `scale <kg> <fat%>`: stays on till the result
+                    "scale" -> arg.split(" ").map { it.toFloat() }.let { v ->
+                        if (v.size > 1) scale.stepOn(v[0], v[1]) else { scale.wake(); scale.liveWeight(v[0]) }
+                    }
+                    "expire" -> expireSession(app)
+                    "scroll" -> find(arg)?.let { it.scrollBy(0, it.height) } ?: println("!! no view '$arg'")
                 }
                 settle(if (cmd == "wait") 0 else 10000)
                 show(line)
