@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -53,19 +54,28 @@ import java.time.Duration
  * `push <json>` (a Parse push to the app's receiver), `notice` (tap the latest notification), `qr <text>` (the camera
  * decodes a QR code), `registration` (the push registration: stored installation, token answer, registered token).
  * `scale <kg> [fat%]`, `expire`, `scroll <view id>`.
- * After each step it prints what the screen shows and saves <build dir>/launcher/step-N.png.
- * Also does the phone's part: starts the activities the app asks for, returns to the previous one on finish,
+ * `tap`/`type` take shown views; `<id or text>#n` the n-th of them. Each step's header comes first, then what the
+ * step caused, then what the screen shows; a screenshot goes to <build dir>/launcher/step-N.png.
+ * Also does the phone's part: starts the activities the app asks for, pausing the one below, and resumes that one
+ * with its result when the top one finishes (or on `back` from outside the app),
  * grants the runtime permissions the app asks for, answers Google sign-in as the phone's Google account, runs the
  * jobs the app schedules, and holds the phone's Fit records (stubs/fit/records.json).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneLauncher {
-    private val stack = ArrayList<Activity>()
+    /** A screen on the phone's back stack: an activity of the app, or something outside it (no controller). */
+    private class Screen(val controller: ActivityController<out Activity>?, val intent: Intent, val requestCode: Int)
+
+    private val stack = ArrayList<Screen>()
     private var step = 0
+    private var toasts = 0
     private val answered = HashSet<Any>()
     private val posted = HashSet<Notification>()
     private val out = File(System.getProperty("launcher.out", "target/launcher")).apply { mkdirs() }
+
+    /** The file of steps: LAUNCH_STEPS's. */
+    var steps: File? = System.getenv("LAUNCH_STEPS")?.let(::File)
 
     @After
     fun tearDown() = stopKoin()
@@ -83,25 +93,27 @@ class PhoneLauncher {
             // the phone's Bluetooth sees the stand-in body-fat scale
             val scale = FakeScale(app).install()
             val icon = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-            push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
+            header("start")
+            open(icon)
             settle(3000)
-            show("start")
-            val steps = System.getenv("LAUNCH_STEPS")?.let { File(it).readLines() } ?: emptyList()
-            for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            show()
+            for (line in (steps?.readLines() ?: emptyList()).map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                header(line)
                 when (cmd) {
                     "tap" -> find(arg)?.let { tap(arg, it) } ?: println("!! no view '$arg'")
                     "type" -> arg.split(" ", limit = 2).let { parts ->
                         (find(parts[0]) as? EditText)?.setText(parts.getOrElse(1) { "" }) ?: println("!! no field '${parts[0]}'")
                     }
-                    "back" -> topDialog()?.onBackPressed() ?: top()?.onBackPressed()
+                    // back from outside the app: the app comes back with RESULT_CANCELED, as from a browser
+                    "back" -> if (stack.isNotEmpty() && stack.last().controller == null) comeBack(stack.removeAt(stack.size - 1), Activity.RESULT_CANCELED, null)
+                        else topDialog()?.onBackPressed() ?: top()?.onBackPressed()
                     "wait" -> settle(arg.toLongOrNull() ?: 3000, advance = true)
-                    "open" -> push(Robolectric.buildActivity(MainActivity::class.java,
-                        Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, MainActivity::class.java)).setup().get())
+                    "open" -> open(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClass(app, MainActivity::class.java))
                     "restart" -> {
-                        stack.reversed().forEach { if (!it.isFinishing) it.finish() }
+                        stack.reversed().forEach { it.controller?.get()?.let { a -> if (!a.isFinishing) a.finish() } }
                         stack.clear()
-                        push(Robolectric.buildActivity(MainActivity::class.java, icon).setup().get())
+                        open(icon)
                     }
                     "push" -> app.sendBroadcast(Intent("com.parse.push.intent.RECEIVE").setPackage(app.packageName).putExtra("com.parse.Data", arg))
                     "notice" -> notices.activeNotifications.lastOrNull()?.let { n ->
@@ -124,14 +136,14 @@ class PhoneLauncher {
                     "scroll" -> find(arg)?.let { it.scrollBy(0, it.height) } ?: println("!! no view '$arg'")
                 }
                 settle(if (cmd == "wait") 0 else 10000)
-                show(line)
+                show()
             }
         } finally {
             server.stop()
         }
     }
 
-    private fun top(): Activity? = stack.lastOrNull()
+    private fun top(): Activity? = stack.lastOrNull()?.controller?.get()
 
     /** The installation the stand-in's Parse API stores, the token answer FirebaseMessaging gives, the token the app registered. */
     private fun registration(app: Application) {
@@ -145,8 +157,24 @@ class PhoneLauncher {
         println("** token the app registered: ${ParseFCM.registeredToken}")
     }
 
-    private fun push(activity: Activity) {
-        stack.add(activity)
+    /**
+     * The phone opens what the app started: an activity of the app (created, started, resumed) or something outside
+     * it; the screen below is paused and stopped.
+     */
+    private fun open(intent: Intent, requestCode: Int = -1) {
+        val below = stack.lastOrNull()?.controller?.takeUnless { it.get().isFinishing }?.pause()
+        val controller = intent.component?.let { Robolectric.buildActivity(Class.forName(it.className).asSubclass(Activity::class.java), intent).setup() }
+        if (controller == null) println("** the app opens outside itself: ${intent.action} ${intent.data ?: ""}")
+        below?.stop()
+        stack.add(Screen(controller, intent, requestCode))
+    }
+
+    /** The screen under a closed one comes back: restarted, handed the result it asked for, resumed. */
+    private fun comeBack(gone: Screen, resultCode: Int, data: Intent?) {
+        val below = stack.lastOrNull()?.controller?.takeUnless { it.get().isFinishing } ?: return
+        below.restart()
+        if (gone.requestCode >= 0) shadowOf(below.get()).receiveResult(gone.intent, resultCode, data)
+        below.resume().topActivityResumed(true)
     }
 
     /**
@@ -189,16 +217,23 @@ class PhoneLauncher {
         activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
-    /** The phone's part: launches what the top activity started, drops finished activities. */
+    /**
+     * The phone's part: opens what the app started; a finished activity closes, handing its result to the one below,
+     * which comes back.
+     */
     private fun followActivities() {
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeUnless { answerGoogleSignIn(top()!!, it) }?.let { next ->
-            if (next.component != null) {
-                val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                push(Robolectric.buildActivity(cls, next).setup().get())
-            } else println("** the app opens outside itself: ${next.action} ${next.data ?: ""}")
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { next ->
+            // the same start, with the request code it was made with (-1 without a result)
+            val requestCode = shadowOf(stack.first().controller!!.get()).nextStartedActivityForResult.requestCode
+            if (top()?.let { answerGoogleSignIn(it, next) } != true) open(next, requestCode)
         }
-        while (stack.size > 1 && stack.last().isFinishing) stack.removeAt(stack.size - 1)
-        if (stack.isNotEmpty() && stack.last().isFinishing) println("** the app closed")
+        while (stack.size > 1 && top()?.isFinishing == true) {
+            val gone = stack.removeAt(stack.size - 1)
+            val finished = gone.controller!!.pause()
+            comeBack(gone, shadowOf(finished.get()).resultCode, shadowOf(finished.get()).resultIntent)
+            finished.stop().destroy()
+        }
+        if (stack.isNotEmpty() && top()?.isFinishing == true) println("** the app closed")
     }
 
     /** The top activity's window, or only the dialog showing over it: a dialog takes the taps and the screen. */
@@ -209,13 +244,15 @@ class PhoneLauncher {
     private fun activityOf(context: Context?): Activity? =
         generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
 
+    /** The shown view with that id or text; `<id or text>#n` takes the n-th of them. */
     private fun find(key: String): View? {
+        val (name, nth) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (k, n) -> k to n.toInt() } ?: (key to 1)
         // a number is a text (a day, a seat), not a resource id
-        val byId = top()?.resources?.getIdentifier(key, "id", top()?.packageName)?.takeIf { it != 0 && !key.all(Char::isDigit) }
+        val byId = top()?.resources?.getIdentifier(name, "id", top()?.packageName)?.takeIf { it != 0 && !name.all(Char::isDigit) }
         for (root in roots().reversed()) {
-            val found = if (byId != null) root.findViewById<View>(byId) else all(root).firstOrNull {
-                it.isShown && it is TextView && it.text.toString().equals(key, ignoreCase = true)
-            }
+            val found = all(root).filter {
+                it.isShown && if (byId != null) it.id == byId else it is TextView && it.text.toString().equals(name, ignoreCase = true)
+            }.getOrNull(nth - 1)
             if (found != null) return found
         }
         return null
@@ -245,11 +282,14 @@ class PhoneLauncher {
         "[$id] " + (t.text?.toString()?.takeIf { it.isNotEmpty() } ?: t.hint?.let { "(hint) $it" } ?: "")
     }
 
-    private fun show(title: String) {
-        step++
-        println("== step $step: $title  (screen: ${top()?.javaClass?.simpleName})")
+    /** A step's header; what the step causes is printed under it. */
+    private fun header(title: String) = println("== step ${++step}: $title")
+
+    private fun show() {
+        println("   (screen: ${top()?.javaClass?.simpleName ?: "outside the app"})")
         texts().forEach { println("   $it") }
-        ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        if (ShadowToast.shownToastCount() > toasts) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.filter { posted.add(it) }.forEach {
             println("   notification posted: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }
