@@ -9,6 +9,8 @@ public final class StubStore {
 
     public static JsonObject member(ClubServer s, int id) { return s.member(id); }
 
+    public static java.util.Map<Integer, JsonObject> members(ClubServer s) { return s.members; }
+
     public static JsonObject center(ClubServer s, int id) { return s.center(id); }
 
     public static JsonArray languages(ClubServer s) { return s.db.getAsJsonArray("languages"); }

@@ -162,6 +162,13 @@ class HomeTabsTest {
         assertTrue("${stored()}", stored()?.contains("\"appVersion\":\"5.0.0\"") == true)
     }
 
+    @Test fun startRegistersTheDeviceTokenWithTheClubServer() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val tokens = { StubStore.member(server, 1001).getAsJsonObject("pushTokens")?.keySet().orEmpty() }
+        repeat(3) { idleUntil { tokens().isNotEmpty() } }
+        assertEquals(setOf(ParseInstallation.getCurrentInstallation().deviceToken), tokens())
+    }
+
     private fun push(json: String) = ParsePushBroadcastReceiver().onReceive(ctx,
         Intent("com.parse.push.intent.RECEIVE").putExtra("com.parse.Data", json))
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -21,6 +22,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.auth.api.signin.internal.zbn
+import com.google.android.gms.cloudmessaging.Rpc
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
@@ -83,11 +88,31 @@ fun runScheduledJobs(app: Application) {
 
 /**
  * The phone starts the content providers its manifest declares, as it does at the app's start (Robolectric
- * doesn't): FirebaseInitProvider initialises the default FirebaseApp from the google-services values.
+ * doesn't): FirebaseInitProvider initialises the default FirebaseApp from the google-services values. The phone's
+ * Play services answer the app's token requests from then on (tokenService).
  */
 fun startProviders(ctx: Context) {
     ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_PROVIDERS).providers?.sortedByDescending { it.initOrder }
         ?.forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+    tokenService(ctx)
+}
+
+/**
+ * The phone's Play services token service (a plain stand-in for Play services' program and Google's server behind it):
+ * the token request the Firebase library sends them (play-services-cloud-messaging's Rpc.send, the Rpc that
+ * firebase-messaging 22.0.0 keeps in its GmsRpc) is answered with a token made for that request: the app's
+ * installation id and a hash of it with the sender (printed).
+ */
+fun tokenService(ctx: Context) {
+    val playServices = object : Rpc(ctx) {
+        override fun send(request: Bundle): Task<Bundle> {
+            val id = request.getString("appid")
+            val token = "$id:" + "$id/${request.getString("sender")}".hashCode().toUInt().toString(36)
+            println("** Play services answer the token request: $token")
+            return Tasks.forResult(Bundle().apply { putString("registration_id", token) })
+        }
+    }
+    ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(FirebaseMessaging.getInstance(), "gmsRpc"), "rpc", playServices)
 }
 
 /** The phone has a back camera (Robolectric's camera shadow). */

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubscale.FakeScale
 import stubserver.ClubServer
+import stubserver.StubStore
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -115,7 +116,7 @@ class PhoneLauncher {
                         val listener = QRCodeReaderView::class.java.getDeclaredField("mOnQRCodeReadListener").apply { isAccessible = true }
                         (listener.get(reader) as QRCodeReaderView.OnQRCodeReadListener?)?.onQRCodeRead(arg, arrayOf<PointF>())
                     } ?: println("!! no QR reader previewing")
-                    "registration" -> registration(app)
+                    "registration" -> registration(app, server)
                     // `scale <kg>`: someone stands on the scale (live weight); `scale <kg> <fat%>`: stays on till the result
                     "scale" -> arg.split(" ").map { it.toFloat() }.let { v ->
                         if (v.size > 1) scale.stepOn(v[0], v[1]) else { scale.wake(); scale.liveWeight(v[0]) }
@@ -133,8 +134,11 @@ class PhoneLauncher {
 
     private fun top(): Activity? = stack.lastOrNull()
 
-    /** The installation the stand-in's Parse API stores, the token answer FirebaseMessaging gives, the token the app registered. */
-    private fun registration(app: Application) {
+    /**
+     * The installation the stand-in's Parse API stores, the token answer FirebaseMessaging gives, the token the app
+     * registered with Parse and keeps in its preference, and the push tokens the club server holds for its members.
+     */
+    private fun registration(app: Application, server: ClubServer) {
         val id = ParseInstallation.getCurrentInstallation().objectId ?: return println("!! the installation isn't saved")
         val url = app.getString(R.string.parse_url_server, app.getString(R.string.parse_app_id)) + "classes/_Installation/$id"
         println("** installation on the stand-in: " + URL(url).openConnection().apply {
@@ -143,6 +147,9 @@ class PhoneLauncher {
         for (i in 0 until 600) if (!answer.isComplete) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         println("** token answer: " + if (!answer.isComplete) "none" else if (answer.isSuccessful) answer.result else "failed: ${answer.exception}")
         println("** token the app registered: ${ParseFCM.registeredToken}")
+        println("** token in the app's preference: " + app.getSharedPreferences("DEVICE_TOKEN_PREFERENCE", 0).getString("DEVICE_TOKEN_VALUE", null))
+        println("** push tokens on the club server: " + StubStore.members(server).filterValues { it.getAsJsonObject("pushTokens")?.size() ?: 0 > 0 }
+            .mapValues { it.value.getAsJsonObject("pushTokens").keySet() })
     }
 
     private fun push(activity: Activity) {

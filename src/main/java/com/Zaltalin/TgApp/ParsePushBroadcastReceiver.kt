@@ -89,20 +89,18 @@ class ParsePushBroadcastReceiver : BroadcastReceiver() {
             var y: String? = null
             var z: String? = null
             if (jsonObj != null) {
-                // getString throws JSONException if "data" or "alert" is missing; these calls sit
-                // outside the try, so that exception is not caught here.
-                y = jsonObj.getString("data")
+                // A missing "data" or "alert" reads as null: such a push shows nothing.
+                y = jsonObj.optString("data", null)
             }
             if (jsonObj != null) {
-                z = jsonObj.getString("alert")
+                z = jsonObj.optString("alert", null)
             }
             if (y != null) {
                 try {
                     val jsonObjData = JSONObject(y)
 
                     // The push type is read from "tipo" when present, otherwise from "type"; a
-                    // non-numeric value throws NumberFormatException, which the JSONException
-                    // catch does not handle.
+                    // non-numeric value throws NumberFormatException, caught below with the rest.
                     val pushType = if (jsonObjData.has("tipo")) {
                         Integer.parseInt(jsonObjData.getString("tipo"))
                     } else {
@@ -117,7 +115,7 @@ class ParsePushBroadcastReceiver : BroadcastReceiver() {
                             showNotification(context, aux, pushType)
                         }
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
