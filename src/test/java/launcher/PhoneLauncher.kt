@@ -213,15 +213,20 @@ class PhoneLauncher {
             stack.none { it.className.contains("WebSocket") }
     }
 
-    /** The user grants each runtime permission the top activity (or one of its fragments) asks for. */
+    /**
+     * The user grants each runtime permission the top activity (or one of its fragments) asks for; the activity is
+     * paused while the phone's permission dialog shows, and resumes after the answer.
+     */
     private fun answerPermissions() {
         val activity = top() ?: return
         val request = shadowOf(activity).lastRequestedPermission ?: return
         if (!answered.add(request)) return
         val permissions = request.requestedPermissions
         println("** permission granted: ${permissions.joinToString()}")
+        val controller = stack.last().controller!!.pause()
         shadowOf(activity.application).grantPermissions(*permissions)
         activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+        controller.resume().topActivityResumed(true)
     }
 
     /**
@@ -232,7 +237,8 @@ class PhoneLauncher {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { next ->
             // the same start, with the request code it was made with (-1 without a result)
             val requestCode = shadowOf(stack.first().controller!!.get()).nextStartedActivityForResult.requestCode
-            if (top()?.let { answerGoogleSignIn(it, next) } != true) open(next, requestCode)
+            // the permission dialog is answered by answerPermissions
+            if (next.action != PackageManager.ACTION_REQUEST_PERMISSIONS && top()?.let { answerGoogleSignIn(it, next) } != true) open(next, requestCode)
         }
         while (stack.size > 1 && top()?.isFinishing == true) {
             val gone = stack.removeAt(stack.size - 1)
