@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
@@ -49,19 +50,18 @@ fun online(ctx: Context) {
  * back to the app, which pauses while the screen is up and resumes after the answer. False for any other intent.
  * (The calls into play-services-auth 20.7.0 use its own short internal names.)
  */
-fun answerGoogleSignIn(app: Activity, request: Intent): Boolean {
+fun answerGoogleSignIn(screen: ActivityController<out Activity>, request: Intent): Boolean {
+    val app = screen.get()
     if (request.component?.className != SignInHubActivity::class.java.name) return false
     val options = request.getBundleExtra("config")!!.getParcelable<SignInConfiguration>("config")!!.zba()
     val email = "owner@phone.test"
     val account = GoogleSignInAccount.zaa("1" + email.hashCode().toUInt(), null, email, "Phone Owner", "Phone", "Owner", null,
         System.currentTimeMillis() / 1000 + 3600, email, options.scopes.toSet())
     println("** Google account $email grants ${options.scopes.joinToString()}")
-    ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app, "performPause")
+    screen.pause()
     zbn.zbc(app).zbe(options, account)
     shadowOf(app).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-    ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, app, "performResume",
-        ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-        ReflectionHelpers.ClassParameter.from(String::class.java, "google sign-in answered"))
+    screen.resume().topActivityResumed(true)
     return true
 }
 

@@ -238,7 +238,7 @@ class PhoneLauncher {
             // the same start, with the request code it was made with (-1 without a result)
             val requestCode = shadowOf(stack.first().controller!!.get()).nextStartedActivityForResult.requestCode
             // the permission dialog is answered by answerPermissions
-            if (next.action != PackageManager.ACTION_REQUEST_PERMISSIONS && top()?.let { answerGoogleSignIn(it, next) } != true) open(next, requestCode)
+            if (next.action != PackageManager.ACTION_REQUEST_PERMISSIONS && stack.last().controller?.let { answerGoogleSignIn(it, next) } != true) open(next, requestCode)
         }
         while (stack.size > 1 && top()?.isFinishing == true) {
             val gone = stack.removeAt(stack.size - 1)
