@@ -131,6 +131,7 @@ class DiaryActivityAdapter(
                         )
                     )
                 }
+                else -> itemView.setOnClickListener(null)
             }
         }
     }
