@@ -151,6 +151,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
         viewModel.favoriteUpdate.removeObserver(favoriteObserver)
         viewModel.accessInfo.removeObserver(accessObserver)
         viewModel.sendCalendarData.removeObserver(calendarObserver)
+        bookingAdapter = null
         super.onDestroyView()
     }
 
