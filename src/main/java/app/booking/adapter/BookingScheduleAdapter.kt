@@ -1,6 +1,7 @@
 package app.booking.adapter
 
 import android.graphics.Color
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -294,9 +295,14 @@ class BookingScheduleAdapter(
                     this.setOnCheckedChangeListener(ItemCheckListener(holder, filterData))
                 }
                 val editSearchText: EditText = this.itemView.findViewById(R.id.et_search_activities)
-                // A new watcher is added on every bind, then setText runs with it attached and
-                // triggers it with the stored text.
-                editSearchText.addTextChangedListener(SearchTextWatcher(this, filterData))
+                // The previous watcher is replaced by a new one on every bind, then setText runs
+                // with it attached and triggers it with the stored text.
+                (editSearchText.getTag(R.id.et_search_activities) as? TextWatcher)?.let {
+                    editSearchText.removeTextChangedListener(it)
+                }
+                val searchTextWatcher = SearchTextWatcher(this, filterData)
+                editSearchText.setTag(R.id.et_search_activities, searchTextWatcher)
+                editSearchText.addTextChangedListener(searchTextWatcher)
                 editSearchText.setText(filterData[0].text)
 
                 val calendarWeekSelector: CalendarWeekSelector =
