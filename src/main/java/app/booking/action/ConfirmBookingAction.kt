@@ -25,6 +25,7 @@ class ConfirmBookingAction(private val fragment: ElbeMexFragment,
         if (viewModel.hubConnection?.state.equals("CONNECTED")) {
             // The id is stored first so a later retry can find this schedule again.
             viewModel.reservingScheduleId = schedule.id
+            viewModel.finished = false
             viewModel.viewModelScope.launch { viewModel.cancelBookingCoroutine2(schedule) }
         } else {
             viewModel.bookingResult.value = BookingResult(

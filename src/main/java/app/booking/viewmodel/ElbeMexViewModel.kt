@@ -193,8 +193,8 @@ class ElbeMexViewModel(
 
     /** SignalR connected: refreshes the schedule being reserved, if any */
     override fun onConnected() {
-        // Once any hub event arrives, later successful booking requests no longer start the
-        // timeout, because the flag is never reset to false.
+        // Once a hub event arrives, the timeout is not started for the current booking request;
+        // the flag is reset when a new booking is sent.
         finished = true
         cancelTimer()
         reservingScheduleId?.also {
@@ -349,6 +349,7 @@ class ElbeMexViewModel(
             // Kept so a later hub connect or reconnect can refresh this schedule.
             reservingScheduleId = data.id
             selectedPlace = place
+            finished = false
             viewModelScope.launch {
                 val result = withContext(Dispatchers.IO) {
                     bookActivityRepository.bookActivity(
@@ -359,8 +360,8 @@ class ElbeMexViewModel(
                 }
                 when (result) {
                     is Result.Success<*> -> {
-                        // The timer is started only when no hub event has arrived yet; when it
-                        // ends it just clears itself and never reports a timeout.
+                        // The timer is started only when no hub event has arrived since this
+                        // booking was sent; when it ends it reports a failed booking.
                         if (!finished) {
                             startTimer()
                         }
