@@ -1,5 +1,6 @@
 package app.center.ui.actions
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -30,22 +31,34 @@ internal class ContactClickListener(
             0 ->
                 contact.phoneNumber?.let {
                     // ACTION_DIAL only fills in the dialer, so no call permission is needed.
-                    fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it")))
+                    try {
+                        fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it")))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
+                    }
                 }
             1 ->
                 if (contact.lat != null && contact.lng != null)
                     // Both coordinates are required; q drops a labelled pin at zoom 16, e.g.
                     // geo:40.4,-3.7?z=16&q=40.4,-3.7(Name).
-                    fragment.startActivity(Intent(Intent.ACTION_VIEW,
-                            Uri.parse("geo:" + contact.lat + "," + contact.lng +
-                                    "?z=16&q=" + contact.lat + "," + contact.lng + "(" + contact.name + ")")))
+                    try {
+                        fragment.startActivity(Intent(Intent.ACTION_VIEW,
+                                Uri.parse("geo:" + contact.lat + "," + contact.lng +
+                                        "?z=16&q=" + contact.lat + "," + contact.lng + "(" + contact.name + ")")))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
+                    }
 
             2 ->
                 Toast.makeText(fragment.requireContext(), "Work in progress", Toast.LENGTH_SHORT).show()
 
             3 ->
                 contact.email?.let {
-                    fragment.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$it")))
+                    try {
+                        fragment.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$it")))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
+                    }
                 }
 
             // Opens urlSite in a custom tab with the corporate toolbar color; if launching throws,
