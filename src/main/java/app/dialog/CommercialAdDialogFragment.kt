@@ -57,8 +57,8 @@ class CommercialAdDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both button sections below configure the same button. A non-empty textBtn overwrites the
-        // label and click handler set from urlBtnAndroid, so the button then opens ads.url without
-        // logging.
+        // label set from urlBtnAndroid. Its own click handler, which opens ads.url without logging,
+        // is set only when urlBtnAndroid is empty.
         ads?.let { ads ->
             ads.urlBtnAndroid?.let { url ->
                 if (url.isNotEmpty()) {
@@ -77,9 +77,11 @@ class CommercialAdDialogFragment : DialogFragment() {
                 if (it.isNotEmpty()) {
                     view.findViewById<Button>(R.id.bt_commercial).text = it
                     view.findViewById<Button>(R.id.bt_commercial).visibility = View.VISIBLE
-                    view.findViewById<Button>(R.id.bt_commercial).setOnClickListener {
-                        if (ads.url.isNotEmpty()) {
-                            openCustomTab(this, ads.url)
+                    if (ads.urlBtnAndroid.isNullOrEmpty()) {
+                        view.findViewById<Button>(R.id.bt_commercial).setOnClickListener {
+                            if (ads.url.isNotEmpty()) {
+                                openCustomTab(this, ads.url)
+                            }
                         }
                     }
                 }
