@@ -18,6 +18,8 @@ class LoadingDialogFragment : DialogFragment() {
         // Frameless style so the semi-transparent layout covers the whole window.
         setStyle(STYLE_NO_FRAME, R.style.DialogLoadingStyle_SemiTransparent)
         isCancelable = false
+        // A new show starts unpaused; a dialog restored by the system has no AutoDismisser and closes on resume.
+        wasPaused = savedInstanceState != null
     }
 
     override fun onCreateView(
@@ -50,11 +52,18 @@ class LoadingDialogFragment : DialogFragment() {
         super.onDestroyView()
     }
 
+    private var wasPaused = false
+
+    override fun onPause() {
+        super.onPause()
+        wasPaused = true
+    }
+
     override fun onResume() {
         super.onResume()
-        // Checked on every resume, so a spinner left showing after returning to the screen can
-        // close itself.
-        if (isAdded) {
+        // Checked on every resume after a pause, so a spinner left showing after returning to the
+        // screen can close itself.
+        if (isAdded && wasPaused) {
             dismiss()
         }
     }
