@@ -1,6 +1,8 @@
 package app.diary.polls
 
+import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,10 +78,12 @@ class CustomPollDialogFragment : DialogFragment() {
                 adapter = pollAdapter
                 // The receiver is registered with the activity here and unregistered in
                 // onDestroyView, so the two must stay paired.
-                requireActivity().registerReceiver(
-                    pollAdapter!!.answerReceiver,
-                    IntentFilter("com.Zaltalin.TgApp.CHECK_POLL")
-                )
+                val filter = IntentFilter("com.Zaltalin.TgApp.CHECK_POLL")
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    requireActivity().registerReceiver(pollAdapter!!.answerReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    requireActivity().registerReceiver(pollAdapter!!.answerReceiver, filter)
+                }
             }
         }
     }
