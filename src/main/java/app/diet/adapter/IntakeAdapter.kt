@@ -83,6 +83,11 @@ class IntakeAdapter(
                 rotateAnimate.duration = 0
                 ivArrow.startAnimation(rotateAnimate)
                 lyContent.visibility = View.VISIBLE
+            } else {
+                val lyContent = findViewById<LinearLayout>(R.id.ly_item_intake_content)
+                lyContent.removeAllViews()
+                lyContent.visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_item_intake_arrow).clearAnimation()
             }
 
             // A new click listener is attached on every bind, so it always refers to the current
