@@ -54,7 +54,7 @@ class BasculeViewModel(
             impedanceResult?.run {
                 // -1.0 in x or s counts as a missing reading; a zero s is accepted only when x is
                 // set.
-                if (muscleVolume != -1.0f && fat != -1.0f || (muscleVolume != -1.0f && fat != 0.0f)) {
+                if (muscleVolume != -1.0f && fat != -1.0f || (muscleVolume != -1.0f && fat == 0.0f)) {
                     val userHeight = basculeConfigRepository.getBasculeConfig().height
                     val year = DateUtils.yearsSince(basculeConfigRepository.getBasculeConfig().birthdate, "yyyy-MM-dd'T'HH:mm:ss")
 
