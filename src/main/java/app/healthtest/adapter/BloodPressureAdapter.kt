@@ -68,8 +68,9 @@ class BloodPressureAdapter(
             val ivArrow = holder.itemView.findViewById<ImageView>(R.id.iv_arrow_table_test_info)
             val layoutTable = holder.itemView.findViewById<LinearLayout>(R.id.layout_content_table)
 
-            // Rows are appended to layoutTable each time a holder is bound, so a recycled holder
-            // keeps any rows already added.
+            // Rows from any earlier bind are cleared before the table is filled again, so a
+            // recycled holder shows only the current rows.
+            layoutTable.removeAllViews()
             if (tableData != null) {
                 // Add table header row
                 val header = inflater.inflate(R.layout.item_row_triple_header, null)
