@@ -26,7 +26,9 @@ class ChartViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.findViewById<View>(R.id.line_chart_strength_info).visibility = View.GONE
             itemView.findViewById<View>(R.id.tv_not_data_test).visibility = View.VISIBLE
         } else {
+            itemView.findViewById<View>(R.id.tv_not_data_test).visibility = View.GONE
             itemView.findViewById<LineChartExt>(R.id.line_chart_strength_info).apply {
+                visibility = View.VISIBLE
                 fitScreen()
                 data?.clearValues()
                 xAxis.valueFormatter = null
