@@ -37,8 +37,8 @@ internal class FitQuestAdapter(private val fitQuestData: FitQuestData) :
                     val arrowView = findViewById<ImageView>(R.id.iv_arrow_table_test_info)
                     val contentTable = findViewById<LinearLayout>(R.id.layout_content_table)
 
-                    // Rows are appended on every bind without clearing, so a recycled holder keeps
-                    // rows from earlier binds.
+                    // Rows from earlier binds are cleared before the rows are appended.
+                    contentTable.removeAllViews()
                     tableData.values.forEachIndexed { index, pair ->
 
                         inflate(R.layout.item_row_double, null).run {
