@@ -124,8 +124,9 @@ internal class FlexibilityTestAdapter(
             val ivArrowTableTestInfo = itemView.findViewById<ImageView>(R.id.iv_arrow_table_test_info)
             val activeLayout = itemView.findViewById<LinearLayout>(R.id.layout_content_table)
 
-            // Rows are appended on every bind and the layout is never cleared first, so a recycled
-            // holder adds another header and category set after the previous ones.
+            // The layout is cleared before rows are appended, so a recycled holder shows only
+            // one header and category set.
+            activeLayout.removeAllViews()
             inflater.inflate(R.layout.item_row_double_header, null).apply {
                 findViewById<TextView>(R.id.column_header_1).text = itemView.context
                     .getString(R.string.txt_categories)
