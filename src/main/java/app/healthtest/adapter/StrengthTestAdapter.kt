@@ -134,8 +134,9 @@ internal class StrengthTestAdapter(private val inPounds: Boolean,
                                 context.getString(R.string.txt_weight),
                                 unit)
 
-                        // Rows are appended to contentTable on every bind and nothing is removed
-                        // first. A recycled holder keeps the rows it already had.
+                        // Rows from a previous bind are removed before this entry's rows are
+                        // appended to contentTable.
+                        contentTable.removeAllViews()
                         contentTable.addView(tableItemView)
 
 
