@@ -57,7 +57,8 @@ class TableInfoViewHolder(
         // list would throw here.
         headerCategories.findViewById<TextView>(R.id.column_header_2).text = table.identifiers[0]
 
-        // Rows are appended on every bind; a recycled holder keeps the rows already added.
+        // Rows from a previous bind are cleared before the new ones are appended.
+        content.removeAllViews()
         content.addView(headerCategories)
 
         // Legend
