@@ -73,6 +73,10 @@ class WeightHistoryAdapter(
                         ViewHelper.setViewVisibility(itemView, R.id.tv_not_data_test,
                                 "itemView.findViewById<View>(R.id.tv_not_data_test)", View.VISIBLE)
                     } else {
+                        ViewHelper.setViewVisibility(itemView, R.id.line_chart_weight_info,
+                                "itemView.findViewById<Vi\u2026d.line_chart_weight_info)", View.VISIBLE)
+                        ViewHelper.setViewVisibility(itemView, R.id.tv_not_data_test,
+                                "itemView.findViewById<View>(R.id.tv_not_data_test)", View.GONE)
                         val lineChartExt: LineChartExt = itemView.findViewById(R.id.line_chart_weight_info)
                         // The chart is reset before new data is set, so old lines and axis
                         // settings don't carry over between binds.
@@ -129,12 +133,14 @@ class WeightHistoryAdapter(
 
                         val btnDelete = itemView.findViewById<ImageView>(R.id.btn_delete_info)
                         with(btnDelete) {
-                            // Only entries with weighingType 5 show the delete button. A recycled
-                            // view keeps the visibility and listener set by an earlier bind, since
-                            // neither is reset here.
+                            // Only entries with weighingType 5 show the delete button. Other entries
+                            // hide it and drop any listener set by an earlier bind.
                             if (weighingType == 5) {
                                 visibility = View.VISIBLE
                                 setOnClickListener(DeleteClickListener(listener, weightUnit))
+                            } else {
+                                visibility = View.GONE
+                                setOnClickListener(null)
                             }
                         }
                     }
