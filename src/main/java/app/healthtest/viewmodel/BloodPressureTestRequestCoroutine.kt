@@ -65,16 +65,15 @@ class BloodPressureTestRequestCoroutine(
                     )
                 }
 
-                // last() throws NoSuchElementException when tests is empty, and the coroutine
-                // fails before anything is posted.
-                val lastValues = bloodPressureValues.last()
+                // With no tests recorded the readings stay 0 and the header shows its no-data text.
+                val lastValues = bloodPressureValues.lastOrNull()
 
                 // The current readings are taken from the last test in list order, not sorted by
                 // date.
                 val bloodPressureInfo = BloodPressureInfo(
-                    averageSystoticPressure = lastValues.systoticPressure,
-                    averageDiastoticPressure = lastValues.diastoticPressure,
-                    averagePulsePressure = lastValues.fcr,
+                    averageSystoticPressure = lastValues?.systoticPressure ?: 0,
+                    averageDiastoticPressure = lastValues?.diastoticPressure ?: 0,
+                    averagePulsePressure = lastValues?.fcr ?: 0,
                     tableData = table,
                     values = bloodPressureValues
                 )
