@@ -88,8 +88,9 @@ internal class BookingAdapter(
             val lpSeparator =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, marginSize)
 
-            // Each info entry adds a separator and then a titled row with an icon; the rows are
-            // added on every bind, so a recycled view keeps its earlier ones.
+            // Each info entry adds a separator and then a titled row with an icon; the rows of
+            // an earlier bind are cleared first.
+            detailContent.removeAllViews()
             bookingData.info.forEach {
                 detailContent.addView(booking.layoutInflater.inflate(R.layout.item_separator, null,
                     false), lpSeparator)
