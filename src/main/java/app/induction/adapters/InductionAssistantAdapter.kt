@@ -70,7 +70,7 @@ class InductionAssistantAdapter(
         }
         // Subtitle
         inductionHolder.itemView.findViewById<TextView>(R.id.tv_item_list_subtitle)
-            .text = when (holderAction.state) {
+            .text = when (enumStatus.id) {
             // Each state shows its own date: recommended for pending, scheduled for assigned,
             // validated for everything else; parse throws on a null or badly formatted date.
             InductionAssistantActionType.ACTION_PENDING.id -> {
@@ -105,6 +105,10 @@ class InductionAssistantAdapter(
         inductionHolder.itemView.findViewById<TextView>(R.id.tv_item_list_subtitle)
             .visibility = View.VISIBLE
         // Setting Visibility in Lines for the List
+        inductionHolder.itemView.findViewById<View>(R.id.view_line_list_gone_top)
+            .visibility = View.VISIBLE
+        inductionHolder.itemView.findViewById<View>(R.id.view_line_list_gone_bottom)
+            .visibility = View.VISIBLE
         when (positionAction) {
             // Hides the connector halves at the list ends; with a single item (last index 0) the
             // first branch keeps the bottom line, and the last item is never reached separately.
@@ -142,8 +146,7 @@ class InductionAssistantAdapter(
                 InductionAssistantActionType.ACTION_PENDING
             }
         }.let {
-            // Performed tasks get no click listener, though a recycled view may keep one set
-            // earlier.
+            // Performed tasks get no click listener; one left on a recycled view is cleared.
             if (it != InductionAssistantActionType.ACTION_PERFORMED) {
                 inductionHolder.itemView.setOnClickListener {
                     // Reads the position at click time so the task matches the row even if it
@@ -180,6 +183,8 @@ class InductionAssistantAdapter(
                         navController.navigate(direction)
                     }
                 }
+            } else {
+                inductionHolder.itemView.setOnClickListener(null)
             }
         }
     }
