@@ -26,10 +26,10 @@ class LoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = NavHostFragment.findNavController(this)
-        // Both observers use the fragment as lifecycle owner, so they stop receiving values once
-        // the fragment is destroyed.
-        viewModel.navigationStep.observe(this, LoginStateObserver(this))
-        viewModel.errorMessage.observe(this, LoginMessageObserver(this))
+        // Both observers use the view's lifecycle owner, so they stop receiving values once
+        // the view is destroyed.
+        viewModel.navigationStep.observe(viewLifecycleOwner, LoginStateObserver(this))
+        viewModel.errorMessage.observe(viewLifecycleOwner, LoginMessageObserver(this))
         requireView().findViewById<Button>(R.id.btn_login).setOnClickListener {
             viewModel.callLogin(
                 requireView().findViewById<TextInputEditText>(R.id.et_login_username).text.toString(),
