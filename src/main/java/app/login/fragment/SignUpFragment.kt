@@ -153,7 +153,7 @@ class SignUpFragment : Fragment() {
         fun emailAreValid(): Boolean {
             val email = requireView().findViewById<TextInputEditText>(R.id.et_sign_up_email).text.toString()
             val repeatEmail = requireView().findViewById<TextInputEditText>(R.id.et_sign_up_repeat_email).text.toString()
-            val pattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9]+[.][a-zA-Z0-9.]{2,}"
+            val pattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+[.][a-zA-Z0-9.-]{2,}"
 
             val emailFind = Regex(pattern).find(email)?.value
             val repeatEmailFind = Regex(pattern).find(repeatEmail)?.value

@@ -22,7 +22,7 @@ class ResetPasswordViewModel(
     val resetResult = SingleLiveEvent<Pair<String, Boolean>>()
 
     fun sendEmailToResetPassword(email: String) {
-        val matchText = Regex("[a-zA-Z0-9._-]+@[a-zA-Z0-9]+[.][a-zA-Z0-9.]{2,}").find(email)?.value
+        val matchText = Regex("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+[.][a-zA-Z0-9.-]{2,}").find(email)?.value
         if(!matchText.isNullOrEmpty()) {
             // Clears any earlier validation error before a new request starts.
             errorRes.value = null
