@@ -184,9 +184,9 @@ class PollFaceBlockDialog : DialogFragment() {
                 // rows.
                 requireView().findViewById<LinearLayout>(R.id.ly_poll_detail_content).removeAllViews()
 
-                // Null entries still get a separator after them, so a missing room or staff leaves
-                // a bare separator row. addView receives null for those items.
-                for (item in list) {
+                // Null entries are skipped, so a missing room or staff adds neither a row nor a
+                // separator.
+                for (item in list.filterNotNull()) {
                     requireView().findViewById<LinearLayout>(R.id.ly_poll_detail_content).addView(
                         item?.let {
                             View.inflate(context, R.layout.item_poll_detail_data, null)
