@@ -41,5 +41,6 @@ open class SettingsPreferences(context: Context) {
 
     fun getUserTimeZoneData(): TimeZoneData {
         return Gson().fromJson(preferences.getString(timeZoneKey, "") ?: "", TimeZoneData::class.java)
+            ?: Gson().fromJson("{}", TimeZoneData::class.java)
     }
 }
