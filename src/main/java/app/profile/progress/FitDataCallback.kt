@@ -15,7 +15,7 @@ class FitDataCallback(private val viewModel: ProfileProgressViewModel) :
         // A null response produces no update.
         if (response != null) {
             try {
-                val appFitData = AppFitData()
+                val appFitData = viewModel.appFitLiveData.value?.copy() ?: AppFitData()
                 // All data points from every bucket and data set are flattened into one list
                 // before summing.
                 val dataPoints: List<DataSet> = response.buckets.flatMap { it.dataSets }
@@ -51,8 +51,7 @@ class FitDataCallback(private val viewModel: ProfileProgressViewModel) :
                 // The latest value is rounded to 0 decimals for display.
                 appFitData.heartRate =
                     formatFloat(FitnessHelper.getLatestValue(dataPoints2), 0)
-                // This replaces any earlier AppFitData, including the calories set by
-                // FitWeightCallback.
+                // The calories set by FitWeightCallback are kept from the current AppFitData.
                 viewModel.appFitLiveData.value = appFitData
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -19,10 +19,11 @@ class FitWeightCallback(
             // A null response counts as 0 calories.
             val calories = response?.let { FitnessHelper.sumCalories(it) } ?: 0.0
 
-            // A new AppFitData holding only calories is posted, rounded to the nearest integer,
-            // for example 152.6 becomes 153. It overwrites steps and distance from
-            // FitDataCallback.
-            viewModel.appFitLiveData.value = AppFitData(caloriesConsumed = calories.roundToInt())
+            // Calories are posted, rounded to the nearest integer, for example 152.6 becomes 153.
+            // They are merged into the current AppFitData so steps and distance from
+            // FitDataCallback are kept.
+            viewModel.appFitLiveData.value = viewModel.appFitLiveData.value?.copy(caloriesConsumed = calories.roundToInt())
+                ?: AppFitData(caloriesConsumed = calories.roundToInt())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

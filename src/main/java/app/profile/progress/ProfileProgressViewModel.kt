@@ -33,7 +33,7 @@ class ProfileProgressViewModel constructor(
     val progressProfileLiveData = MutableLiveData<ProgressProfileData>()
 
     /**
-     * Written by both FitDataCallback and FitWeightCallback. The last writer wins.
+     * Written by both FitDataCallback and FitWeightCallback; each keeps the fields the other set.
      */
     val appFitLiveData = MutableLiveData<AppFitData>()
 
