@@ -52,6 +52,7 @@ class FormQuestionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as QuestionViewHolder) {
             val question = questions[adapterPosition]
+            itemView.findViewById<LinearLayout>(R.id.layout_dynamic_form).removeAllViews()
 
             when (question.typeEnum) {
                 TEXT_COMPONENT.type -> bindTextFormComponent(question, completed)
