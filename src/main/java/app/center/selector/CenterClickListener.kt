@@ -1,12 +1,14 @@
 package app.center.selector
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 class CenterClickListener(
     private val adapter: CenterListAdapter,
     private val holder: CenterViewHolder,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         // Store the id before notifying so the listener and the rebinding rows see the new
         // selection.
         adapter.selectedId = adapter.items[holder.adapterPosition].id;

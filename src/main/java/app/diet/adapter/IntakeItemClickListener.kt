@@ -4,6 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationEndCallback
 import app.animation.AnimationEndListener2
 import com.proyecto.olympictraining.R
@@ -14,6 +15,7 @@ class IntakeItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         val lyIntakeContent =
             holder.itemView.findViewById<LinearLayout>(R.id.ly_item_intake_content)
         val ivArrow = holder.itemView.findViewById<ImageView>(R.id.iv_item_intake_arrow)

@@ -149,6 +149,7 @@ class InductionAssistantAdapter(
             // Performed tasks get no click listener; one left on a recycled view is cleared.
             if (it != InductionAssistantActionType.ACTION_PERFORMED) {
                 inductionHolder.itemView.setOnClickListener {
+                    if (inductionHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Reads the position at click time so the task matches the row even if it
                     // moved after binding.
                     val idTask = inductionAssistantActions[inductionHolder.adapterPosition].idTask

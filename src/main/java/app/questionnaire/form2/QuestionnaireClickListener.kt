@@ -1,6 +1,7 @@
 package app.questionnaire.form2
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.questionnaire.ui.ActionToQuestionnaireFragment
 import com.proyecto.olympictraining.R
 
@@ -20,7 +21,9 @@ class QuestionnaireClickListener(
         val navController = adapter.navController
 
         //create the action
-        val item = adapter.listQuestionnaires[holder.adapterPosition]
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = adapter.listQuestionnaires[position]
         val action = ActionToQuestionnaireFragment(item)
 
         //navigate only if the current destination has the action
