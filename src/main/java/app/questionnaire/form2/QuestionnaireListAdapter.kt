@@ -36,7 +36,7 @@ class QuestionnaireListAdapter(
             itemView.setOnClickListener(QuestionnaireClickListener(this@QuestionnaireListAdapter, this))
 
             //get the model
-            val model = listQuestionnaires[adapterPosition]
+            val model = listQuestionnaires[position]
             //set the title
             itemView.findViewById<TextView>(R.id.tv_questionnaire_name).text = model.name
             //icon showing whether the questionnaire was answered
