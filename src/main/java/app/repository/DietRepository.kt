@@ -131,7 +131,7 @@ class DietRepository(
             } else {
                 val result = DietViewData(
                     menuDiet = menuDiet,
-                    dietPosition = dietPosition ?: 0
+                    dietPosition = dietPosition ?: hasValidatedIntake()
                 )
 
                 Result.Success(result)
