@@ -22,8 +22,8 @@ class LanguageAdapter(
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
-        // Uses the holder's adapter position rather than the position argument.
-        val language = languageList[holder.adapterPosition]
+        // Uses the position argument supplied for this bind.
+        val language = languageList[position]
         holder.itemView.findViewById<RadioButton>(R.id.rb_change_language).apply {
             text = language.languageName
             isChecked = language.selected
