@@ -131,12 +131,13 @@ class WorkoutAdapter(
 
                     itemView.findViewById<TextView>(R.id.tv_info_training_exercise).apply {
                         val buildExerciseDescription = ExerciseTextBuilder.buildExerciseDescription(itemView.context, exercise, unitWeight)
-                        // A recycled holder keeps whatever visibility it had before, and this
-                        // branch never sets VISIBLE again, so a row may stay hidden after reuse.
+                        // A recycled holder keeps whatever visibility it had before, so both
+                        // branches set it explicitly.
                         if (buildExerciseDescription.isEmpty()) {
                             visibility = View.GONE
                         } else {
                             text = buildExerciseDescription
+                            visibility = View.VISIBLE
                         }
                     }
                 }
