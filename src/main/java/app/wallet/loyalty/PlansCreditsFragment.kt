@@ -95,6 +95,7 @@ class PlansCreditsFragment : Fragment() {
                     )
                 )
 
+                rv_plan_subscription.visibility = View.VISIBLE
                 frame_subscription.visibility = View.VISIBLE
             } else {
                 frame_subscription.visibility = View.GONE
