@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -12,6 +13,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.util.Log;
+
+import java.util.UUID;
 
 import com.scale.sdk.device.bluetooth.ScaleEventListener;
 
@@ -23,6 +26,7 @@ import bluetooth.handler.WeightDataHandler;
  */
 public class BleGattManager {
     private static final String TAG = "BleGattManager";
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public Context context;
     public ScaleEventListener events;
@@ -73,7 +77,22 @@ public class BleGattManager {
                 return;
             }
             writeCharacteristic = service.getCharacteristic(WeightDataHandler.WRITE_UUID);
-            bluetoothGatt.setCharacteristicNotification(service.getCharacteristic(WeightDataHandler.NOTIFY_UUID), true);
+            BluetoothGattCharacteristic notifyCharacteristic = service.getCharacteristic(WeightDataHandler.NOTIFY_UUID);
+            bluetoothGatt.setCharacteristicNotification(notifyCharacteristic, true);
+            BluetoothGattDescriptor descriptor = notifyCharacteristic.getDescriptor(CLIENT_CONFIG_UUID);
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (bluetoothGatt.writeDescriptor(descriptor)) {
+                    return;
+                }
+            }
+            if (readyAction != null) {
+                readyAction.run();
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor descriptor, int status) {
             if (readyAction != null) {
                 readyAction.run();
             }
