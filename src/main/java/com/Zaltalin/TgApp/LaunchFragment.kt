@@ -92,12 +92,15 @@ class LaunchFragment : Fragment() {
     }
 
     /**
-     * Unlike the navigation observer, this navigates without checking the current destination, so
-     * a message received after leaving the launch destination can throw.
+     * Like the navigation observer, this navigates only when the current destination has the
+     * action, so a message received after leaving the launch destination only shows the toast.
      */
     private val toastObserver = Observer<String> { message ->
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
-        navController.navigate(R.id.action_launchFragment_to_login)
+        navController.currentDestination
+            ?.getAction(R.id.action_launchFragment_to_login)?.let {
+                navController.navigate(R.id.action_launchFragment_to_login)
+            }
     }
 
     /**
