@@ -82,7 +82,9 @@ class ParsePushBroadcastReceiver : BroadcastReceiver() {
 
             try {
                 // A missing or malformed payload leaves jsonObj null, and nothing is shown.
-                jsonObj = JSONObject(passedData)
+                if (passedData != null) {
+                    jsonObj = JSONObject(passedData)
+                }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
