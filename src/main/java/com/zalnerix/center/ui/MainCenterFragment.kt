@@ -413,7 +413,7 @@ class MainCenterFragment : Fragment() {
                                     MenuOption(
                                         "",
                                         -1,
-                                        varMenuOptions[0].idCenter,
+                                        varMenuOptions.firstOrNull()?.idCenter ?: -1,
                                         -1,
                                         varMenuOptions.size,
                                         varRowItem.btnText,
