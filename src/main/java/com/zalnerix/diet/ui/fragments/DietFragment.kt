@@ -159,8 +159,8 @@ class DietFragment : Fragment(), IntakeListener {
             }
 
             tab_layout_main_diet.selectTab(tab_layout_main_diet.getTabAt(data.dietPosition))
-            // A new tab listener is added on every diet emission and none are removed, so repeated
-            // loads stack up listeners on the same tab layout.
+            // The tab listener is replaced on every diet emission, so only one is ever attached.
+            tab_layout_main_diet.clearOnTabSelectedListeners()
             tab_layout_main_diet.addOnTabSelectedListener(DietTabListener(this@DietFragment))
 
         } ?: Toast.makeText(context, R.string.txt_generic_error_message, Toast.LENGTH_LONG).show()

@@ -215,6 +215,8 @@ class ExternalActivityFragment : Fragment() {
                     this.description = description
                 }.let { fragment ->
                     requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment).let { tab ->
+                        // The listener is replaced on every taskData emission, so only one is attached.
+                        tab.clearOnTabSelectedListeners()
                         tab.addOnTabSelectedListener(
                             ExternalActivityTabListener(
                                 arrayListOf(fragment),
