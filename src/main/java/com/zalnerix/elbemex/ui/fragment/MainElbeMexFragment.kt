@@ -116,8 +116,8 @@ class MainElbeMexFragment : Fragment() {
         }
 
         override fun onRetry() {
-            // The earlier dialog is not dismissed here, so a retry while one is showing leaves the
-            // old one unreferenced.
+            // Any earlier dialog is dismissed first, so at most one is showing.
+            loadingDialog?.dismiss()
             loadingDialog = LoadingMessageDialogFragment()
             loadingDialog?.show(childFragmentManager, "DialogLoadingMessage")
         }
