@@ -169,7 +169,7 @@ class LineChartExt(context: Context, attributesSet: AttributeSet) :
             val maxRight = findMaxValue(data.data, true).formatFloat(0).toFloat()
             // A zero or negative minimum still scales here, unlike the left axis which needs a
             // positive minimum.
-            if (minRight != 0f && maxRight != Float.MAX_VALUE) {
+            if (minRight != 0f && minRight != Float.MAX_VALUE) {
                 axisRight.axisMaximum = data.data[1].maxValue
                     ?: roundToMultiple(
                         maxRight + data.data[1].granularity,
@@ -186,6 +186,7 @@ class LineChartExt(context: Context, attributesSet: AttributeSet) :
             }
         }
 
+        lineData.clearValues()
         for (entry in data.data) {
             val lineDataSet = LineDataSet(entry.entries, "").apply {
                 lineWidth = 2f
@@ -215,8 +216,8 @@ class LineChartExt(context: Context, attributesSet: AttributeSet) :
             // Each pass replaces the marker, so the last series' unit is the one shown.
             this.marker = mv
 
-            // lineData is never cleared, so calling setLineData again appends to the sets already
-            // shown.
+            // lineData is cleared before this loop, so calling setLineData again replaces the sets
+            // already shown.
             lineData.addDataSet(lineDataSet)
         }
         this.data = lineData
