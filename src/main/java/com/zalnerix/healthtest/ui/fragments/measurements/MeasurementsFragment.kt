@@ -60,6 +60,7 @@ class MeasurementsFragment : Fragment(), ValueListener<Int> {
 
     override fun onDestroyView() {
         viewModel.resultData.removeObserver(dataObserver)
+        adapter = null
         super.onDestroyView()
     }
 
@@ -75,9 +76,8 @@ class MeasurementsFragment : Fragment(), ValueListener<Int> {
             it?.data.isNullOrEmpty(),
             it?.lineData
         )
-        // The adapter survives view recreation in this field, since the fragment outlives its
-        // view. A new view then keeps the old adapter without being given it, and its loading
-        // frame stays.
+        // The adapter is cleared when the view is destroyed, since the fragment outlives its
+        // view. A new view then builds its own adapter and hides its loading frame.
         if (adapter == null) {
             adapter = MeasurementsAdapter(
                 regionalSettings.centimetersText,
