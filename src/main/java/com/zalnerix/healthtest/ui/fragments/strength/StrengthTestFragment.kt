@@ -97,8 +97,8 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
     }
 
     /**
-     * Survives onDestroyView, so after the view is recreated the observer refreshes the old
-     * adapter instead of attaching one to the new RecyclerView.
+     * Cleared in onDestroyView, so after the view is recreated the observer builds a new adapter
+     * and attaches it to the new RecyclerView.
      */
     private var adapter: StrengthTestAdapter? = null
 
@@ -143,6 +143,7 @@ class StrengthTestFragment : Fragment(), ValueListener<String> {
 
     override fun onDestroyView() {
         viewModel.resultLiveData.removeObserver(dataObserver)
+        adapter = null
         super.onDestroyView()
     }
 
