@@ -44,6 +44,7 @@ class WeigingHistoryFragment :
         requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).layoutManager =
             LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(R.id.recycler_weight_info).adapter = adapter
 
         weighingViewModel.typeAndChartData.observe(
             viewLifecycleOwner,
