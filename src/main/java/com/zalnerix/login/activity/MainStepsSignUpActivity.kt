@@ -20,11 +20,13 @@ class MainStepsSignUpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_steps_sign_up)
 
-        // Runs on every onCreate, including recreation, so the gender step is navigated to again
-        // each time; the register data and center token come from the activity's navigation
+        // Runs only on the first onCreate; on recreation the restored back stack already holds
+        // the gender step. The register data and center token come from the activity's navigation
         // arguments.
-        findNavController(R.id.fragment_nav_host_sign_up).navigate(
-            ActionStepsBlankFragmentToStepsGender(signUpViewModel.registerData, signUpViewModel.centerToken)
-        )
+        if (savedInstanceState == null) {
+            findNavController(R.id.fragment_nav_host_sign_up).navigate(
+                ActionStepsBlankFragmentToStepsGender(signUpViewModel.registerData, signUpViewModel.centerToken)
+            )
+        }
     }
 }
