@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,10 +94,12 @@ class SignUpLoginFragment : Fragment() {
         }
 
         // Registro del BroadcastReceiver
-        activity?.registerReceiver(
-            navigateHomeReceiver,
-            IntentFilter("com.example.fitness.NAV_TO_HOME")
-        )
+        val filter = IntentFilter("com.example.fitness.NAV_TO_HOME")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity?.registerReceiver(navigateHomeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity?.registerReceiver(navigateHomeReceiver, filter)
+        }
     }
 
     /**
