@@ -148,14 +148,10 @@ class StepsHeightFragment : Fragment() {
                         // stripped, so the value can never be negative.
                         val height = (
                             if (viewModel.centerToken.isImperialMetric) {
-                                // feet and inches are joined as "feet.inches" and converted to centimetres
+                                // feet and inches are each converted to centimetres and summed
                                 ceil(
-                                    (String.format(
-                                        "%s.%s",
-                                        requireView().findViewById<TextInputEditText>(R.id.et_height_feet).text.toString().replace(",", ".").replace("-", "").trim(),
-                                        requireView().findViewById<TextInputEditText>(R.id.et_height_inches).text.toString().replace(",", ".").replace("-", "").trim()
-                                    )
-                                        .toDouble() / 0.03280839895013123).toDouble()
+                                    requireView().findViewById<TextInputEditText>(R.id.et_height_feet).text.toString().replace(",", ".").replace("-", "").trim().toDouble() / 0.03280839895013123 +
+                                        requireView().findViewById<TextInputEditText>(R.id.et_height_inches).text.toString().replace(",", ".").replace("-", "").trim().toDouble() * 2.54
                                 )
                             } else {
                                 // The metric value is not rounded here. toInt below truncates it,
