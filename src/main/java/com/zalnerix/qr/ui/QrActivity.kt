@@ -24,7 +24,8 @@ import org.koin.android.ext.android.inject
 class QrActivity : BaseActivity() {
 
     /**
-     * Kept as a field so the permission result can reach the same instance shown in the pager.
+     * Kept as a field for the pager; after recreation the permission result goes to the restored
+     * instance the pager shows instead.
      */
     private val readQrFragment = ReadQrFragment()
 
@@ -65,6 +66,8 @@ class QrActivity : BaseActivity() {
         // 101 must match the request code used where the camera permission is requested; other
         // codes are ignored here.
         if (101 == requestCode) {
+            val readQrFragment = supportFragmentManager.fragments
+                .filterIsInstance<ReadQrFragment>().firstOrNull() ?: this.readQrFragment
             // An empty grantResults means the request was interrupted and is treated like a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
