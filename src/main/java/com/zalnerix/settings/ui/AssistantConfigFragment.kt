@@ -18,6 +18,8 @@ class AssistantConfigFragment : Fragment() {
 
     var loadingDialog: AutoDismisser? = null
 
+    private var revertingSwitch = false
+
     val viewModel: AssistantConfigViewModel by viewModel()
 
     val activeOnBoardingObserver = Observer<Boolean> { changedConfig ->
@@ -30,7 +32,9 @@ class AssistantConfigFragment : Fragment() {
         } else {
             // A failed change flips the switch back to its previous state, because the listener
             // already applied the user's toggle.
+            revertingSwitch = true
             requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked = !requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked
+            revertingSwitch = false
             Toast.makeText(context, R.string.txt_generic_error_message, Toast.LENGTH_LONG).show()
         }
     }
@@ -56,6 +60,7 @@ class AssistantConfigFragment : Fragment() {
         }
         view.findViewById<SwitchCompat>(R.id.switch_assistant_config).setOnCheckedChangeListener {
             _, isChecked ->
+                if (revertingSwitch) return@setOnCheckedChangeListener
                 loadingDialog?.showWithTimeout()
                 viewModel.changeAssistantConfig(isChecked)
         }
