@@ -73,7 +73,7 @@ class BasculeConfigFragment : Fragment() {
                     initialHeight.split(decimalSeparator)[0].toInt().toString()
                 )
                 requireView().findViewById<TextInputEditText>(R.id.et_height_inches_information).setText(
-                    initialHeight.split(decimalSeparator)[1].toInt().toString()
+                    initialHeight.split(decimalSeparator)[1]
                 )
             }
         } else {
