@@ -66,6 +66,7 @@ class PersonalInformationSettingsFragment : Fragment() {
 
     private val errorObserver: Observer<String> = object : Observer<String> {
         override fun onChanged(error: String?) {
+            loadingDialog?.dismissIfVisible()
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
         }
     }
