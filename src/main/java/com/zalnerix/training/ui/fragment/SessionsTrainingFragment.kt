@@ -88,7 +88,7 @@ class SessionsTrainingFragment : Fragment() {
                 // total sessions the float division gives NaN or infinity rather than throwing.
                 val sessionCompleted =
                     (summary.countValidatedSessions.toFloat() / summary.countTotalSessions) * 100
-                val sessionCompletedInt = sessionCompleted.roundToInt()
+                val sessionCompletedInt = if (sessionCompleted.isNaN()) 0 else sessionCompleted.roundToInt()
                 // A rounded 0% shows no snackbar; values under 0.5% round to 0 too.
                 if (sessionCompletedInt > 0) {
                     // The 300 ms delay lets the list begin its fade-in before the snackbar
