@@ -98,8 +98,8 @@ class WalletFragment : Fragment() {
         }
 
         // Shows the first tab's fragment at start. If neither tab was added the list is empty and
-        // this get throws.
-        tabItems.get(INITIAL_TAB_INDEX).second.also { nextFragment ->
+        // no fragment is shown.
+        tabItems.getOrNull(INITIAL_TAB_INDEX)?.second?.also { nextFragment ->
             childFragmentManager
                 .beginTransaction()
                 .replace(R.id.frame_main_wallet, nextFragment)
