@@ -88,6 +88,7 @@ class WeightDetailsAdapter(
                 val tvInfo = tv_weight_description
 
                 tvInfo.text = context.getString(description)
+                arrowView.visibility = View.VISIBLE
 
                 setOnClickListener(
                     WeightDetailsClickListener(
@@ -97,8 +98,9 @@ class WeightDetailsAdapter(
                     )
                 )
             } ?: kotlin.run {
-                // Recycled views are not reset here, so a row that once had a description keeps
-                // its previous listener.
+                // Recycled views drop any listener and open panel left from a previous row with a description.
+                setOnClickListener(null)
+                layout_weight_description.visibility = View.GONE
                 arrowView.visibility = View.INVISIBLE
             }
         }
