@@ -7,6 +7,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import scale.data.FirmwareType;
@@ -113,9 +114,9 @@ public class FirmwareLoader {
             inputStream = meg.open(assetsThunkXXX);
             byte[] bytess = new byte[16];
             byte otaCheckCrc8 = 0;
-            // The return value of read() is ignored, so a short final read keeps stale bytes from
-            // the previous packet in its tail. Every packet is 16 bytes, e.g. a 20-byte file gives
-            // 2 packets.
+            // The return value of read() is ignored; the buffer is cleared after each packet, so a
+            // short final read is padded with zeros. Every packet is 16 bytes, e.g. a 20-byte file
+            // gives 2 packets.
             while (inputStream.read(bytess) != -1) {
                 // A copy is needed because the buffer is reused; storing the buffer itself would
                 // make every list entry point to the same bytes.
@@ -141,6 +142,7 @@ public class FirmwareLoader {
                 if (bytes != null) {
                     bytes.add(byteThunk);
                 }
+                Arrays.fill(bytess, (byte) 0);
 
             }
         } catch (IOException e) {
