@@ -96,6 +96,7 @@ public class ResourceStep {
                     null, fm.getJavaFileObjectsFromFiles(rFiles)).call();
             if (!ok) throw new IllegalStateException("R compile failed");
         }
+        Files.createDirectories(stampFile.getParent());
         Files.writeString(stampFile, stamp);
     }
 
