@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -54,7 +55,11 @@ internal class HomeActivity : BaseActivity() {
         IntentFilter().apply {
             addAction("com.Zaltalin.TgApp.SIGN_OFF")
             addAction("com.Zaltalin.TgApp.SCROLL_TO_CONTACT")
-            registerReceiver(actionReceiver, this)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(actionReceiver, this, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(actionReceiver, this)
+            }
         }
 
         // parse register: the installation is saved when there is no register date, when the

@@ -1,5 +1,7 @@
 package com.zalnerix.questionnaires.ui.fragments
 
+import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -92,10 +94,11 @@ class InductionFormFragment : Fragment() {
             lifecycleScope.launch { cancelAssistant(viewModel) }
         }
 
-        activity?.registerReceiver(
-            viewModel.receiverLazy.value,
-            QuestionnaireIntents.activateButtonFinishFilter
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter)
+        }
         lifecycleScope.launch { loadInductionForm(viewModel) }
     }
 

@@ -1,5 +1,7 @@
 package com.zalnerix.questionnaires.ui.fragments
 
+import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -201,10 +203,11 @@ class QuestionnaireFragment : Fragment() {
         viewModel.requestQuestionnaire(idQuestionnaire, hasRespond)
         // The receiver is registered per view and unregistered in onDestroyView; both calls need
         // the same activity to be attached.
-        this.activity?.registerReceiver(
-            viewModel.receiverLazy.value,
-            QuestionnaireIntents.activateButtonFinishFilter
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            this.activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter)
+        }
     }
 
     override fun onCreateView(
