@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import app.dialog.ResultDialogFragment
 import app.repository.SettingsRepository
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.uimodel.healthtest.HealthTestArguments
 import com.zalnerix.common.entities.uimodel.profile.ProgressProfileOptionsType
@@ -160,10 +162,28 @@ class HealthTestsTest {
         tabs.getTabAt(legs)!!.select()
         activity.list(R.id.recycler_strength_info, 2)
         assertTrue(list.text(1, R.id.tv_value_table_test_info).contains("60"))
+        // a row bound again shows its table once
+        val tableRows = list.tableRows(1)
+        tabs.getTabAt(0)!!.select()
+        activity.list(R.id.recycler_strength_info, 3)
+        tabs.getTabAt(legs)!!.select()
+        activity.list(R.id.recycler_strength_info, 2)
+        assertEquals(tableRows, list.tableRows(1))
     }
+
+    private fun RecyclerView.tableRows(row: Int) =
+        findViewHolderForAdapterPosition(row)!!.itemView.findViewById<LinearLayout>(R.id.layout_content_table).childCount
 
     @Test fun bloodPressureShowsItsResults() {
         val activity = open(ProgressProfileOptionsType.BLOOD_PRESSURE)
         activity.list(R.id.recycler_blood_pressure_test, 3)
+    }
+
+    @Test fun bloodPressureWithNoReadingsShowsTheNoDataText() {
+        member.add("healthTests", JsonObject().apply {
+            add("blood-pressure", JsonParser.parseString("""{"legend": {"categories": {}, "identifiers": [], "nameTest": "Blood pressure"}, "tests": []}"""))
+        })
+        val list = open(ProgressProfileOptionsType.BLOOD_PRESSURE).list(R.id.recycler_blood_pressure_test, 1)
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_not_data_test).visibility)
     }
 }

@@ -157,7 +157,10 @@ class LoginFlowTest {
             putParcelable("registerData", RegisterData(email = "new@club.test", name = "New", password = "Secreto22"))
             putParcelable("centerToken", CenterRegisterInfo(2, "Club Norte", "pt-norte-2", "", false))
         }
-        val a = Robolectric.buildActivity(MainStepsSignUpActivity::class.java, Intent().putExtras(args)).setup().get()
-        assertTrue(settle { a.view(R.id.btn_gender_female) != null })
+        val controller = Robolectric.buildActivity(MainStepsSignUpActivity::class.java, Intent().putExtras(args)).setup()
+        assertTrue(settle { controller.get().view(R.id.btn_gender_female) != null })
+        // turned (recreated): the restored steps stay on the gender step
+        controller.recreate()
+        assertTrue(settle { controller.get().view(R.id.btn_gender_female) != null })
     }
 }
