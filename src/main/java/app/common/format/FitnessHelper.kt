@@ -133,26 +133,26 @@ class FitnessHelper(val fragment: Fragment) {
         /**
          * Sums the move-minutes points; the sum is an Int and wraps on overflow.
          */
-        fun sumSteps(dataPoints: Iterable<DataPoint>): Int {
-            val stepPoints = dataPoints.filter {
+        fun sumMoveMinutes(dataPoints: Iterable<DataPoint>): Int {
+            val movePoints = dataPoints.filter {
                 it.dataType == DataType.TYPE_MOVE_MINUTES
             }
 
-            val total = stepPoints.fold(0) { total, item ->
+            val total = movePoints.fold(0) { total, item ->
                 total + item.getValue(Field.FIELD_DURATION).asInt()
             }
             return total
         }
 
         /**
-         * Like sumSteps, but for step-count points and their own field.
+         * Like sumMoveMinutes, but for step-count points and their own field.
          */
-        fun sumIntegerValues(dataPoints: Iterable<DataPoint>): Int {
-            val integerPoints = dataPoints.filter {
+        fun sumSteps(dataPoints: Iterable<DataPoint>): Int {
+            val stepPoints = dataPoints.filter {
                 it.dataType == DataType.TYPE_STEP_COUNT_DELTA
             }
 
-            val total = integerPoints.fold(0) { total, item ->
+            val total = stepPoints.fold(0) { total, item ->
                 total + item.getValue(Field.FIELD_STEPS).asInt()
             }
             return total
@@ -161,7 +161,7 @@ class FitnessHelper(val fragment: Fragment) {
         /**
          * Unlinks Google Fit: signs out of the account that holds the fitness options.
          */
-        fun subscribe(context: Context) {
+        fun unlink(context: Context) {
             val signInOptions = GoogleSignInOptions.Builder()
                 .addExtension(fitnessOptions)
                 .build()

@@ -22,8 +22,8 @@ class FitDataCallback(private val viewModel: ProfileProgressViewModel) :
 
                 val dataPoints2: List<DataPoint> = dataPoints.flatMap { it.dataPoints }
 
-                appFitData.steps = FitnessHelper.sumIntegerValues(dataPoints2)
-                appFitData.activeTime = FitnessHelper.sumSteps(dataPoints2)
+                appFitData.steps = FitnessHelper.sumSteps(dataPoints2)
+                appFitData.activeTime = FitnessHelper.sumMoveMinutes(dataPoints2)
                 val kms = FitnessHelper.sumDistanceKilometers(dataPoints2)
                 val regionalConfiguration = viewModel.settingsRepository.getRegionalConfiguration()
                 // When the centimetre label is not "cm", kilometres are multiplied by 0.621371, so

@@ -26,8 +26,8 @@ class StepsCallback(private val viewModel: SyncDataFitViewModel) :
                 for (dataSet in dataSources) {
                     dataPoints.addAll(dataSet.dataPoints)
                 }
-                viewModel.currentSyncDataFit.steps = FitnessHelper.sumIntegerValues(dataPoints)
-                viewModel.currentSyncDataFit.minutes = FitnessHelper.sumSteps(dataPoints)
+                viewModel.currentSyncDataFit.steps = FitnessHelper.sumSteps(dataPoints)
+                viewModel.currentSyncDataFit.minutes = FitnessHelper.sumMoveMinutes(dataPoints)
                 viewModel.currentSyncDataFit.distance = FitnessHelper.sumDistanceKilometers(dataPoints)
                 // roundToInt throws on NaN; the catch leaves lpm unset.
                 viewModel.currentSyncDataFit.lpm = FitnessHelper.getLatestValue(dataPoints).roundToInt()

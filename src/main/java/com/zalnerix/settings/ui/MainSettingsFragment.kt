@@ -200,7 +200,7 @@ class MainSettingsFragment : Fragment() {
             view.findViewById<ButtonSettings>(R.id.settings_unlink_google_fit)
                 .setOnClickListener {
                     context?.let { ctx ->
-                        FitnessHelper.subscribe(ctx)
+                        FitnessHelper.unlink(ctx)
 
                         // After unlinking, the button is hidden at once so it cannot be tapped
                         // twice in this view.
