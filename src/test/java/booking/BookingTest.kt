@@ -50,7 +50,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** Timetable booking (issue 6) through ElbeMexViewModel against the stand-in server and its SignalR hub. */
+/** Timetable booking through ElbeMexViewModel against the stand-in server and its SignalR hub. */
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
     private val server = ClubServer()
@@ -185,7 +185,7 @@ class BookingTest {
         assertTrue(insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) > insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
     }
 
-    /** Issue 20: the confirmation shows (with the fragment's own FragmentManager) and its "Add to calendar" inserts the class. */
+    /** The confirmation shows (with the fragment's own FragmentManager) and its "Add to calendar" inserts the class. */
     @Test fun bookedClassOffersTheCalendar() {
         val a = Robolectric.buildActivity(ElbeMexActivity::class.java,
             Intent().putExtra("elbeMexAction", ElbeMexAction(0, day))).setup().get()
@@ -202,7 +202,7 @@ class BookingTest {
         assertEquals(Intent.ACTION_INSERT, shadowOf(a).nextStartedActivity.action)
     }
 
-    /** Issue 20: My reservations takes the hub after the timetable; its cancel comes back through the live connection. */
+    /** My reservations takes the hub after the timetable; its cancel comes back through the live connection. */
     @Test fun cancelInMyReservationsComesBack() {
         val free = timetable().first { it.bookingState == 1 && !it.bookingInfo.isNumberedSeat }
         vm.reserveActivity(free, null)
@@ -212,7 +212,7 @@ class BookingTest {
         assertTrue(settle { mine.bookingResultLiveData.value?.result == true })
     }
 
-    /** Issue 20: buying credits (7033) leads from the timetable to the payments page. */
+    /** Buying credits (7033) leads from the timetable to the payments page. */
     @Test fun buyingCreditsOpensPayments() {
         val a = Robolectric.buildActivity(ElbeMexActivity::class.java,
             Intent().putExtra("elbeMexAction", ElbeMexAction(0, day))).setup().get()

@@ -43,7 +43,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** The diet screen (issue 8) against the stand-in club server, with the seeded member's session stored as the app stores it. */
+/** The diet screen against the stand-in club server, with the seeded member's session stored as the app stores it. */
 @RunWith(RobolectricTestRunner::class)
 class DietTest {
     private var server: ClubServer? = null

@@ -34,7 +34,7 @@ import stubserver.ClubServer
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Virtual classes (issue 9) against the stand-in club server, with the seeded member's session stored as the app stores it. */
+/** Virtual classes against the stand-in club server, with the seeded member's session stored as the app stores it. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualClassesTest {
     private val server = ClubServer()
