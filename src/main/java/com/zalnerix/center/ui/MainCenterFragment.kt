@@ -134,7 +134,7 @@ class MainCenterFragment : Fragment() {
                         fragment.requireContext().also { context ->
                             try {
                                 // opens the url in a custom tab
-                                val varIntentBuilder = CustomTabsIntent.Builder().apply {
+                                val intentBuilder = CustomTabsIntent.Builder().apply {
                                     setToolbarColor(
                                         ContextCompat.getColor(
                                             context,
@@ -143,7 +143,7 @@ class MainCenterFragment : Fragment() {
                                     )
                                     setInstantAppsEnabled(true)
                                 }
-                                varIntentBuilder.build().launchUrl(context, Uri.parse(url))
+                                intentBuilder.build().launchUrl(context, Uri.parse(url))
                             } catch (e: Exception) {
                                 Toast.makeText(
                                     context,
@@ -167,7 +167,7 @@ class MainCenterFragment : Fragment() {
                         fragment.requireContext().also { context ->
                             try {
                                 // opens the url in a custom tab
-                                val varIntentBuilder = CustomTabsIntent.Builder().apply {
+                                val intentBuilder = CustomTabsIntent.Builder().apply {
                                     setToolbarColor(
                                         ContextCompat.getColor(
                                             context,
@@ -176,7 +176,7 @@ class MainCenterFragment : Fragment() {
                                     )
                                     setInstantAppsEnabled(true)
                                 }
-                                varIntentBuilder.build().launchUrl(context, Uri.parse(url))
+                                intentBuilder.build().launchUrl(context, Uri.parse(url))
                             } catch (e: Exception) {
                                 Toast.makeText(
                                     context,
@@ -212,7 +212,7 @@ class MainCenterFragment : Fragment() {
                 }
                 15 -> {
                     val context: Context = fragment.requireContext()
-                    val varUrl = fragment.centerViewModel.settings
+                    val capacityUrl = fragment.centerViewModel.settings
                         .getCenterSettingAndPermission().centerSetting.publicCapacityUrl
                     // Any failure to open the tab, including a missing or unparsable url, ends in
                     // the same browser-not-found toast.
@@ -226,7 +226,7 @@ class MainCenterFragment : Fragment() {
                                 )
                             )
                             setInstantAppsEnabled(true)
-                        }.build().launchUrl(context, Uri.parse(varUrl))
+                        }.build().launchUrl(context, Uri.parse(capacityUrl))
                     } catch (e: Exception) {
                         Toast.makeText(
                             context,
@@ -353,7 +353,7 @@ class MainCenterFragment : Fragment() {
                         filterMenuOptions(this@MainCenterFragment, optionsMenu.secondaryMenuOptions, ID_MENU_OPTIONS)
 
                         optionsMenu.highlightMenuOptions.forEachIndexed { index, option ->
-                            val varItemView: View = layoutInflater.inflate(
+                            val itemView: View = layoutInflater.inflate(
                                 R.layout.item_option_main_center, container, false
                             ).apply {
                                 val title: TextView = findViewById(R.id.tv_first_option_main_center)
@@ -392,42 +392,42 @@ class MainCenterFragment : Fragment() {
                             // Inserting at the loop index keeps the rows in the order of the
                             // highlight list.
                             item_first_option_main_center
-                                .addView(varItemView, index, params)
+                                .addView(itemView, index, params)
                         }
 
                         item_first_option_main_center.visibility = View.VISIBLE
 
-                        val varMenuItem: ArrayList<MenuOption> = run {
-                            val varMenuOptions: ArrayList<MenuOption> = optionsMenu.secondaryMenuOptions
+                        val menuItems: ArrayList<MenuOption> = run {
+                            val menuOptions: ArrayList<MenuOption> = optionsMenu.secondaryMenuOptions
 
                             // the auto login apps are shown as extra options of the grid
                             val settings = centerViewModel.settings.getAutoLoginSettings()
                             // Adding to the list taken from the menu changes it in place, so each
                             // new menu emission starts from the list the view model sent, not from
                             // one that already holds these entries.
-                            for (varRowItem in settings) {
+                            for (autoLoginSetting in settings) {
                                 // Extra options get id -1 so that clicking them reaches the
                                 // external app branch, and their order is the current list size,
                                 // so each one lands after the last existing entry.
-                                varMenuOptions.add(
+                                menuOptions.add(
                                     MenuOption(
                                         "",
                                         -1,
-                                        varMenuOptions.firstOrNull()?.idCenter ?: -1,
+                                        menuOptions.firstOrNull()?.idCenter ?: -1,
                                         -1,
-                                        varMenuOptions.size,
-                                        varRowItem.btnText,
-                                        varRowItem.urlImage,
-                                        varRowItem.btnText,
-                                        varRowItem.endPoint
+                                        menuOptions.size,
+                                        autoLoginSetting.btnText,
+                                        autoLoginSetting.urlImage,
+                                        autoLoginSetting.btnText,
+                                        autoLoginSetting.endPoint
                                     )
                                 )
                             }
 
-                            varMenuOptions
+                            menuOptions
                         }
 
-                        gridview_main_center.adapter = OptionMenuAdapter(varMenuItem)
+                        gridview_main_center.adapter = OptionMenuAdapter(menuItems)
 
                         gridview_main_center.onItemClickListener =
                             MenuSelectItemListener(
@@ -521,11 +521,11 @@ class MainCenterFragment : Fragment() {
                 if (contacts.isNotEmpty()) {
                     tv_contact.visibility = View.VISIBLE
 
-                    val varInflater = LayoutInflater.from(context)
+                    val inflater = LayoutInflater.from(context)
 
                     contacts.forEach { contact ->
                         // a contact is shown only when it has the data its type needs
-                        val varContactShow: Boolean = when (contact.typeContact.ordinal) {
+                        val showContact: Boolean = when (contact.typeContact.ordinal) {
                             0 -> {
                                 contact.phoneNumber?.isNotBlank() ?: false
                             }
@@ -548,8 +548,8 @@ class MainCenterFragment : Fragment() {
                             else -> throw NoWhenBranchMatchedException()
                         }
 
-                        if (varContactShow) {
-                            val varItemView: View = varInflater.inflate(
+                        if (showContact) {
+                            val itemView: View = inflater.inflate(
                                 R.layout.item_center_contact, null, false
                             ).apply {
                                 val mResource = contact.typeContact.resourceString
@@ -564,19 +564,19 @@ class MainCenterFragment : Fragment() {
                                     }
                                 }
                             }
-                            varItemView.findViewById<ImageView>(R.id.iv_icon_contact_center).setImageResource(
+                            itemView.findViewById<ImageView>(R.id.iv_icon_contact_center).setImageResource(
                                 contact.typeContact.resourceImage
                             )
 
-                            varItemView.setOnClickListener(
+                            itemView.setOnClickListener(
                                 ContactClickListener(
                                     contact,
-                                    varInflater,
+                                    inflater,
                                     this
                                 )
                             )
 
-                            layout_contact_main_center.addView(varItemView)
+                            layout_contact_main_center.addView(itemView)
                         }
                     }
 
