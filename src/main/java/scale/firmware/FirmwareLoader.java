@@ -105,27 +105,27 @@ public class FirmwareLoader {
 
         List<byte[]> bytes = bytesList;
         Log.i("AssetsLoader", "------loadAssetsFirmwareFile------fileType = " + fileType);
-        AssetManager meg = context.getAssets();
+        AssetManager assets = context.getAssets();
         //固件放在assets的firmware目录下
-        String assetsThunkXXX = "firmware/" + fileName;
+        String assetPath = "firmware/" + fileName;
         InputStream inputStream = null;
 
         try {
-            inputStream = meg.open(assetsThunkXXX);
-            byte[] bytess = new byte[16];
+            inputStream = assets.open(assetPath);
+            byte[] buffer = new byte[16];
             byte otaCheckCrc8 = 0;
             // The return value of read() is ignored; the buffer is cleared after each packet, so a
             // short final read is padded with zeros. Every packet is 16 bytes, e.g. a 20-byte file
             // gives 2 packets.
-            while (inputStream.read(bytess) != -1) {
+            while (inputStream.read(buffer) != -1) {
                 // A copy is needed because the buffer is reused; storing the buffer itself would
                 // make every list entry point to the same bytes.
-                byte[] byteThunk = (byte[]) bytess.clone();
+                byte[] packet = buffer.clone();
 
                 // CRC-8 with polynomial 0x07 and start value 0 runs over all packets, but it is
                 // only logged and never stored or returned.
-                for (byte anInt : byteThunk) {
-                    otaCheckCrc8 = (byte) (otaCheckCrc8 ^ anInt);
+                for (byte value : packet) {
+                    otaCheckCrc8 = (byte) (otaCheckCrc8 ^ value);
                     for (int i = 0; i < 8; i++) {
                         int pCrc8 = otaCheckCrc8 << 1;
                         // A sign-extended shift can set bits above bit 7; the cast to byte drops
@@ -140,9 +140,9 @@ public class FirmwareLoader {
 
                 // An unknown type leaves bytes null, so the file is read but nothing is stored.
                 if (bytes != null) {
-                    bytes.add(byteThunk);
+                    bytes.add(packet);
                 }
-                Arrays.fill(bytess, (byte) 0);
+                Arrays.fill(buffer, (byte) 0);
 
             }
         } catch (IOException e) {

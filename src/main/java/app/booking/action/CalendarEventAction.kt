@@ -14,13 +14,13 @@ class CalendarEventAction(private val fragment: ElbeMexFragment,
         val viewModel = fragment.viewModel
         // Start and end times are split on ":", so each must hold at least hour and minute tokens
         // or nextToken throws.
-        val stt1 = StringTokenizer(schedule.timeStart, ":")
-        val hourIni = stt1.nextToken()
-        val minutesIni = stt1.nextToken()
+        val startTokens = StringTokenizer(schedule.timeStart, ":")
+        val hourIni = startTokens.nextToken()
+        val minutesIni = startTokens.nextToken()
 
-        val stt2 = StringTokenizer(schedule.timeEnd, ":")
-        val hoursFin = stt2.nextToken()
-        val minutesFin = stt2.nextToken()
+        val endTokens = StringTokenizer(schedule.timeEnd, ":")
+        val hoursFin = endTokens.nextToken()
+        val minutesFin = endTokens.nextToken()
 
         // The date comes from the view model's current day, not from the schedule; Calendar.MONTH
         // is zero-based, so one is added, e.g. March gives 2 + 1 = 3.

@@ -18,13 +18,13 @@ class FitDataCallback(private val viewModel: ProfileProgressViewModel) :
                 val appFitData = viewModel.appFitLiveData.value?.copy() ?: AppFitData()
                 // All data points from every bucket and data set are flattened into one list
                 // before summing.
-                val dataPoints: List<DataSet> = response.buckets.flatMap { it.dataSets }
+                val dataSets: List<DataSet> = response.buckets.flatMap { it.dataSets }
 
-                val dataPoints2: List<DataPoint> = dataPoints.flatMap { it.dataPoints }
+                val dataPoints: List<DataPoint> = dataSets.flatMap { it.dataPoints }
 
-                appFitData.steps = FitnessHelper.sumSteps(dataPoints2)
-                appFitData.activeTime = FitnessHelper.sumMoveMinutes(dataPoints2)
-                val kms = FitnessHelper.sumDistanceKilometers(dataPoints2)
+                appFitData.steps = FitnessHelper.sumSteps(dataPoints)
+                appFitData.activeTime = FitnessHelper.sumMoveMinutes(dataPoints)
+                val kms = FitnessHelper.sumDistanceKilometers(dataPoints)
                 val regionalConfiguration = viewModel.settingsRepository.getRegionalConfiguration()
                 // When the centimetre label is not "cm", kilometres are multiplied by 0.621371, so
                 // 10 km shows as "6.21", formatted to 2 decimals.
@@ -50,7 +50,7 @@ class FitDataCallback(private val viewModel: ProfileProgressViewModel) :
                 appFitData.distanceTraveled = distance
                 // The latest value is rounded to 0 decimals for display.
                 appFitData.heartRate =
-                    formatFloat(FitnessHelper.getLatestValue(dataPoints2), 0)
+                    formatFloat(FitnessHelper.getLatestValue(dataPoints), 0)
                 // The calories set by FitWeightCallback are kept from the current AppFitData.
                 viewModel.appFitLiveData.value = appFitData
             } catch (ex: Exception) {
