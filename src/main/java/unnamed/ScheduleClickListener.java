@@ -27,9 +27,9 @@ public final class ScheduleClickListener implements View.OnClickListener {
     public final void onClick(View pageData) {
         int i = this.branch;
         if (i == 0) {
-            ((BookingListener) this.owner).onWaitlistClick((Schedule) this.schedule, this.position, null);
+            ((BookingListener) this.owner).onReserveClick((Schedule) this.schedule, this.position, null);
         } else if (i == 1) {
-            ((BookingListener) this.owner).onBookClick((Schedule) this.schedule, this.position);
+            ((BookingListener) this.owner).onCancelBookingClick((Schedule) this.schedule, this.position);
         } else {
             throw null;
         }

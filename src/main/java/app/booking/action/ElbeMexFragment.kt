@@ -156,7 +156,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
     }
 
     //region BOOK ACTIONS
-    override fun onBookClick(data: Schedule, position: Int){
+    override fun onCancelBookingClick(data: Schedule, position: Int){
         //display confirmation dialog before canceling booking
         val dialogCancelData = ResultData()
         dialogCancelData.let {
@@ -335,7 +335,7 @@ class ElbeMexFragment : Fragment(), BookingListener {
         }, 100)
     }
 
-    override fun onWaitlistClick(data: Schedule, position: Int, idActivityLog: Int?) {
+    override fun onReserveClick(data: Schedule, position: Int, idActivityLog: Int?) {
         selectedPosition = position
         loadingDialog?.onRetry()
         viewModel.reserveActivity(data, idActivityLog)

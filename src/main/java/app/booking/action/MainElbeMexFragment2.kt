@@ -188,7 +188,7 @@ class MainElbeMexFragment2 : Fragment(), BookingCallback {
     /**
      * Asks for confirmation; the actual cancel runs in CancelReservationListener.
      */
-    override fun onBookClick(schedule: Schedule, position: Int) {
+    override fun onCancelBookingClick(schedule: Schedule, position: Int) {
         ResultData().apply {
             title = getString(R.string.txt_warning)
             subtitle = getString(R.string.txt_question_cancel_reservation)

@@ -75,13 +75,13 @@ class BookingDetailHolder(
                 } else {
                     actionLayout.findViewById<View>(R.id.ly_booking_detail_place_selector).visibility = View.GONE
                     button.isEnabled = schedule.bookingInfo.isReservable
-                    button.setOnClickListener { listener.onWaitlistClick(schedule, position, null) }
+                    button.setOnClickListener { listener.onReserveClick(schedule, position, null) }
                 }
             }
             2 -> {
                 // A full class offers the waiting list.
                 actionLayout.findViewById<View>(R.id.ly_booking_detail_place_selector).visibility = View.GONE
-                button.setOnClickListener { listener.onWaitlistClick(schedule, position, null) }
+                button.setOnClickListener { listener.onReserveClick(schedule, position, null) }
             }
             3 -> {
                 if (places != null) {
@@ -94,7 +94,7 @@ class BookingDetailHolder(
                 button.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(button.context, R.color.background_booking_button_cancel)
                 )
-                button.setOnClickListener { listener.onBookClick(schedule, position) }
+                button.setOnClickListener { listener.onCancelBookingClick(schedule, position) }
             }
             12 -> {
                 actionLayout.findViewById<View>(R.id.ly_booking_detail_place_selector).visibility = View.GONE

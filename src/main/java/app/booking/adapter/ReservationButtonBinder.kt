@@ -31,7 +31,7 @@ class ReservationButtonBinder(
 
     private inner class ScheduleActionListener(private val placeId: Int) : View.OnClickListener {
         override fun onClick(view: View) {
-            listener.onWaitlistClick(schedule, position, placeId)
+            listener.onReserveClick(schedule, position, placeId)
         }
     }
 }

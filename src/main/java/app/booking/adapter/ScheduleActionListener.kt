@@ -14,6 +14,6 @@ class ScheduleActionListener(
      * Passes the adapter position so the callback can refresh that row.
      */
     override fun onClick(p0: View?) {
-        listener.onBookClick(schedule, position)
+        listener.onCancelBookingClick(schedule, position)
     }
 }
