@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding:databinding-runtime (not served): the lookups every mapper implements and the dependency list the app's mappers override.
+// Stand-in for androidx.databinding:databinding-runtime (not served): the lookups a mapper answers, here with no bindings, and the dependency list the app's mappers override.
 package androidx.databinding;
 
 import android.view.View;
@@ -7,13 +7,21 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class DataBinderMapper {
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
 
-    public abstract int getLayoutId(String tag);
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 
-    public abstract String convertBrIdToString(int localId);
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -1,11 +1,8 @@
 package com.zalnerix.health;
 
 import android.util.SparseIntArray;
-import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,25 +27,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.zalnerix.qr.DataBinderMapperImpl());
         arrayList.add(new com.zalnerix.settings.DataBinderMapperImpl());
         return arrayList;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
     }
 }

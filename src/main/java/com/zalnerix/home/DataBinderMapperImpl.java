@@ -1,11 +1,8 @@
 package com.zalnerix.home;
 
 import android.util.SparseIntArray;
-import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +29,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.zalnerix.health.DataBinderMapperImpl());
         arrayList.add(new com.zalnerix.profile.DataBinderMapperImpl());
         return arrayList;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int localId) {
-        return null;
     }
 }

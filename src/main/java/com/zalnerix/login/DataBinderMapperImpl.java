@@ -1,11 +1,8 @@
 package com.zalnerix.login;
 
 import android.util.SparseIntArray;
-import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,25 +25,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.proyecto.navigation.DataBinderMapperImpl());
     result.add(new com.zalnerix.commonfunctions.DataBinderMapperImpl());
     return result;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
   }
 }
