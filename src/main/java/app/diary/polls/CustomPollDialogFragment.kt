@@ -1,8 +1,6 @@
 package app.diary.polls
 
-import android.content.Context
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PollAdapter
+import app.common.format.registerAppReceiver
 import com.proyecto.olympictraining.R
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.common.entities.api.polls.ResultPollData
@@ -78,12 +77,10 @@ class CustomPollDialogFragment : DialogFragment() {
                 adapter = pollAdapter
                 // The receiver is registered with the activity here and unregistered in
                 // onDestroyView, so the two must stay paired.
-                val filter = IntentFilter("com.Zaltalin.TgApp.CHECK_POLL")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requireActivity().registerReceiver(pollAdapter!!.answerReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-                } else {
-                    requireActivity().registerReceiver(pollAdapter!!.answerReceiver, filter)
-                }
+                requireActivity().registerAppReceiver(
+                    pollAdapter!!.answerReceiver,
+                    IntentFilter("com.Zaltalin.TgApp.CHECK_POLL")
+                )
             }
         }
     }

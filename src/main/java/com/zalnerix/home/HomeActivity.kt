@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import app.base.BaseActivity
 import app.common.format.FitnessHelper
+import app.common.format.registerAppReceiver
 import app.home.push.HomeViewModel
 import app.home.push.ParseInstallationCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -55,11 +55,7 @@ internal class HomeActivity : BaseActivity() {
         IntentFilter().apply {
             addAction("com.Zaltalin.TgApp.SIGN_OFF")
             addAction("com.Zaltalin.TgApp.SCROLL_TO_CONTACT")
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(actionReceiver, this, Context.RECEIVER_NOT_EXPORTED)
-            } else {
-                registerReceiver(actionReceiver, this)
-            }
+            registerAppReceiver(actionReceiver, this)
         }
 
         // parse register: the installation is saved when there is no register date, when the

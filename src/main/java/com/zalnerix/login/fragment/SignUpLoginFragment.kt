@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.navigation.findNavController
 
+import app.common.format.registerAppReceiver
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.tabs.TabLayout
 import com.proyecto.olympictraining.R
@@ -94,12 +94,10 @@ class SignUpLoginFragment : Fragment() {
         }
 
         // Registro del BroadcastReceiver
-        val filter = IntentFilter("com.example.fitness.NAV_TO_HOME")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(navigateHomeReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            activity?.registerReceiver(navigateHomeReceiver, filter)
-        }
+        activity?.registerAppReceiver(
+            navigateHomeReceiver,
+            IntentFilter("com.example.fitness.NAV_TO_HOME")
+        )
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
+import app.common.format.registerAppReceiver
 import com.proyecto.olympictraining.R
 import app.base.BaseActivity
 
@@ -26,12 +26,7 @@ class RegisterWeightActivity : BaseActivity() {
         setContentView(R.layout.activity_register_weight)
         // Closes this screen when a sign-off broadcast arrives, so it isn't left open after
         // signing off.
-        val filter = IntentFilter("com.Zaltalin.TgApp.SIGN_OFF")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(signOffReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(signOffReceiver, filter)
-        }
+        registerAppReceiver(signOffReceiver, IntentFilter("com.Zaltalin.TgApp.SIGN_OFF"))
     }
 
     override fun onDestroy() {

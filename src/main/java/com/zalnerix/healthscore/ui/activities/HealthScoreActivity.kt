@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import app.base.BaseActivity
+import app.common.format.registerAppReceiver
 import com.proyecto.olympictraining.R
 
 class HealthScoreActivity : BaseActivity() {
@@ -18,12 +18,7 @@ class HealthScoreActivity : BaseActivity() {
         setContentView(R.layout.activity_health_score)
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity; the SIGN_OFF broadcast closes this screen whenever it is sent.
-        val filter = IntentFilter("com.Zaltalin.TgApp.SIGN_OFF")
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(signOffReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(signOffReceiver, filter)
-        }
+        registerAppReceiver(signOffReceiver, IntentFilter("com.Zaltalin.TgApp.SIGN_OFF"))
     }
 
     override fun onDestroy() {

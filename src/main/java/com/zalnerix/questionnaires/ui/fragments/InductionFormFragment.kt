@@ -1,7 +1,5 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
+import app.common.format.registerAppReceiver
 import app.questionnaire.form2.FormPagesAdapter
 import app.questionnaire.intent.QuestionnaireIntents
 import app.questionnaire.ui.InductionPageTransformer
@@ -94,11 +93,10 @@ class InductionFormFragment : Fragment() {
             lifecycleScope.launch { cancelAssistant(viewModel) }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter)
-        }
+        activity?.registerAppReceiver(
+            viewModel.receiverLazy.value,
+            QuestionnaireIntents.activateButtonFinishFilter
+        )
         lifecycleScope.launch { loadInductionForm(viewModel) }
     }
 

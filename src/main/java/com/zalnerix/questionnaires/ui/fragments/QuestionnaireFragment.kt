@@ -1,7 +1,5 @@
 package com.zalnerix.questionnaires.ui.fragments
 
-import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
+import app.common.format.registerAppReceiver
 import app.questionnaire.intent.QuestionnaireIntents
 import app.questionnaire.form2.FormPagesAdapter
 import app.questionnaire.ui.EmptyTabConfigurator
@@ -203,11 +202,10 @@ class QuestionnaireFragment : Fragment() {
         viewModel.requestQuestionnaire(idQuestionnaire, hasRespond)
         // The receiver is registered per view and unregistered in onDestroyView; both calls need
         // the same activity to be attached.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            this.activity?.registerReceiver(viewModel.receiverLazy.value, QuestionnaireIntents.activateButtonFinishFilter)
-        }
+        this.activity?.registerAppReceiver(
+            viewModel.receiverLazy.value,
+            QuestionnaireIntents.activateButtonFinishFilter
+        )
     }
 
     override fun onCreateView(
