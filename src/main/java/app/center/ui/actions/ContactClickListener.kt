@@ -31,34 +31,22 @@ internal class ContactClickListener(
             0 ->
                 contact.phoneNumber?.let {
                     // ACTION_DIAL only fills in the dialer, so no call permission is needed.
-                    try {
-                        fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it")))
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
-                    }
+                    startOrTell(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it")))
                 }
             1 ->
                 if (contact.lat != null && contact.lng != null)
                     // Both coordinates are required; q drops a labelled pin at zoom 16, e.g.
                     // geo:40.4,-3.7?z=16&q=40.4,-3.7(Name).
-                    try {
-                        fragment.startActivity(Intent(Intent.ACTION_VIEW,
-                                Uri.parse("geo:" + contact.lat + "," + contact.lng +
-                                        "?z=16&q=" + contact.lat + "," + contact.lng + "(" + contact.name + ")")))
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
-                    }
+                    startOrTell(Intent(Intent.ACTION_VIEW,
+                            Uri.parse("geo:" + contact.lat + "," + contact.lng +
+                                    "?z=16&q=" + contact.lat + "," + contact.lng + "(" + contact.name + ")")))
 
             2 ->
                 Toast.makeText(fragment.requireContext(), "Work in progress", Toast.LENGTH_SHORT).show()
 
             3 ->
                 contact.email?.let {
-                    try {
-                        fragment.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$it")))
-                    } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
-                    }
+                    startOrTell(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$it")))
                 }
 
             // Opens urlSite in a custom tab with the corporate toolbar color; if launching throws,
@@ -92,4 +80,13 @@ internal class ContactClickListener(
         }
     }
 
+    /** Starts the intent; with no app on the phone to handle it, a toast says so instead of crashing. */
+    private fun startOrTell(intent: Intent) {
+        val fragment = host.fragment
+        try {
+            fragment.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(fragment.requireContext(), "No app available to open this", Toast.LENGTH_LONG).show()
+        }
+    }
 }
