@@ -202,6 +202,20 @@ class BookingTest {
         assertEquals(Intent.ACTION_INSERT, shadowOf(a).nextStartedActivity.action)
     }
 
+    /** A result dialog open when the screen is recreated closes: its data and listeners are held only in memory. */
+    @Test fun resultDialogClosesWhenTheScreenIsRecreated() {
+        val c = Robolectric.buildActivity(ElbeMexActivity::class.java,
+            Intent().putExtra("elbeMexAction", ElbeMexAction(0, day))).setup()
+        val rows = { (c.get().findViewById<RecyclerView>(R.id.rv_timetable_booking_list)?.adapter as? BookingScheduleAdapter)?.items }
+        assertTrue(settle { (rows()?.size ?: 0) > 1 })
+        find(c.get().supportFragmentManager)!!.onCancelBookingClick(rows()!![1] as Schedule, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        c.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<ResultDialogFragment>(),
+            find(c.get().supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<ResultDialogFragment>())
+    }
+
     /** My reservations takes the hub after the timetable; its cancel comes back through the live connection. */
     @Test fun cancelInMyReservationsComesBack() {
         val free = timetable().first { it.bookingState == 1 && !it.bookingInfo.isNumberedSeat }

@@ -133,6 +133,9 @@ class DiaryTabTest {
         assertTrue(texts(root).toString(), loaded)
         val shown = texts(root)
         assertTrue(shown.toString(), shown.any { it.endsWith("%") })
+        // The assistant card with its progress shows no empty no-data block under it.
+        val assistant = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_diary_components).getChildAt(0)
+        assertEquals(View.GONE, assistant.findViewById<View>(R.id.content_layout_not_data).visibility)
         // Diet: the seeded member has not given diet data access yet (6006) → the access prompt.
         assertTrue(shown.toString(), shown.contains(f.getString(R.string.txt_access_see_your_diet)))
         // The diary card: no booking today → the booking prompt.

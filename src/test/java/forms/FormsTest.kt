@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
@@ -173,6 +174,17 @@ class FormsTest {
         assertFalse(home.findViewById<Button>(R.id.btn_form_right).isEnabled)
         assertTrue(http("GET", "/hs/members/1001/questionnaires").contains("\"completedOn\":null") ||
             !http("GET", "/hs/members/1001/questionnaires").contains("completedOn\":\"20"))
+    }
+
+    @Test fun answersWithoutTheYesNoAnswerStillOpen() {
+        // Saved answers that leave the yes/no question out (only Yoga).
+        http("POST", "/hs/questionnaires/2/answers", """{"memberResponses":[{"idOption":7}]}""")
+        val home = openQuestionnaires()
+        home.openFirstQuestionnaire()
+        val yes = home.page().withText("Yes") as RadioButton
+        assertTrue(yes.isChecked)
+        (home.page().withText("No") as RadioButton).performClick()
+        assertFalse(yes.isChecked)
     }
 
     private fun onboardingPending() {

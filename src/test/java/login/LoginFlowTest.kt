@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ClubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Start, log-in and launch routing through the app's own classes, against the stand-in club server. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,6 +152,41 @@ class LoginFlowTest {
         settle { picker.view != null }
         picker.requireView().findViewById<EditText>(R.id.et_search_center).setText("Club Norte")
         assertTrue(settle { picker.requireView().findViewById<RecyclerView>(R.id.recycler_sign_up_center).adapter?.itemCount == 1 })
+        // Part of a name finds it too.
+        picker.requireView().findViewById<EditText>(R.id.et_search_center).setText("")
+        assertTrue(settle { picker.requireView().findViewById<RecyclerView>(R.id.recycler_sign_up_center).adapter?.itemCount == 2 })
+        picker.requireView().findViewById<EditText>(R.id.et_search_center).setText("norte")
+        assertTrue(settle { picker.requireView().findViewById<RecyclerView>(R.id.recycler_sign_up_center).adapter?.itemCount == 1 })
+    }
+
+    private fun http(method: String, path: String, body: String) =
+        (URL("http://127.0.0.1:8089$path").openConnection() as HttpURLConnection).run {
+            requestMethod = method; doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toByteArray()) }
+            responseCode
+        }
+
+    @Test fun termsRefusedByTheServerStayOnTheTermsScreen() {
+        http("POST", "/members/login", """{"nickname":"one@club.test","password":"Password1"}""")
+        http("PUT", "/members/1003/property-permission", """{"idEntity":1003,"propertyName":"isAcceptedLOPD","propertyValue":false}""")
+        val a = launch()
+        settle { a.view(R.id.btn_login) != null }
+        login(a, "one@club.test", "Password1")
+        assertTrue(settle { a.view(R.id.button_terms_conditions) != null })
+        // The session ends before the member accepts, so the server refuses the acceptance.
+        val token = a.getSharedPreferences("PreferenciaLogin", Context.MODE_PRIVATE).getString("accessToken", "")
+        http("POST", "/api/logout", """{"accessToken":"$token"}""")
+        a.view(R.id.switch_terms_conditions_general)!!.performClick()
+        a.view(R.id.button_terms_conditions)!!.performClick()
+        assertTrue(settle { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(a.getString(R.string.txt_something_didnt_go_well)) == true })
+        assertFalse(a.isFinishing)
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is android.widget.TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     @Test fun signUpStepsOpenOnTheGenderStep() {

@@ -5,11 +5,13 @@ import app.scale.ble.listener.WeightMessageHandler
 import bluetooth.handler.WeightDataHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import scale.data.ImpedanceResult
 import scale.data.OfflineMeasureResult
 import scale.data.ScaleUser
@@ -51,10 +53,14 @@ class ScaleProtocolTest {
         assertEquals(listOf(72.5f), weights)
         assertEquals(72.5f, results.single()!!.weight, 0.01f)
         assertEquals(21.3f, results.single()!!.fat, 0.01f)
+        // The scale's impedance (0x01F4) is the one kept for the user.
+        assertEquals(500f, ScaleUser.getInstance().impedance, 0f)
         // the fat result is acknowledged, masked from byte 3 with the key
         val ack = written.single()
         assertEquals(0xab, ack[0].toInt() and 0xff)
         assertEquals(WeightDataHandler.FAT_RESULT_ACK_CMD[3].toInt() xor WeightDataHandler.XOR_KEY[0].toInt(), ack[3].toInt())
+        // and logged a byte as two hex digits
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("send data to device, data is : ab,") })
     }
 
     @Test

@@ -21,7 +21,8 @@ import java.io.Serializable
 /**
  * Dialog that shows a [ResultData]: its title, subtitle and texts, and the buttons its
  * [TypeResultScreen] asks for. A button runs its listener and closes the dialog; closing it any
- * other way (back, outside touch) runs closeAction.
+ * other way (back, outside touch) runs closeAction. The data is held only in memory, so a
+ * recreated dialog closes itself.
  */
 class ResultDialogFragment : DialogFragment() {
 
@@ -42,6 +43,11 @@ class ResultDialogFragment : DialogFragment() {
     }
 
     var resultData: ResultData = ResultData()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val data = resultData

@@ -18,8 +18,8 @@ open class AcceptLopdRepository(private val context: Context,
         return try {
             val url = context.getString(R.string.url_base_members) +
                     context.getString(R.string.endpoint_accept_lopd, loginPreferences.getPartnerId())
-            acceptLopdApi.pushNotificationLopd(url, ParamsNotificationPushLopd(accept)).await()
-            Result.Success(Unit)
+            val response = acceptLopdApi.pushNotificationLopd(url, ParamsNotificationPushLopd(accept)).await()
+            if (response.isSuccessful) Result.Success(Unit) else Result.Failure(retrofit2.HttpException(response), null)
         } catch (e: Exception) {
             Result.Failure(e, null)
         }

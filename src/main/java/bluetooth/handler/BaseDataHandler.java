@@ -22,7 +22,7 @@ public abstract class BaseDataHandler {
     public String bytesToHexString(byte[] values) {
         StringBuilder sb = new StringBuilder();
         for (byte b : values) {
-            sb.append(Integer.toHexString(b));
+            sb.append(Integer.toHexString(b & 0xff));
             sb.append(",");
         }
         return sb.substring(0, sb.length() - 1);

@@ -67,9 +67,7 @@ class AssistantComponent(
     override fun clear() {
         viewComponent.findViewById<LinearLayout?>(R.id.layout_loading)?.visibility = View.VISIBLE
         viewComponent.findViewById<View>(R.id.content_layout).visibility = View.INVISIBLE
-        // Unlike the training card, the no-data layout is shown during loading and the observer
-        // never hides it.
-        viewComponent.findViewById<View>(R.id.content_layout_not_data).visibility = View.VISIBLE
+        viewComponent.findViewById<View>(R.id.content_layout_not_data).visibility = View.GONE
         // Observe before launching so the result posted by the request is received.
         yourAssistantViewModel.progressData.observe(lifecycle, observer)
         yourAssistantViewModel.requestYourAssistantData()

@@ -11,14 +11,14 @@ class FilterCentersByTextJob(
 ) {
 
     suspend fun run() {
-        // An empty query posts the full list unchanged. The filter keeps only names equal to the
-        // query ignoring case, so partial text matches nothing.
+        // An empty query posts the full list unchanged. The filter keeps the names that contain the
+        // query, ignoring case.
         if (query.isEmpty()) {
             viewModel.centersResult.postValue(centers)
         } else {
             val data = withContext(Dispatchers.IO) {
                 centers.filter {
-                    it.name.equals(query, ignoreCase = true)
+                    it.name.contains(query, ignoreCase = true)
                 }
             }
             viewModel.centersResult.postValue(data)

@@ -22,7 +22,7 @@ internal class RadioClickListener(
         state.question.result = arrayListOf<FormMapper.FormResponse>().also { result ->
             val selectedIndex = radioButtons.indexOfFirst { it.isChecked }
             if (selectedIndex != -1) {
-                if (state.editable) {
+                if (state.editable && state.hasOriginalSelection()) {
                     // Editing keeps the saved response's other fields and only swaps idOption,
                     // flagging an update.
                     if (state.originalSelection.idOption != state.question.options[selectedIndex].idOption) {
@@ -36,8 +36,10 @@ internal class RadioClickListener(
                         state.question.update = false
                     }
                 } else {
-                    // New answers carry only the option id.
+                    // New answers carry only the option id; in a completed form with no saved
+                    // answer to edit, the new one is sent with the update.
                     result.add(FormMapper.FormResponse(idOption = state.question.options[selectedIndex].idOption))
+                    if (state.editable) state.question.update = true
                 }
             }
         }

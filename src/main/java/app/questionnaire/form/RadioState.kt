@@ -7,7 +7,10 @@ class RadioState(
     val editable: Boolean
 ) {
     /**
-     * Must be set before a click when editable is true, or the listener throws on access.
+     * The saved answer, set at bind when a saved result matches an option; a completed form may
+     * have none for this question.
      */
     lateinit var originalSelection : FormMapper.FormResponse
+
+    fun hasOriginalSelection() = ::originalSelection.isInitialized
 }

@@ -143,7 +143,7 @@ public class WeightMessageHandler implements ScaleEventListener {
         //脂肪返回的体重值赋值给user
         currUser.setWeight(fatResult.getWeight());
         Log.i(TAG,"接收到脂肪测量秤返回回来的阻抗值："+fatResult.getImpedance1());
-        int impedance = fatResult.getImpedance1()>=0?255:fatResult.getImpedance1();
+        int impedance = fatResult.getImpedance1()>=0?fatResult.getImpedance1():255;
         Log.i(TAG,"实际传入进去的阻抗值1："+fatResult.getImpedance1());
         currUser.setImpedance(impedance);
         Log.i(TAG,"实际传入进去的阻抗值2："+fatResult.getImpedance1());
